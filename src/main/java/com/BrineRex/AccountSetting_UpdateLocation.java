@@ -1,0 +1,197 @@
+package com.BrineRex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.Data.Data;
+import com.List.utilities.AccountSetting_UpdateLocationAdapter;
+import com.Utilities.Developer;
+import com.Utilities.MyLocationListener;
+import com.flurry.android.FlurryAgent;
+
+import java.util.ArrayList;
+
+/**
+ * Offers fixed schedule choices for location updates. Picking one queues a single location request
+ * and closes the screen.
+ */
+public class AccountSetting_UpdateLocation extends Activity
+ implements OnItemClickListener 
+{
+	private ListView listview;
+	private ArrayList<String> arrayList=new ArrayList<String>();
+	private LinearLayout layout_notification_count;
+	private TextView txt_header;
+	Button btn_back;
+	private Context context;
+	Handler mHandler=new Handler();
+	Runnable runnable_update_location;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.accountsetting_update_location);
+		// setupUI fills arrayList and assigns listview, so it must run before the adapter below is
+		// built from that list.
+		setupUI();
+		context=this;
+		listview.setAdapter(new AccountSetting_UpdateLocationAdapter(AccountSetting_UpdateLocation.this,arrayList, 0));
+		// Each run registers a new MyLocationListener with the GPS provider. Nothing in this class
+		// removes one.
+		runnable_update_location=new Runnable()
+		{
+
+			@Override
+			public void run() 
+			{
+				System.out.println("---------");
+				// Acquire a reference to the system Location Manager
+				LocationManager mlocManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+				// Define a listener that responds to location updates
+				LocationListener mlocListener = new MyLocationListener();
+				// A minimum time and distance of zero ask the GPS provider for every fix it
+				// delivers.
+				mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
+			}
+		};
+	}
+	private void setupUI() 
+	{
+		layout_notification_count=(LinearLayout) findViewById(R.id.layout_notification_count);
+		txt_header=(TextView) findViewById(R.id.txt_title);
+		layout_notification_count.setVisibility(View.GONE);
+		txt_header.setVisibility(View.VISIBLE);
+		txt_header.setText("Update Location");
+		txt_header.setTypeface(null, Typeface.BOLD);
+		
+		listview=(ListView) findViewById(R.id.listview_update_location);
+		listview.setOnItemClickListener(this);
+		arrayList.add("Every 1 minute");
+		arrayList.add("Every 5 minute");
+		arrayList.add("Every 10 minute");
+		arrayList.add("Every 20 minute");
+		arrayList.add("Every 1 hour");
+		arrayList.add("Enter manually");
+		
+	}
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
+	{
+		// Positions follow the order of arrayList in setupUI. Position 5, "Enter manually", queues
+		// nothing and only closes the screen.
+		if(position==0)
+		{
+			// The runnable is posted once, not repeated. Nothing removes it on finish, so it still
+			// runs on the main looper after this activity closes.
+			mHandler.postDelayed(runnable_update_location, 1000);
+			Toast.makeText(context,"Your Location updated every 1 minute", Toast.LENGTH_SHORT).show();
+		}
+		if(position==1)
+		{
+			mHandler.postDelayed(runnable_update_location, 5000);
+			Toast.makeText(context,"Your Location updated every 5 minute", Toast.LENGTH_SHORT).show();
+		}
+		if(position==2)
+		{
+			mHandler.postDelayed(runnable_update_location, 10000);
+			Toast.makeText(context,"Your Location updated every 10 minute", Toast.LENGTH_SHORT).show();
+		}
+		if(position==3)
+		{
+			mHandler.postDelayed(runnable_update_location, 20000);
+			Toast.makeText(context,"Your Location updated every 20 minute", Toast.LENGTH_SHORT).show();
+		}
+		if(position==4)
+		{
+			mHandler.postDelayed(runnable_update_location, 60000);
+			Toast.makeText(context,"Your Location updated every 1 hour", Toast.LENGTH_SHORT).show();
+		}
+		finish();
+	}
+	@Override
+     public boolean onPrepareOptionsMenu(Menu menu) {
+     // The menu is rebuilt each time it opens with one "Settings" item. Its id, Menu.NONE, is the
+     // value onOptionsItemSelected matches.
+     menu.clear();
+     menu.add(Menu.NONE, Menu.NONE, 1, "Settings");
+     return true;
+    }
+	
+@Override
+     public boolean onCreateOptionsMenu(Menu menu) {
+     // Returning true lets the menu show. Its items come from onPrepareOptionsMenu.
+     return true;
+    }
+
+@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		System.out.println("item.getItemId()" + item.getItemId());
+		switch (item.getItemId()) {
+		/* Item id 0 is the "Settings" entry, which opens the setting menu
+		 */
+		case Menu.NONE:
+			Developer.menuSetting(context);		
+			break;
+			
+		default:
+			break;
+		}
+		return true;
+	}
+	/*
+	 * Flurry Start Session on Start
+	 */
+	@Override
+	protected void onStart() 
+	{
+		super.onStart();
+		FlurryAgent.onStartSession(AccountSetting_UpdateLocation.this,Data.Flurry_App_Key);
+	}
+	
+	/*
+	 *Flurry End Session on Stop
+	 */
+	@Override
+	protected void onStop() 
+	{
+		super.onStop();
+		FlurryAgent.onEndSession(AccountSetting_UpdateLocation.this);
+	}
+	
+	/* 
+	 * Call when Application Resumed from many screens 
+	 */
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		MyApplication.activityResumed();
+	}
+	
+	/*
+	 *  Call when Application Paused from any Screen in Application
+	 */
+	@Override
+	protected void onPause() 
+	{
+		super.onPause();
+		MyApplication.activityPaused();
+	}
+}

@@ -1,0 +1,69 @@
+package com.Garlania;
+
+import android.util.Log;
+
+import com.Data.Data;
+
+import java.net.ConnectException;
+import java.net.NoRouteToHostException;
+import java.net.UnknownHostException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NoHttpResponseException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class LastStepHearPostParser {
+	public int parse(String[] info){
+		try {
+			String url = Data.postlastStepHear_url;
+			HttpClient httpclient = new DefaultHttpClient();
+		    HttpPost httppost = new HttpPost(url);
+		    JSONObject jsonObj = new JSONObject();
+	      	jsonObj.put("hear_id",info[0]);
+	      	jsonObj.put("user_id",info[1]);
+	      	if (info.length > 3) {
+	      		jsonObj.put("ref_fname",info[2]);
+		      	jsonObj.put("ref_lname",info[3]);
+			}
+	      	System.out.println("JSON=> "+"<"+"= "+jsonObj);
+		    Log.d("test", jsonObj.toString());
+	      	StringEntity entity = new StringEntity(jsonObj.toString(),"UTF-8");
+	      	entity.setContentType("application/json");
+	      	httppost.setEntity(entity);
+	      	HttpResponse httpResponse = httpclient.execute(httppost);
+	      	String result = EntityUtils.toString(httpResponse.getEntity());
+	      	System.out.println("Result=>"+result);
+		    JSONObject jsonObject = new JSONObject(result);
+		    if (jsonObject.getString("status").equalsIgnoreCase("success")) {
+				return 1;
+			}else {
+				Data.message = jsonObject.getString("message");
+				System.out.println("Message==> "+jsonObject.getString("message"));
+			}
+		}catch(UnknownHostException e){
+		    e.printStackTrace();
+		    Data.flag_network = true;
+		    Log.d("test", "UnknownHostException: "+e.getMessage());
+		}catch(ConnectException e){
+			e.printStackTrace();
+			Data.flag_network = true;
+			Log.d("test", "ConnectException: "+e.getMessage());
+		} catch (NoHttpResponseException e) {
+			e.printStackTrace();
+			Data.flag_network = true;
+			Log.d("test", "NoHttpResponseException: "+e.getMessage());
+		} catch (NoRouteToHostException e) {
+			e.printStackTrace();
+			Data.flag_network = true;
+			Log.d("test", "NoRouteToHostException: "+e.getMessage());
+		}catch(Exception e){
+			    Log.e("log_tag", "Error in http connection "+e.toString());
+		}
+		return 0;
+	}
+}
