@@ -1,0 +1,70 @@
+package backend;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/*
+ * One request to the replacement server: the path segments after the route name, the JSON body
+ * (or an empty object), and the form or query fields.
+ */
+public class Call {
+	public final String method;
+	public final String[] segments;
+	public final JSONObject json;
+	public final Map<String, String> form = new HashMap<String, String>();
+	public String contentType = "application/octet-stream";
+
+	Call(String method, String[] parts, String query, String type, byte[] body) throws Exception {
+		this.method = method;
+		this.segments = new String[parts.length - 1];
+		for (int i = 1; i < parts.length; i++) {
+			segments[i - 1] = URLDecoder.decode(parts[i], "UTF-8");
+		}
+		String text = new String(body, StandardCharsets.UTF_8).trim();
+		JSONObject parsed = new JSONObject();
+		if (type != null && type.contains("x-www-form-urlencoded")) {
+			readForm(text);
+		} else if (text.startsWith("{")) {
+			parsed = new JSONObject(text);
+		}
+		json = parsed;
+		if (query != null) {
+			readForm(query);
+		}
+	}
+
+	private void readForm(String text) throws Exception {
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	/** A path segment, or "" when the path is shorter. */
+	public String segment(int i) {
+		return i < segments.length ? segments[i] : "";
+	}
+
+	/** A value of the JSON body, else of the form or query, else "". */
+	public String str(String key) {
+		if (json.has(key) && !json.isNull(key)) {
+			return json.optString(key);
+		}
+		String value = form.get(key);
+		return value == null ? "" : value;
+	}
+
+	public int num(String key) {
+		try {
+			return Integer.parseInt(str(key).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}

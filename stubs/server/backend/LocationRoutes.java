@@ -1,0 +1,7 @@
+package backend;
+
+/* Routes of the replacement server for one area of the app (filled in by that area's work). */
+public class LocationRoutes {
+	static void register(ReplacementServer server) {
+	}
+}
