@@ -30,6 +30,8 @@ public class Store {
 		public String username = "", password = "", email = "", first_name = "", last_name = "", telephone = "";
 		public String gender = "male", looking_for = "female", dob = "1990-01-01";
 		public int min_age = 18, max_age = 30;
+		/** Search radius the search form starts with, in km (default_search answers it in metres). */
+		public int search_km = 20;
 		public boolean verified = false, active = true, incognito = false, online = true;
 		public String fb_id = "", device_id = "", sid = "", hear_id = "", ref_fname = "", ref_lname = "";
 		/** Typed home address of the sign-up form. */

@@ -434,9 +434,8 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 						public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 						{
 							System.out.println("Position=> "+position);
-							// Every row opens ProfileActivity with extra flag 0, whatever the
-							// position.
-							int flag_pro=0;
+							// The list has one header row, so the tapped user is at position - 1.
+							int flag_pro=Integer.parseInt(arrayList_whosLooking.get(position-1).getUser_id());
 							Intent i=new Intent(AccountSetting.this,ProfileActivity.class);
 							i.putExtra("flag", flag_pro);
 							startActivity(i);

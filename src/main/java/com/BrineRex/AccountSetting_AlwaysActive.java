@@ -153,7 +153,7 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			mCurrentLocation.addObserver(new Home());
 			listview.setAdapter(new AccountSetting_UpdateLocationAdapter(this,
 					arrayList, 1));
-			updatetime = 20 * 60 * 1000;
+			updatetime = 5 * 60 * 1000;
 			// Start Handler
 			mHandler.postDelayed(runnable, updatetime);
 			Toast.makeText(context, "Your Location updated every 5 minute",
@@ -163,7 +163,7 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			mCurrentLocation.addObserver(new Home());
 			listview.setAdapter(new AccountSetting_UpdateLocationAdapter(this,
 					arrayList, 2));
-			updatetime = 30 * 60 * 1000;
+			updatetime = 10 * 60 * 1000;
 			// Start Handler
 			mHandler.postDelayed(runnable, updatetime);
 			Toast.makeText(context, "Your Location updated every 10 minute",
@@ -173,7 +173,7 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			mCurrentLocation.addObserver(new Home());
 			listview.setAdapter(new AccountSetting_UpdateLocationAdapter(this,
 					arrayList, 3));
-			updatetime = 40 * 60 * 1000;
+			updatetime = 20 * 60 * 1000;
 			// Start Handler
 			mHandler.postDelayed(runnable, updatetime);
 			Toast.makeText(context, "Your Location updated every 20 minute",
@@ -183,7 +183,7 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			mCurrentLocation.addObserver(new Home());
 			listview.setAdapter(new AccountSetting_UpdateLocationAdapter(this,
 					arrayList, 4));
-			updatetime = 50 * 60 * 1000;
+			updatetime = 60 * 60 * 1000;
 			// Start Handler
 			mHandler.postDelayed(runnable, updatetime);
 			Toast.makeText(context, "Your Location updated every 1 hour",

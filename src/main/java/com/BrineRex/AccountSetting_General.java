@@ -383,9 +383,8 @@ public class AccountSetting_General extends Activity implements
 				public void onItemClick(AdapterView<?> arg0,View arg1, int position,long arg3)
 				{
 				    System.out.println("Position=> "+ position );
-				     // Every who's-looking row opens ProfileActivity with flag 0, whatever the
-				     // position.
-				     int flag_pro = 0;
+				     // The list has one header row, so the tapped user is at position - 1.
+				     int flag_pro = Integer.parseInt(arrayList_whosLooking.get(position - 1).getUser_id());
 						Intent i = new Intent(
 				    			AccountSetting_General.this,
 				    			ProfileActivity.class);

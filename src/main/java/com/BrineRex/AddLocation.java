@@ -299,6 +299,8 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 					System.out.println("Title==>"+title);
 					if(flag_locName==0)
 					{
+						// The name is taken as it stands now, even if typed after the search.
+						arrayList.get(position).setKey(edt_location.getText().toString());
 						new SaveLocation().execute();
 					}
 					else
@@ -409,7 +411,6 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 				for(int i=0;i<jsonArray.length();i++)
 				{
 					entry=new LocationInfo();
-					// Every result carries the name as typed at search time, not at save time.
 					entry.setKey(edt_location.getText().toString());
 					entry.setValue(jsonArray.getJSONObject(i).getString("formatted_address"));
 					entry.setLat(jsonArray.getJSONObject(i).getJSONObject("geometry").getJSONObject("location").getDouble("lat"));
@@ -599,6 +600,7 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 					Intent resultData = new Intent();
 					resultData.putExtra("Location", edt_location.getText().toString());
 					resultData.putExtra("Address", edt_address.getText().toString());
+					setResult(1, resultData);
 					finish();
 				}
 				else
@@ -611,8 +613,7 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 		protected Integer doInBackground(Void... params) 
 		{
 			parser=new SaveUserLocationParser();
-			// Sends the entry picked from the last search; its key was set from the name field at
-			// search time.
+			// Sends the entry picked from the last search; onClick set its key from the name field.
 			int res=parser.parse(arrayList.get(position));
 			return res;	
 		}

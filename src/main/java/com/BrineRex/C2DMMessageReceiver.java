@@ -75,6 +75,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 				Developer.msg_cnt = arrayList.get(0).getCount_message();
 				Developer.date_cnt = arrayList.get(0).getCount_dating();
 				Developer.looking_cnt = arrayList.get(0).getCount_looking();
+				Developer.quiz_cnt = arrayList.get(0).getCount_quiz();
 				DisplayLoggingInfo();
 				createNotification(context, payload, id);
 			}
@@ -136,9 +137,11 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 		}
 
 		PendingIntent p_intent = PendingIntent.getActivity(context, 0, starter,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notifyDetails.setLatestEventInfo(context, "D8H8", payload, p_intent);
+		notifyDetails = new Notification.Builder(context).setSmallIcon(notifyDetails.icon)
+				.setTicker(notifyDetails.tickerText).setWhen(notifyDetails.when).setAutoCancel(true)
+				.setContentTitle("D8H8").setContentText(payload).setContentIntent(p_intent).build();
 		// Notification id 0 means each new notification replaces the previous one.
 		notification.notify(0, notifyDetails);
 	}

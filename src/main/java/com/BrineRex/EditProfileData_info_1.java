@@ -788,6 +788,12 @@ public class EditProfileData_info_1 extends Activity implements View.OnClickList
 			super(context, R.layout.simplerow_mul, R.id.rowTextView, planetList);
 			// Cache the LayoutInflate to avoid asking for a new one each time.
 			inflater = LayoutInflater.from(context);
+			// Record pre-checked items in the selection map, shown or not
+			for (MultipleSelect select : planetList) {
+				if (select.isChecked()) {
+					hashMap.put(select.id, select.name);
+				}
+			}
 		}
 
 		@Override
@@ -805,12 +811,9 @@ public class EditProfileData_info_1 extends Activity implements View.OnClickList
 				textView = (TextView) convertView.findViewById(R.id.rowTextView);
 				checkBox = (CheckBox) convertView.findViewById(R.id.CheckBox01);
 
-				// Record pre-checked items in the selection map
+				// Record pre-checked items in the selection map (the constructor already did)
 				if (mul_select.isChecked()) {
 					checkBox.setChecked(true);
-					// Runs only when a new row is inflated, so a pre-checked item enters the map
-					// when its first fresh row is created; a recycled row shown for it does not
-					// add it here.
 					hashMap.put(mul_select.id, mul_select.name);
 				}
 

@@ -544,7 +544,7 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
   						@Override
   						public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
   							System.out.println("Position=> "+position);
-  							int flag_pro=0;
+  							int flag_pro=Integer.parseInt(arrayList_whosLooking.get(position-1).getUser_id());
   							
   							Intent intent=new Intent(Edit_Name.this,ProfileActivity.class);
   							intent.putExtra("flag", flag_pro);

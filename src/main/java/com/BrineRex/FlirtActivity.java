@@ -453,7 +453,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 				list_notificaton_actual =(ListView)list_notification.getRefreshableView();
 				
 				list_notificaton_actual.setAdapter(new Notification_WhosLooking_Adapter(context,data,arrayList_whosLooking));
-				// Opens the profile screen with flag 0 whatever row was tapped.
+				// Opens the profile of the tapped row; position-1 skips the pull-to-refresh header.
 				list_notificaton_actual.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -461,7 +461,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 							int position, long id) {
 						System.out.println("Position=> "+position);
 						Intent i =null;
-						int flag_pro=0;
+						int flag_pro=Integer.parseInt(arrayList_whosLooking.get(position-1).getUser_id());
 						i = new Intent(FlirtActivity.this,ProfileActivity.class);
 						i.putExtra("flag", flag_pro);
 						startActivity(i);

@@ -219,12 +219,13 @@ public class FlirtHistory extends Activity implements OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				System.out.println(position);
+				Developer.Menu(context, position, 9);
 
-				if (flag == 0) {
-					flag = 1;
+				if (flag_side == 0) {
+					flag_side = 1;
 					layout_menu.setVisibility(View.VISIBLE);
 				} else {
-					flag = 0;
+					flag_side = 0;
 					layout_menu.setVisibility(View.GONE);
 				}
 			}
@@ -400,9 +401,8 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		protected ArrayList<FlirtSendParser> doInBackground(Void... params) {
 			flirtSendToMeParser = new FlirtSendParser();
 
-			// Pull-to-refresh reloads with parse(1) into the shared arrayList, then redraws the
-			// adapter already attached.
-			arrayList = flirtSendToMeParser.parse(1);
+			// Pull-to-refresh reloads the tab shown (flag) into the shared arrayList.
+			arrayList = flirtSendToMeParser.parse(flag);
 
 			return arrayList;
 		}
@@ -410,7 +410,8 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(ArrayList<FlirtSendParser> result) {
 			// Call onRefreshComplete when the list has been refreshed.
-			adapter.notifyDataSetChanged();
+			adapter = new FlirtHistoryBaseAdapter(context, flag, arrayList);
+			actualListView.setAdapter(adapter);
 
 			flirtHistory.onRefreshComplete();
 
@@ -452,6 +453,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 			else if (arrayList.size() == 0) {
 				System.out.println("No Data");
+				actualListView.setAdapter(adapter);
 
 			} else {
 				actualListView.setAdapter(adapter);
@@ -469,11 +471,6 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 	class GetdataByMeFlirt extends AsyncTask<Void, Void, Void> {
 		FlirtSendParser flirtSendByMeParser = new FlirtSendParser();
-		/**
-		 * This list belongs to the task and hides the activity's arrayList, so a "sent" load
-		 * leaves the outer arrayList as it was.
-		 */
-		ArrayList<FlirtSendParser> arrayList;
 
 		@Override
 		protected void onPreExecute() {
@@ -494,12 +491,12 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			Developer.dismissDialog();
-			// On an empty result an alert is shown and the previous adapter stays attached.
+			adapter = new FlirtHistoryBaseAdapter(context, 1, arrayList);
+			actualListView.setAdapter(adapter);
+			// On an empty result an alert is shown.
 			if (arrayList.size() == 0) {
 				Developer.showAlert(context);
 			} else {
-				adapter = new FlirtHistoryBaseAdapter(context, 1, arrayList);
-				actualListView.setAdapter(adapter);
 
 				// redraw the list a few times after loading
 				mHandler.postDelayed(mRefreshTask, 500);
@@ -571,7 +568,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 						Intent i = new Intent(FlirtHistory.this ,ProfileActivity.class);
 						// The user id arrives as a string and is parsed to int here, so a
 						// non-numeric id throws NumberFormatException on the UI thread.
-						i.putExtra("flag",Integer.parseInt(arrayList_whosLooking.get(position).getUser_id()));
+						i.putExtra("flag",Integer.parseInt(arrayList_whosLooking.get(position - 1).getUser_id()));
 						startActivity(i);
 						
 						

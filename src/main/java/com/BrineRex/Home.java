@@ -67,6 +67,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,9 +145,11 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 				Data.ml_lng = location.getLongitude();
 				Log.d("test", "ml_lat: " + Data.ml_lat + "ml_lng: " + Data.ml_lng);
 			}
-
+			fix.countDown();
 		}
 	};
+	/** Opened when the fix asked for by UpdateMobileAsync has come (or MyCurrentLocation gave up). */
+	private CountDownLatch fix = new CountDownLatch(1);
 
 	private MyCurrentLocation mCurrentLocation = new MyCurrentLocation();
 	private LocationInfo location_info;
@@ -222,8 +226,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		adapter.notifyDataSetChanged();
 
 		// The headline shows the first non-zero count in this order: looking, date, quiz, message,
-		// otherwise the default text. The date line uses the Person/People word chosen from the
-		// looking count.
+		// otherwise the default text.
 		String str = "Person";
 		if (Integer.parseInt(developer.looking_cnt) > 1)
 			str = "People";
@@ -232,10 +235,10 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 					+ str + " " + "Checked you out");
 		else {
 			if (Integer.parseInt(developer.date_cnt) > 0) {
+				if (Integer.parseInt(developer.date_cnt) > 1)
+					str = "People";
 				txt_update.setText(developer.date_cnt + " " + str + " "
 						+ "Dated you ");
-				if (Integer.parseInt(developer.date_cnt) > 1)
-					;
 			} else {
 				if (Integer.parseInt(developer.quiz_cnt) > 0) {
 					str = "Person";
@@ -1520,7 +1523,9 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 
 			jsonObject = new JSONObject();
 
-			mCurrentLocation.getLocation(Data.homecontext, locationResult);
+			fix = new CountDownLatch(1);
+			if (!mCurrentLocation.getLocation(Data.homecontext, locationResult))
+				fix.countDown();
 
 			Data.homecontext.mapview.removeAllViews();
 			addMap();
@@ -1532,6 +1537,11 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		@Override
 		protected Void doInBackground(Void... params) {
 
+			// The new fix comes asynchronously; without it the previous one would be sent.
+			try {
+				fix.await(6, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
 			System.out.println("---------------Location Update=>" + Data.ml_lat);
 
 			jsonObject = developer.getInfo(Double.toString(Data.ml_lat),Double.toString(Data.ml_lng));
@@ -1627,7 +1637,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 
 	
 	/**
-	 * Reads the notification counts once at create time. quiz_cnt is not set here.
+	 * Reads the notification counts once at create time.
 	 */
 	class UpdateNotification_1 extends AsyncTask<Void, Integer, Void> {
 
@@ -1643,7 +1653,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 				developer.msg_cnt = arrayList.get(0).getCount_message();
 				developer.date_cnt = arrayList.get(0).getCount_dating();
 				developer.looking_cnt = arrayList.get(0).getCount_looking();
-				
+				developer.quiz_cnt = arrayList.get(0).getCount_quiz();
 			}
 
 			// updateUI runs even when the list is empty and then uses the counts already held by

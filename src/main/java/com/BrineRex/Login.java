@@ -359,10 +359,13 @@ public class Login extends Activity implements OnClickListener {
     		super.onPostExecute(result);
     		
     			progressDialog.dismiss();
-    			// birthday arrives as MM/DD/YYYY and is turned into YYYY-M-D
+    			// birthday arrives as MM/DD/YYYY and is turned into YYYY-M-D; without a year
+    			// (MM/DD, or none at all) it is sent as it came
+    			if (birthday.length() >= 10) {
     			birthday=birthday+"/";
     			Log.d("json", birthday.substring(3, 5)+" "+birthday.substring(0, 2)+" "+birthday.substring(6, 10));
     			birthday=Integer.parseInt(birthday.substring(6, 10))+"-"+Integer.parseInt(birthday.substring(0, 2))+"-"+Integer.parseInt(birthday.substring(3, 5));
+    			}
     			new FacebookSignUpAsync().execute();
 
     		}

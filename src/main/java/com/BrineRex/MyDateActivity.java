@@ -172,7 +172,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 			cntx=MyDateActivity.this;
 			data = getLastNonConfigurationInstance();
 			
-			new MyDateActivity();
+			activity = this;
 			
 			 myDateAsync = new MyDateAsync();
 				myDateAsync.execute(url[flag_brinerex]);
@@ -680,7 +680,8 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 							// from who's looking.
 							WholsLookingActivity.flag_who_looking=1;
 							Intent i=new Intent(MyDateActivity.this, ProfileActivity.class);
-							i.putExtra("flag", Integer.parseInt(arrayList_whosLooking.get(position).getUser_id()));
+							// the pull-to-refresh header takes the first row
+							i.putExtra("flag", Integer.parseInt(arrayList_whosLooking.get(position-1).getUser_id()));
 							startActivity(i);
 						}
 					});
@@ -850,7 +851,8 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				{
 					myDateAsync.cancel(true);
 				}
-				 new MyDateAsync().execute(url[flag_brinerex]);
+				myDateAsync = new MyDateAsync();
+				myDateAsync.execute(url[flag_brinerex]);
 				
 				
 			}
@@ -867,7 +869,8 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				mHandler.removeCallbacks(mRefreshTask);
 				mHandler.removeCallbacks(mRefreshTask);
 				myDateAsync.cancel(true);
-				new MyDateAsync().execute(url[flag_brinerex]);
+				myDateAsync = new MyDateAsync();
+				myDateAsync.execute(url[flag_brinerex]);
 			}
 
 		}

@@ -448,6 +448,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 		btn_1 = (Button) findViewById(R.id.btn_1);
 		btn_2 = (Button) findViewById(R.id.btn_2);
 		txt_notification = (TextView) findViewById(R.id.txt_notification);
+		txt_notification_no = (TextView) findViewById(R.id.txt_notification_no);
 		btn_1.setOnClickListener(this);
 		btn_2.setOnClickListener(this);
 		btn_plus = (Button) findViewById(R.id.btn_plus);
@@ -768,7 +769,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 								// NumberFormatException.
 								i.putExtra("flag", Integer
 										.parseInt(arrayList_whosLooking.get(
-												position).getUser_id()));
+												position - 1).getUser_id()));
 								startActivity(i);
 							}
 						});

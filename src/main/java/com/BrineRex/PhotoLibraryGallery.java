@@ -47,6 +47,7 @@ public class PhotoLibraryGallery extends Activity implements android.view.View.O
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.photolibrary_gallery);
+		context = this;
 		
 		// This is read before setupUI because the adapter is built with it. It is null on a first
 		// launch.
@@ -175,6 +176,7 @@ public class PhotoLibraryGallery extends Activity implements android.view.View.O
 	    protected void onResume() 
 	    {
 	    	super.onResume();
+	    	flag_cancel = 0;
 	    	// MyApplication is told on every resume and pause of this screen.
 	    	MyApplication.activityResumed();
 	    }

@@ -683,6 +683,8 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			case 0:
 				Intent intent = new Intent(ProfileActivity.this,
 						EditProfileData.class);
+				intent.putExtra("title", "Profile");
+				intent.putExtra("user_id", LoginParser.id.toString());
 				startActivity(intent);
 				break;
 

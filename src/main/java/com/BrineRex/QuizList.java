@@ -390,9 +390,8 @@ public class QuizList extends Activity implements View.OnClickListener {
 							int position, long arg3) {
 						System.out.println("Position=> "+position);
 
-						// The clicked position is only logged. The profile screen receives just
-						// flag 0.
-						int flag_pro = 0;
+						// The pull-to-refresh header takes row 0, hence position - 1.
+						int flag_pro = Integer.parseInt(arrayList_whosLooking.get(position - 1).getUser_id());
 						Intent i = new Intent(QuizList.this, ProfileActivity.class);
 						i.putExtra("flag", flag_pro);
 						startActivity(i);

@@ -303,8 +303,8 @@ public class Quiz_Create extends Activity implements View.OnClickListener {
 		System.out.println("Size=> " + arrayList5.size());
 
 		// On return from another screen, a non-null DefaultQuizQuestion.question replaces the text
-		// at QuizCreateAdapter.pos. That entry's id and answer are kept, and adding then removing
-		// at pos + 1 keeps the list size unchanged.
+		// at QuizCreateAdapter.pos and is then cleared. That entry's id and answer are kept, and
+		// adding then removing at pos + 1 keeps the list size unchanged.
 		if (radio_5.isChecked()) {
 			if (DefaultQuizQuestion.question != null) {
 				question_New = new Question_New();
@@ -328,6 +328,7 @@ public class Quiz_Create extends Activity implements View.OnClickListener {
 				list_que.setAdapter(new QuizCreateAdapter(context, arrayList10));
 			}
 		}
+		DefaultQuizQuestion.question = null;
 
 	}
 
@@ -366,9 +367,9 @@ public class Quiz_Create extends Activity implements View.OnClickListener {
 				Data.flag_network = false;
 				Developer.showNetworkErrorAlert(Quiz_Create.this);
 			} else {
-				// A parser result of 0 means the save failed, and the screen stays open. Any other
-				// value closes the screen.
-				if (result_parser == 0) {
+				// A parser result other than 1 means the save failed, and the screen stays open.
+				// 1 closes the screen.
+				if (result_parser != 1) {
 					Developer.showAlert(context);
 				} else {
 					Toast.makeText(context, "Quiz saved successfully", Toast.LENGTH_SHORT).show();

@@ -350,11 +350,10 @@ if(v==btn_no){
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						System.out.println("Position=> "+position);
-						int flag_pro=0;
+						// The pull-to-refresh header takes row 0, hence position - 1.
+						int flag_pro=Integer.parseInt(arrayList_whosLooking.get(position-1).getUser_id());
 						//go to profile activity
 						Intent i=new Intent(Quiz_Date.this,ProfileActivity.class);
-						// Every row opens ProfileActivity with flag 0. The row position is only
-						// logged.
 						i.putExtra("flag", flag_pro);
 						startActivity(i);
 					}
@@ -483,6 +482,13 @@ if(v==btn_no){
 			        // Finishing here keeps Back from returning to the answered quiz.
 			        finish();
 				}
+			// A failed submit goes back to the last question, so answering it again resubmits.
+			else if(quiz_complete==1)
+			{
+				Developer.showAlert(cntx);
+				quiz_complete=0;
+				que_no--;
+			}
 		
 			// quiz page containing question and photo
 			  else

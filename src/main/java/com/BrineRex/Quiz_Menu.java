@@ -524,10 +524,10 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(ArrayList<Other_Users_Quiz_solved_New_parser> result) {
 
-			if (result.size() > 0) {
+			list_quiz.onRefreshComplete();
+			// The "No records" placeholder has no user id, so it gets no adapter.
+			if (result.size() > 0 && !result.get(0).getMessage().equalsIgnoreCase("No records")) {
 
-				// The refresh header is completed only when rows came back.
-				list_quiz.onRefreshComplete();
 				quizListAdapter = new Quiz_Menu_Adapter(context, data, arrayListParser);
 				actualListView.setAdapter(quizListAdapter);
 				// postAtTime takes an absolute SystemClock.uptimeMillis() time, not a delay, so

@@ -614,7 +614,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
             if(parser.getMessages().size()==1)
             {
                 adapter = new NewReadMessageAdapter(cntx, arrayList,
-                        LoginParser.id,reciever_id);
+                        LoginParser.id,receiver_id);
                 actualListView.setAdapter(adapter);
                 
             }
@@ -673,12 +673,14 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
                 case 1:
                     if(parser.getShare_status().equalsIgnoreCase("Y"))
                     {
-                        flag_sharing=0;
+                        flag_sharing=1;
+                        lat = lat_val;
+                        lng = lng_val;
                         btn_share_loc.setBackgroundResource(R.drawable.location_check);
                     }
                     else
                     {
-                        flag_sharing=1;
+                        flag_sharing=0;
                         btn_share_loc.setBackgroundResource(R.drawable.location_uncheck);
                     }
                     
@@ -889,7 +891,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
                             Intent i=new Intent(ReadMessageActivityNew.this,ProfileActivity.class);
                             // The same one-position shift applies here, so position-1 indexes
                             // arrayList_whosLooking.
-                            i.putExtra("flag", arrayList_whosLooking.get(position-1).getUser_id());
+                            i.putExtra("flag", Integer.parseInt(arrayList_whosLooking.get(position-1).getUser_id()));
                             startActivity(i);
                         }
                     });

@@ -798,13 +798,13 @@ public class Registration_1 extends Activity implements
 		edt_birthDate.setText(new StringBuilder().append(mYear).append("-")
 				.append(mmon).append("-").append(mday).append(" "));
 
-		if (getAge(new java.sql.Date(mYear, mMonth, mDay)) < 18) {
+		if (getAge(new java.sql.Date(mYear, mMonth - 1, mDay)) < 18) {
 
 			flag_age = 0;
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 			alertDialog.setTitle("Ooops!");
 
-			if (getAge(new java.sql.Date(mYear, mMonth, mDay)) < 0) {
+			if (getAge(new java.sql.Date(mYear, mMonth - 1, mDay)) < 0) {
 
 				alertDialog.setMessage("Invalid date of birth");
 
@@ -840,7 +840,7 @@ public class Registration_1 extends Activity implements
 
 		dob.set(Calendar.MONTH, ds.getMonth());
 
-		dob.set(Calendar.DATE, ds.getDay());
+		dob.set(Calendar.DATE, ds.getDate());
 
 		Calendar today = Calendar.getInstance();
 
@@ -848,7 +848,7 @@ public class Registration_1 extends Activity implements
 
 		int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-		if (today.get(Calendar.DAY_OF_YEAR) <= dob.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
 
 			age--;
 

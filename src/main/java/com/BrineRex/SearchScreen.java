@@ -52,7 +52,7 @@ import com.Garlania.LoginParser;
 import com.Garlania.NotificationParserValues;
 import com.Garlania.SaveSearchParser;
 import com.Garlania.WholsLookingParser;
-import com.Utilities.CustomDialog;
+import com.Utilities.Quiz_CustomDialog;
 import com.Utilities.Developer;
 import com.d8h8.services.BroadcastService;
 import com.flurry.android.FlurryAgent;
@@ -144,7 +144,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 
 	LinearLayout layout_in;
 
-	CustomDialog customDialog;
+	Quiz_CustomDialog customDialog;
 
 	private int distance_progress;
 
@@ -201,6 +201,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.searchscreen);
+		layout_in=(LinearLayout) findViewById(R.id.layout_in);
 		
 		intent_notificaiton=new Intent(this,BroadcastService.class);
 		
@@ -413,11 +414,13 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 					flag_btn_update=1;
 					info=bundle.getStringArray("info");
 				
-					// Any gender other than "male", including "both", checks the female button.
+					// Any gender other than "male" or "both" checks the female button.
 					if(info[3].equalsIgnoreCase("male"))
 					{
 						rdoMale.setChecked(true);
 						rdoFemale.setChecked(false);
+					}else if(info[3].equalsIgnoreCase("both")) {
+						rdoBoth.setChecked(true);
 					}else {
 						rdoFemale.setChecked(true);
 						rdoMale.setChecked(false);
@@ -430,6 +433,9 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 				// as the location text. The distance is added to the current progress, not
 				// assigned.
 				bar_distance.incrementProgressBy(Integer.parseInt(info[2]));
+				chk_online.setChecked(info[6].equalsIgnoreCase("Y"));
+				chk_photo.setChecked(info[7].equalsIgnoreCase("Y"));
+				new Location_Async().execute();
 			
 				myAdap=(ArrayAdapter) spinner_min_age.getAdapter();
 				spinnerPosition_min = myAdap.getPosition(info[0]);
@@ -447,6 +453,8 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 					{
 						rdoMale.setChecked(true);
 						rdoFemale.setChecked(false);
+					}else if(defaultSearchComponentParser.getGender().equalsIgnoreCase("both")) {
+						rdoBoth.setChecked(true);
 					}else {
 						rdoFemale.setChecked(true);
 						rdoMale.setChecked(false);
@@ -677,8 +685,9 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 		
 		if(rdoMale.isChecked())
 		{
-			// Any state other than male is saved as "female", including the both button.
 			str_gender="male";
+		}else if(rdoBoth.isChecked()) {
+			str_gender="both";
 		}else {
 			str_gender="female";
 		}
@@ -721,7 +730,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 	
 	/*saving the search*/
 	void enterSearchName() {
-		customDialog = new CustomDialog(SearchScreen.this);
+		customDialog = new Quiz_CustomDialog(SearchScreen.this);
 		customDialog.show();
 		TextView textView = (TextView) customDialog
 				.findViewById(R.id.searchdialogTextView);

@@ -519,7 +519,7 @@ public class SearchUserResult extends Activity implements
 										ProfileActivity.class);
 								i.putExtra("flag", Integer
 										.parseInt(arrayList_whosLooking.get(
-												position).getUser_id()));
+												position - 1).getUser_id()));
 								startActivity(i);
 
 							}

@@ -275,6 +275,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 		// and 2, section_row = {1, 4, 0}.
 		section_row = new int[hashMap.size()];
 		System.out.println("==>" + hashMap.size());
+		arrayList_profileId.clear();
 		int temp_cnt = 1;
 		// Only keys 0 to size-2 are listed. len, color and color_img each hold three entries, so
 		// the map may have at most four keys.
@@ -699,7 +700,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 									View arg1, int position, long arg3) {
 
 								System.out.println("Position=> " + position);
-								int flag_pro = 0;
+								int flag_pro = Integer.parseInt(arrayList_whosLooking.get(position - 1).getUser_id());
 
 								Intent i = new Intent(
 										ShowMatchesActivity.this,

@@ -179,8 +179,7 @@ public class SignUp extends Activity implements View.OnClickListener{
 
 		/**
 		 * Returns whole years from the given date to today. One year is subtracted when today's
-		 * day-of-year is on or before the birth day-of-year. For example, a birth year 20 years
-		 * back on the same day of year as today gives 19.
+		 * day-of-year is before the birth day-of-year.
 		 */
 		private int getAge(Date date) {
 			
@@ -191,7 +190,7 @@ public class SignUp extends Activity implements View.OnClickListener{
 			Calendar today = Calendar.getInstance();
 			System.out.println(today.get(Calendar.YEAR)+" "+dob.get(Calendar.YEAR));
 			int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-			if (today.get(Calendar.DAY_OF_YEAR) <= dob.get(Calendar.DAY_OF_YEAR)){
+			if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
 				age--;
 			}
 			return age;

@@ -74,7 +74,7 @@ public class UploadPhoto extends Activity{
 				finish();
 				// MyPhoto's static hashMap and vector are cleared before MyPhoto starts again. The
 				// upload path does the same.
-				MyPhoto.hashMap.clear();
+				if(MyPhoto.hashMap!=null) MyPhoto.hashMap.clear();
 				MyPhoto.vector.clear();
 				Intent intent=new Intent(UploadPhoto.this, MyPhoto.class);
 				startActivity(intent);
@@ -157,7 +157,7 @@ public class UploadPhoto extends Activity{
 				Developer.dismissDialog();
 				
 				UploadPhoto.this.finish();
-				MyPhoto.hashMap.clear();
+				if(MyPhoto.hashMap!=null) MyPhoto.hashMap.clear();
 				MyPhoto.vector.clear();
 				Intent intent=new Intent(UploadPhoto.this, MyPhoto.class);
 				startActivity(intent);

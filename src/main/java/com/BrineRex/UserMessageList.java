@@ -302,6 +302,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 						arrayList);
 				ListView actualListView = listView.getRefreshableView();
 				actualListView.setAdapter(msgViewAdapter);
+				actualListView.setOnItemClickListener(rowClick);
 			}
 			// An empty result leaves the empty-state text as it was.
 			if (result.size() > 0) {
@@ -347,31 +348,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 							data, arrayList);
 					ListView actualListView = listView.getRefreshableView();
 					actualListView.setAdapter(msgViewAdapter);
-					actualListView.setOnItemClickListener(new OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent,
-								View view, int position, long id) {
-							System.out
-									.println("======================" + flag_refresh);
-							// Taps are ignored while a pull refresh is running (flag_refresh is 1)
-							// and while the notification panel is visible.
-							if (flag_refresh == 0
-									&& layout_notification.getVisibility() == View.GONE) {
-								Intent intent_tran = new Intent(
-										UserMessageList.this,
-										ReadMessageActivityNew.class);
-								// Click positions run one ahead of the data list; the first entry
-								// arrives as position 1. The same offset is used in both
-								// notification lists.
-								intent_tran
-										.putExtra(
-												"receiver_id",
-												arrayList.get(position - 1)
-														.getSender_id());
-								startActivity(intent_tran);
-							}
-						}
-					});
+					actualListView.setOnItemClickListener(rowClick);
 					// These redraws are posted only after msgViewAdapter has been assigned, which
 					// the runnable depends on. They fire 0.5 s, 1 s, 3.1 s and 5.2 s after the
 					// list is shown.
@@ -383,6 +360,33 @@ public class UserMessageList extends Activity implements OnClickListener,
 			}
 		}
 	}
+
+	/** Opens the tapped conversation; set on the list by both loads. */
+	private final OnItemClickListener rowClick = new OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent,
+				View view, int position, long id) {
+			System.out
+					.println("======================" + flag_refresh);
+			// Taps are ignored while a pull refresh is running (flag_refresh is 1)
+			// and while the notification panel is visible.
+			if (flag_refresh == 0
+					&& layout_notification.getVisibility() == View.GONE) {
+				Intent intent_tran = new Intent(
+						UserMessageList.this,
+						ReadMessageActivityNew.class);
+				// Click positions run one ahead of the data list; the first entry
+				// arrives as position 1. The same offset is used in both
+				// notification lists.
+				intent_tran
+						.putExtra(
+								"receiver_id",
+								arrayList.get(position - 1)
+										.getSender_id());
+				startActivity(intent_tran);
+			}
+		}
+	};
 
 	private final Runnable mRefreshTask = new Runnable() {
 		@Override

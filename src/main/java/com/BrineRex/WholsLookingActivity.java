@@ -287,6 +287,7 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 						// an int.
 						i.putExtra("flag", Integer.parseInt(wholsLookingParser_arraylist.get(position - 1).getUser_id()));
 						System.out.println("user id=> " + wholsLookingParser_arraylist.get(position - 1).getUser_id());
+						flag_who_looking = 1;
 						startActivity(i);
 					}
 
@@ -474,6 +475,11 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 			listView.onRefreshComplete();
 			if (wholsLookingBaseAdapter != null) {
 				wholsLookingBaseAdapter.notifyDataSetChanged();
+			} else if (result.size() > 0) {
+				// the first load found nobody: the list gets its adapter now
+				txtNoValues.setVisibility(View.GONE);
+				wholsLookingBaseAdapter = new WholsLookingBaseAdapter(context, data, wholsLookingParser_arraylist);
+				actualListView.setAdapter(wholsLookingBaseAdapter);
 			}
 			mHandler.postDelayed(mRefreshTask, 500);
 			mHandler.postDelayed(mRefreshTask, 1000);
@@ -619,6 +625,20 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 						list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(context, data, arrayList_message));
 					}
 
+					// As on Home: "d" opens the date, "q" the quiz, "f" and the rest the messages.
+					list_notificaton_actual.setOnItemClickListener(new OnItemClickListener() {
+						@Override
+						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+							NotificationParserValues row = arrayList_message.get(position - 1);
+							if (row.getType().equalsIgnoreCase("d")) {
+								Developer.callIntent_date(WholsLookingActivity.this, row.getUser_id());
+							} else if (row.getType().equalsIgnoreCase("q")) {
+								Developer.callIntent_quiz(WholsLookingActivity.this, row.getUser_id());
+							} else {
+								Developer.callIntent_mesg(WholsLookingActivity.this, row.getUser_id());
+							}
+						}
+					});
 					break;
 
 				case 2:

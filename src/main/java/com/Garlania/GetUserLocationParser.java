@@ -60,7 +60,7 @@ public class GetUserLocationParser {
 		    	locationInfo_mobile.setLocation_id(resultObject.getString("ml_id"));
 		    	locationInfo_mobile.setKey("Mobile location");
 		    	locationInfo_mobile.setValue(resultObject.getString("ml_address"));
-		    	if (resultObject.getString("ml_lat").toString().length() > 0 || resultObject.getString("ml_lng").toString().length() > 0) {
+		    	if (resultObject.getString("ml_lat").toString().length() > 0 && resultObject.getString("ml_lng").toString().length() > 0) {
 		    		locationInfo_mobile.setLat(Double.parseDouble(resultObject.getString("ml_lat").toString()));
 			    	locationInfo_mobile.setLng(Double.parseDouble(resultObject.getString("ml_lng").toString()));
 				}else{

@@ -226,14 +226,15 @@ public class AccountSetting_NotificationAdapter extends BaseAdapter {
 			}
 		});
 
-		// FLAG_ACTIVITY_NEW_TASK lets startActivity work when mContext is not an Activity. The row
-		// position is passed as the "position" extra.
+		// FLAG_ACTIVITY_NEW_TASK lets startActivity work when mContext is not an Activity. The
+		// "position" extra picks the help text: the rows match texts 0 to 2, and the Quiz row
+		// (3) has text 4, since text 3 is the Flirts one.
 		holder.info.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
 						AccountSetting_Information.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.putExtra("position", position);
+				intent.putExtra("position", position == 3 ? 4 : position);
 				mContext.startActivity(intent);
 			}
 		});

@@ -120,9 +120,8 @@ public class EntryAdapter_Show extends ArrayAdapter<Item>
 				if (txt_age != null)
 					txt_age.setText(ei.age + " years old");
 
-				// The status always reads "Online" in bold, whatever ei.status holds.
 				txt_status.setTextColor(context.getResources().getColor(R.color.online_color));
-				txt_status.setText("Online");
+				txt_status.setText(ei.status);
 				txt_status.setTypeface(tf,Typeface.BOLD);
 				
 				if(txt_distance != null)

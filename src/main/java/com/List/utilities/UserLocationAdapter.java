@@ -114,12 +114,10 @@ public class UserLocationAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-		    		// Each click starts a new location request. LocationAsync reads lat and lng as
-		    		// they stand when doInBackground runs. They start at 0.0 and change only in
+		    		// Each click starts a new location request; the fix it brings is looked up in
 		    		// gotLocation.
 		    		mCurrentLocation = new MyCurrentLocation();
 			    	locationClick(myContext);
-		    		new LocationAsync().execute();
 		    		
 				}
 			});
@@ -162,6 +160,7 @@ public class UserLocationAdapter extends BaseAdapter{
 			lat = location.getLatitude();
 			lng = location.getLongitude();        
 			System.out.println("Current lat and lng=> "+lat+" , "+lng );
+			new LocationAsync().execute();
 			}
 	
 		}

@@ -1,0 +1,109 @@
+package com.BrineRex;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.Data.Data;
+import com.List.utilities.ImageLoader;
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Plays one flirt: the animation at extra "url" in a web view under its name ("image_name").
+ * Opened from the flirt catalogue (FlirtActivity, "id" "-1") or from the flirt history
+ * (FlirtHistory, "id" "1"), which also passes the flirt's message ("flirt_msg") and the picture
+ * of the other user ("user_pic_url"); those show only in history mode.
+ */
+public class Flirt extends Activity implements View.OnClickListener {
+
+	WebView web;
+	Button btn_back;
+	TextView txt_name, txt_message;
+	ImageView img_user;
+	LinearLayout layout_history;
+	ImageLoader imageLoader;
+	String str_url, str_id, str_name, str_msg, str_pic_url;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.flirt_play);
+		imageLoader = new ImageLoader(this);
+		setupUI();
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			str_url = extras.getString("url");
+			str_id = extras.getString("id");
+			str_name = extras.getString("image_name");
+			str_msg = extras.getString("flirt_msg");
+			str_pic_url = extras.getString("user_pic_url");
+		}
+		txt_name.setText(str_name);
+		// "1" comes from the flirt history, which knows the message and the other user.
+		if ("1".equals(str_id)) {
+			layout_history.setVisibility(View.VISIBLE);
+			txt_message.setText(str_msg);
+			if (str_pic_url != null) {
+				imageLoader.DisplayImage(str_pic_url.trim().replace(" ", "%20"), this, img_user);
+			}
+		}
+		if (str_url != null) {
+			web.loadUrl(str_url.trim().replace(" ", "%20"));
+		}
+	}
+
+	private void setupUI() {
+		web = (WebView) findViewById(R.id.frame_webView);
+		btn_back = (Button) findViewById(R.id.btn_back);
+		txt_name = (TextView) findViewById(R.id.txt_name);
+		txt_message = (TextView) findViewById(R.id.txt_message);
+		img_user = (ImageView) findViewById(R.id.img_user);
+		layout_history = (LinearLayout) findViewById(R.id.layout_1);
+		btn_back.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == btn_back) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		imageLoader.stopThread();
+		imageLoader.clearCache();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		FlurryAgent.onStartSession(this, Data.Flurry_App_Key);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MyApplication.activityResumed();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MyApplication.activityPaused();
+	}
+}

@@ -1,0 +1,8 @@
+package com.Garlania;
+
+/**
+ * Value type of Quiz_Date's question map, which is never filled. Quizzes are loaded by
+ * GetQuizQuestionParser.
+ */
+public class GetQuizParser {
+}
