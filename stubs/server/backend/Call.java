@@ -27,21 +27,22 @@ public class Call {
 		String text = new String(body, StandardCharsets.UTF_8).trim();
 		JSONObject parsed = new JSONObject();
 		if (type != null && type.contains("x-www-form-urlencoded")) {
-			readForm(text);
+			// a form without a charset is ISO-8859-1, as HttpClient's UrlEncodedFormEntity sends it
+			readForm(text, type.contains("UTF-8") ? "UTF-8" : "ISO-8859-1");
 		} else if (text.startsWith("{")) {
 			parsed = new JSONObject(text);
 		}
 		json = parsed;
 		if (query != null) {
-			readForm(query);
+			readForm(query, "UTF-8");
 		}
 	}
 
-	private void readForm(String text) throws Exception {
+	private void readForm(String text, String charset) throws Exception {
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				form.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
 			}
 		}
 	}

@@ -50,8 +50,8 @@ public class MessageRoutes {
 						.put("flirt_name", flirt[0]));
 			}
 			JSONObject result = new JSONObject()
-					.put("s_uname", me.name())
-					.put("r_uname", other.name())
+					.put("s_uname", NotificationRoutes.uname(me))
+					.put("r_uname", NotificationRoutes.uname(other))
 					.put("sender_pic_url", me.pic_url)
 					.put("receiver_pic_url", other.pic_url)
 					.put("share_status", store.sharing.containsKey(me.id + ":" + other.id) ? "Y" : "N")
@@ -77,8 +77,8 @@ public class MessageRoutes {
 						.put("time", m.time));
 			}
 			JSONObject result = new JSONObject()
-					.put("sender_name", me.name())
-					.put("reciever_name", other.name())
+					.put("sender_name", NotificationRoutes.uname(me))
+					.put("reciever_name", NotificationRoutes.uname(other))
 					.put("sender_pic_url", me.pic_url)
 					.put("receiver_pic_url", other.pic_url)
 					.put("messages", messages);

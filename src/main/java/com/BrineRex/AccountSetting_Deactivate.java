@@ -185,6 +185,8 @@ public class AccountSetting_Deactivate extends Activity implements View.OnClickL
 					Developer.showAlert(context);
 				}else
 				{
+					// The stored login is forgotten, or the next start would enter Home again.
+					getSharedPreferences("myPrefs", MODE_PRIVATE).edit().putString("UserId", "-1").commit();
 					Intent i = new Intent(AccountSetting_Deactivate.this, Login.class);
 					startActivity(i);
 					finish();

@@ -224,7 +224,9 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			setupArrayList();
+			// The parser answers null when the profile has no photos
+			if (hashMap != null)
+				setupArrayList();
 			// vector is whatever setupArrayList left behind: the last page in hashMap, or its
 			// earlier value when hashMap is empty. That same vector feeds the adapter.
 			if (vector.size() == 0) {
