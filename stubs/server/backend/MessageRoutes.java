@@ -13,8 +13,9 @@ import org.json.JSONObject;
  *   the messages the requester received in it are marked read.
  * - read_message: the older call for a conversation, the same data under the older keys.
  * - writemsg: stores one message, a text (flirt_id "0") or a flirt or smiley (any other flirt_id),
- *   and the notification event for it ("m" a text, "f" a flirt or smiley). Refused when either
- *   user blocked the other.
+ *   and the notification event for it ("m" a text, "f" a flirt or smiley); a message with a
+ *   location shares it with the receiver (Store.sharing), one without ends the sharing. Refused
+ *   when either user blocked the other.
  * - flirt_images: the Glen (flirt) catalogue shipped in server-data/flirts (flirts.txt lists them).
  * - flirt_send: the flirts and smileys a user received (flag "0") or sent (flag "1"), newest first.
  * Flirt ids come from flirts/flirts.txt (below 100), smiley ids from smileys/smileys.txt (100 and
@@ -118,6 +119,13 @@ public class MessageRoutes {
 			if (m.lat.equals("null") || m.lng.equals("null")) {
 				m.lat = "null";
 				m.lng = "null";
+			}
+			// the conversation's share button decides, like the profile's sharing, whether I share
+			// my location with him from now on (readmsg's share_status)
+			if (m.lat.equals("null")) {
+				store.sharing.remove(me.id + ":" + other.id);
+			} else {
+				store.sharing.put(me.id + ":" + other.id, m.lat + "," + m.lng);
 			}
 			m.time = Store.now();
 			store.messages.add(m);

@@ -5,6 +5,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -158,21 +159,16 @@ public class PhotoRoutes {
 			if (!DENSITIES.contains(call.segment(0).toUpperCase())) {
 				return Store.reply(false, "Unknown screen density");
 			}
-			String list = Store.dataFile("smileys/smileys.txt");
-			if (list == null) {
-				return Store.reply(false, "No smileys");
-			}
 			JSONArray smileys = new JSONArray();
-			for (String line : list.split("\n")) {
-				String[] parts = line.trim().split("\\s+");
-				if (line.trim().startsWith("#") || parts.length < 2) {
-					continue;
-				}
-				String[] urls = smiley(store, parts[0]);
+			for (String[] line : smileyLines()) {
+				String[] urls = smiley(store, line[0]);
 				if (urls != null) {
-					smileys.put(new JSONObject().put("flirt_id", parts[0]).put("flirt_url_thumb", urls[0])
+					smileys.put(new JSONObject().put("flirt_id", line[0]).put("flirt_url_thumb", urls[0])
 							.put("high", urls[1]));
 				}
+			}
+			if (smileys.length() == 0) {
+				return Store.reply(false, "No smileys");
 			}
 			return Store.reply(true, "Smiley library").put("result", new JSONObject().put("smileys", smileys));
 		});
@@ -184,13 +180,11 @@ public class PhotoRoutes {
 	 * sent with a smiley's flirt id can be shown with these urls.
 	 */
 	public static String[] smiley(Store store, String flirtId) {
-		String list = Store.dataFile("smileys/smileys.txt");
-		if (list == null || flirtId == null) {
+		if (flirtId == null) {
 			return null;
 		}
-		for (String line : list.split("\n")) {
-			String[] parts = line.trim().split("\\s+");
-			if (line.trim().startsWith("#") || parts.length < 2 || !parts[0].equals(flirtId.trim())) {
+		for (String[] parts : smileyLines()) {
+			if (!parts[0].equals(flirtId.trim())) {
 				continue;
 			}
 			String[] urls = new String[2];
@@ -209,6 +203,21 @@ public class PhotoRoutes {
 			return urls;
 		}
 		return null;
+	}
+
+	/** The lines of smileys/smileys.txt as {flirt id, image stem}; none when the file is missing. */
+	static List<String[]> smileyLines() {
+		List<String[]> lines = new ArrayList<String[]>();
+		String list = Store.dataFile("smileys/smileys.txt");
+		if (list != null) {
+			for (String line : list.split("\n")) {
+				String[] parts = line.trim().split("\\s+");
+				if (!line.trim().startsWith("#") && parts.length >= 2) {
+					lines.add(parts);
+				}
+			}
+		}
+		return lines;
 	}
 
 	/** The photo with this id, whoever owns it, or null. */

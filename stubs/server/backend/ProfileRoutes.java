@@ -205,7 +205,8 @@ public class ProfileRoutes {
 				view.time = Store.now();
 				store.views.add(view);
 			}
-			if (call.segment(3).equals("1")) {
+			// the flag is the last segment: HttpClient drops the empty one before it
+			if (call.segment(call.segments.length - 1).equals("1")) {
 				for (Store.View v : store.views) {
 					if (v.viewer == him.id && v.viewed == me.id) {
 						v.seen = true;

@@ -184,6 +184,12 @@ public class EditProfileData_info extends Activity implements View.OnClickListen
 			setAnswer(pos, ids, answer.get(0).getValue());
 	}
 
+	/** fillAnswer for questions 0, 1, 2... in the order given. */
+	private void fillAnswers(ArrayList<ProfileItemEntry>... answers) {
+		for (int pos = 0; pos < answers.length; pos++)
+			fillAnswer(pos, answers[pos]);
+	}
+
 	private void fillAge(int pos, String age) {
 		if (age != null && age.length() > 0 && !age.equals("0"))
 			setAnswer(pos, age, age);
@@ -306,23 +312,12 @@ public class EditProfileData_info extends Activity implements View.OnClickListen
 				if (info == 0) {
 					GetDateBasicParser answers = new GetDateBasicParser().parse();
 					if (answers != null) {
-						fillAnswer(0, answers.getAcademic());
-						fillAnswer(1, answers.getChild());
-						fillAnswer(2, answers.getEthinicity());
-						fillAnswer(3, answers.getEye_color());
-						fillAnswer(4, answers.getHair_color());
-						fillAnswer(5, answers.getIncome());
-						fillAnswer(6, answers.getLiving());
-						fillAnswer(7, answers.getNationality());
-						fillAnswer(8, answers.getOccupation());
-						fillAnswer(9, answers.getLanguage());
-						fillAnswer(10, answers.getPersonality());
-						fillAnswer(11, answers.getPolitic());
-						fillAnswer(12, answers.getRelation());
-						fillAnswer(13, answers.getReligion());
-						fillAnswer(14, answers.getReligion_corn());
-						fillAnswer(15, answers.getRomantic());
-						fillAnswer(16, answers.getSun_sign());
+						fillAnswers(answers.getAcademic(), answers.getChild(), answers.getEthinicity(),
+								answers.getEye_color(), answers.getHair_color(), answers.getIncome(),
+								answers.getLiving(), answers.getNationality(), answers.getOccupation(),
+								answers.getLanguage(), answers.getPersonality(), answers.getPolitic(),
+								answers.getRelation(), answers.getReligion(), answers.getReligion_corn(),
+								answers.getRomantic(), answers.getSun_sign());
 						fillAge(17, answers.getMin_age());
 						fillAge(18, answers.getMax_age());
 					}
@@ -330,34 +325,18 @@ public class EditProfileData_info extends Activity implements View.OnClickListen
 			} else if (info == 0) {
 				GetProfileBasicParser answers = new GetProfileBasicParser().parse();
 				if (answers != null) {
-					fillAnswer(0, answers.getAcademic());
-					fillAnswer(1, answers.getChild());
-					fillAnswer(2, answers.getEthinicity());
-					fillAnswer(3, answers.getEye_color());
-					fillAnswer(4, answers.getHair_color());
-					fillAnswer(5, answers.getIncome());
-					fillAnswer(6, answers.getLiving());
-					fillAnswer(7, answers.getNationality());
-					fillAnswer(8, answers.getOccupation());
-					fillAnswer(9, answers.getLanguage());
-					fillAnswer(10, answers.getPersonality());
-					fillAnswer(11, answers.getPolitic_view());
-					fillAnswer(12, answers.getRelationship());
-					fillAnswer(13, answers.getReligion());
-					fillAnswer(14, answers.getReligion_corn());
-					fillAnswer(15, answers.getRomantic());
-					fillAnswer(16, answers.getSun_sign());
+					fillAnswers(answers.getAcademic(), answers.getChild(), answers.getEthinicity(),
+							answers.getEye_color(), answers.getHair_color(), answers.getIncome(),
+							answers.getLiving(), answers.getNationality(), answers.getOccupation(),
+							answers.getLanguage(), answers.getPersonality(), answers.getPolitic_view(),
+							answers.getRelationship(), answers.getReligion(), answers.getReligion_corn(),
+							answers.getRomantic(), answers.getSun_sign());
 				}
 			} else if (info == 1) {
 				GetProfileAppearanceParser answers = new GetProfileAppearanceParser().parse();
 				if (answers != null) {
-					fillAnswer(0, answers.getAppearance());
-					fillAnswer(1, answers.getBody_art());
-					fillAnswer(2, answers.getBody_feature());
-					fillAnswer(3, answers.getBody_type());
-					fillAnswer(4, answers.getHeight());
-					fillAnswer(5, answers.getWeight());
-					fillAnswer(6, answers.getStyle());
+					fillAnswers(answers.getAppearance(), answers.getBody_art(), answers.getBody_feature(),
+							answers.getBody_type(), answers.getHeight(), answers.getWeight(), answers.getStyle());
 				}
 			}
 			return null;

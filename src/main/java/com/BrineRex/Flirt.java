@@ -18,7 +18,8 @@ import com.flurry.android.FlurryAgent;
  * Plays one flirt: the animation at extra "url" in a web view under its name ("image_name").
  * Opened from the flirt catalogue (FlirtActivity, "id" "-1") or from the flirt history
  * (FlirtHistory, "id" "1"), which also passes the flirt's message ("flirt_msg") and the picture
- * of the other user ("user_pic_url"); those show only in history mode.
+ * of the other user ("user_pic_url"); those show only in history mode. FlirtScreen_Message is
+ * this screen on its own layout, for a flirt of a conversation.
  */
 public class Flirt extends Activity implements View.OnClickListener {
 
@@ -29,15 +30,21 @@ public class Flirt extends Activity implements View.OnClickListener {
 	LinearLayout layout_history;
 	ImageLoader imageLoader;
 	String str_url, str_id, str_name, str_msg, str_pic_url;
+	/** The layout and its web view; FlirtScreen_Message sets its own. */
+	int layout = R.layout.flirt_play, web_id = R.id.frame_webView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.flirt_play);
+		setContentView(layout);
 		imageLoader = new ImageLoader(this);
 		setupUI();
-		Bundle extras = getIntent().getExtras();
+		show(getIntent().getExtras());
+	}
+
+	/** Shows the flirt the extras tell of. */
+	void show(Bundle extras) {
 		if (extras != null) {
 			str_url = extras.getString("url");
 			str_id = extras.getString("id");
@@ -50,17 +57,22 @@ public class Flirt extends Activity implements View.OnClickListener {
 		if ("1".equals(str_id)) {
 			layout_history.setVisibility(View.VISIBLE);
 			txt_message.setText(str_msg);
-			if (str_pic_url != null) {
-				imageLoader.DisplayImage(str_pic_url.trim().replace(" ", "%20"), this, img_user);
-			}
+			showPicture(str_pic_url);
 		}
 		if (str_url != null) {
 			web.loadUrl(str_url.trim().replace(" ", "%20"));
 		}
 	}
 
+	/** Shows a user's picture in img_user. */
+	void showPicture(String pic_url) {
+		if (pic_url != null) {
+			imageLoader.DisplayImage(pic_url.trim().replace(" ", "%20"), this, img_user);
+		}
+	}
+
 	private void setupUI() {
-		web = (WebView) findViewById(R.id.frame_webView);
+		web = (WebView) findViewById(web_id);
 		btn_back = (Button) findViewById(R.id.btn_back);
 		txt_name = (TextView) findViewById(R.id.txt_name);
 		txt_message = (TextView) findViewById(R.id.txt_message);

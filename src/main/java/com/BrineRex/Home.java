@@ -1523,9 +1523,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 
 			jsonObject = new JSONObject();
 
-			fix = new CountDownLatch(1);
-			if (!mCurrentLocation.getLocation(Data.homecontext, locationResult))
-				fix.countDown();
+			fix = new CountDownLatch(mCurrentLocation.getLocation(Data.homecontext, locationResult) ? 1 : 0);
 
 			Data.homecontext.mapview.removeAllViews();
 			addMap();

@@ -1057,6 +1057,7 @@ public class Login extends Activity implements OnClickListener {
 				.getBroadcast(this, 0, new Intent(), 0));
 		registrationIntent.putExtra("sender",
 				"c2dm-sender@example.com");
+		registrationIntent.setPackage("com.google.android.gsf");
 		startService(registrationIntent);
 		
 		SharedPreferences myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);

@@ -113,6 +113,8 @@ public class Quiz_Answer extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Neither parser reads the reply's message, so a failure shows the general alert text.
+			Data.message = "";
 			Developer.ShowDialog(context);
 		}
 

@@ -482,12 +482,9 @@ if(v==btn_no){
 			        // Finishing here keeps Back from returning to the answered quiz.
 			        finish();
 				}
-			// A failed submit goes back to the last question, so answering it again resubmits.
 			else if(quiz_complete==1)
 			{
 				Developer.showAlert(cntx);
-				quiz_complete=0;
-				que_no--;
 			}
 		
 			// quiz page containing question and photo
@@ -517,6 +514,12 @@ if(v==btn_no){
 					  image_profile.setBackgroundDrawable(LoadImageFromWeb(url));
 					  }
 				  }
+			// A failed submit goes back to the last question, so answering it again resubmits.
+			if(quiz_complete==1&&result_parser!=1)
+			{
+				quiz_complete=0;
+				que_no--;
+			}
 
 			}
 	}

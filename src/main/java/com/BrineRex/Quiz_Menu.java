@@ -528,6 +528,9 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 			// The "No records" placeholder has no user id, so it gets no adapter.
 			if (result.size() > 0 && !result.get(0).getMessage().equalsIgnoreCase("No records")) {
 
+				// The first solver of a quiz replaces the "no result" text that QuizAsync showed.
+				txt_no_result.setVisibility(View.GONE);
+				actualListView.setVisibility(View.VISIBLE);
 				quizListAdapter = new Quiz_Menu_Adapter(context, data, arrayListParser);
 				actualListView.setAdapter(quizListAdapter);
 				// postAtTime takes an absolute SystemClock.uptimeMillis() time, not a delay, so

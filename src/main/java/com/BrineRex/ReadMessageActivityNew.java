@@ -131,13 +131,6 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
         setContentView(R.layout.readmessage);
         writeMessagePostParser= new WriteMessagePostParser();
         setupUI();
-        // Runs before the receiver is registered so the badges show on first draw. With a non-zero
-        // msg_cnt, this call already takes one off the counts and starts a GetDataTask.
-        updateUI(null);
-        activity = new ReadMessageActivityNew();
-        cntx = this;
-        // Passed to the notification adapters. It is null on a fresh start.
-        data = getLastNonConfigurationInstance();
         Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
@@ -145,6 +138,14 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
             receiver_id = extras.getString("receiver_id");
         }
         System.out.println("receiver_id=> "+receiver_id);
+        // Runs before the receiver is registered so the badges show on first draw. With a non-zero
+        // msg_cnt, this call already takes one off the counts and starts a GetDataTask, which needs
+        // receiver_id read above.
+        updateUI(null);
+        activity = new ReadMessageActivityNew();
+        cntx = this;
+        // Passed to the notification adapters. It is null on a fresh start.
+        data = getLastNonConfigurationInstance();
 
         /*---------start getting location------*/
         mCurrentLocation = new MyCurrentLocation();

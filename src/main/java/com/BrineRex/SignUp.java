@@ -178,8 +178,8 @@ public class SignUp extends Activity implements View.OnClickListener{
 		}
 
 		/**
-		 * Returns whole years from the given date to today. One year is subtracted when today's
-		 * day-of-year is before the birth day-of-year.
+		 * Returns whole years from the given date to today. One year is subtracted when this
+		 * year's birthday (month and day) is still to come.
 		 */
 		private int getAge(Date date) {
 			
@@ -190,7 +190,7 @@ public class SignUp extends Activity implements View.OnClickListener{
 			Calendar today = Calendar.getInstance();
 			System.out.println(today.get(Calendar.YEAR)+" "+dob.get(Calendar.YEAR));
 			int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-			if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+			if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
 				age--;
 			}
 			return age;

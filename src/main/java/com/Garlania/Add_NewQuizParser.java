@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class Add_NewQuizParser 
 {
 	/**
-	 * Returns 1 once a response body has been read and 2 on any exception; 0 is never returned.
+	 * Returns 1 when the server saved the quiz, 0 when it refused it and 2 on any exception.
 	 */
 	public int parse(ArrayList<Question_New> arrayList_question, String no_of_questions, String quiz_id)
 	{
@@ -90,8 +90,10 @@ public class Add_NewQuizParser
 			System.out.println("Response result=>"+result);
 			
 			
-			// The response body is only printed; its status is never read before returning 1.
-			return 1;
+			// 1 only when the server reports success; a refusal returns 0 with its message.
+			JSONObject reply = new JSONObject(result);
+			Data.message = reply.getString("message");
+			return reply.getString("status").equalsIgnoreCase("success") ? 1 : 0;
 			
 
 		} catch (UnknownHostException e) {

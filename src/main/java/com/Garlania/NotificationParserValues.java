@@ -12,11 +12,8 @@ import org.json.JSONObject;
  * ("d" date added, "f" flirt, "q" quiz answered, else a message), the other user's id, picture
  * and name, and the time. parse returns null when no answer came.
  */
-public class NotificationParserValues {
+public class NotificationParserValues extends UserRow {
 	private String type = new String();
-	private String user_id = new String();
-	private String pic_url = new String();
-	private String uname = new String();
 	private String time = new String();
 
 	public ArrayList<NotificationParserValues> parse() {
@@ -32,9 +29,7 @@ public class NotificationParserValues {
 				JSONObject json_data = result.getJSONObject(i);
 				NotificationParserValues values = new NotificationParserValues();
 				values.setType(json_data.getString("type"));
-				values.setUser_id(json_data.getString("user_id"));
-				values.setPic_url(json_data.getString("pic_url"));
-				values.setUname(json_data.getString("uname"));
+				values.readUser(json_data);
 				values.setTime(json_data.getString("time"));
 				arrayList.add(values);
 			}
@@ -51,30 +46,6 @@ public class NotificationParserValues {
 
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getUser_id() {
-		return user_id;
-	}
-
-	public void setUser_id(String user_id) {
-		this.user_id = user_id;
-	}
-
-	public String getPic_url() {
-		return pic_url;
-	}
-
-	public void setPic_url(String pic_url) {
-		this.pic_url = pic_url;
-	}
-
-	public String getUname() {
-		return uname;
-	}
-
-	public void setUname(String uname) {
-		this.uname = uname;
 	}
 
 	public String getTime() {

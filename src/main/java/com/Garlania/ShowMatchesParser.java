@@ -211,7 +211,8 @@ public class ShowMatchesParser {
 	/**
 	 * Returns a map where keys 0, 1 and 2 hold the inner, mid and outer zone profiles, and key 3
 	 * holds a one-element list with counts and distances. It is never null. On a caught failure it
-	 * returns whatever was put so far, so a missing mid_zone gives a map with only key 0.
+	 * returns whatever was put so far, so a missing mid_zone gives a map with only key 0. A failed
+	 * connection also sets Data.flag_network.
 	 * Exceptions outside the three caught types propagate to the caller.
 	 */
 	public HashMap<Integer, ArrayList<ShowMatchesParser>> parse() 
@@ -325,6 +326,7 @@ public class ShowMatchesParser {
 			System.err.println(e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
+			Data.flag_network = true;
 			System.err.println(e.getMessage());
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -13,10 +13,7 @@ import org.json.JSONObject;
  * a view not seen before. parse gives the latest views for the notification panel (null when no
  * answer came); parse_all gives one page of 20 and marks those views seen (never null).
  */
-public class WholsLookingParser {
-	private String user_id = new String();
-	private String pic_url = new String();
-	private String uname = new String();
+public class WholsLookingParser extends UserRow {
 	private String age = new String();
 	private String distance = new String();
 	private String online_status = new String();
@@ -24,74 +21,42 @@ public class WholsLookingParser {
 	private String status = new String();
 
 	public ArrayList<WholsLookingParser> parse() {
+		return fetch(null);
+	}
+
+	public ArrayList<WholsLookingParser> parse_all(String page) {
+		ArrayList<WholsLookingParser> arrayList = fetch(page);
+		return arrayList == null ? new ArrayList<WholsLookingParser>() : arrayList;
+	}
+
+	/** One whos_looking call, for a page or (page null) the latest views; null when no answer came. */
+	private ArrayList<WholsLookingParser> fetch(String page) {
 		try {
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("user_id", LoginParser.id);
+			if (page != null)
+				jsonObj.put("page", page);
 			JSONObject json = ServerRequest.post(Data.whos_looking_url, jsonObj);
 			if (!ServerRequest.success(json))
 				return null;
-			return read(json);
+			ArrayList<WholsLookingParser> arrayList = new ArrayList<WholsLookingParser>();
+			JSONArray result = json.getJSONArray("result");
+			for (int i = 0; i < result.length(); i++) {
+				JSONObject json_data = result.getJSONObject(i);
+				WholsLookingParser parser = new WholsLookingParser();
+				parser.readUser(json_data);
+				parser.setAge(json_data.getString("age"));
+				parser.setDistance(json_data.getString("distance"));
+				parser.setOnline_status(json_data.getString("online_status"));
+				parser.setLooking_time(json_data.getString("looking_time"));
+				parser.setStatus(json_data.getString("status"));
+				arrayList.add(parser);
+			}
+			return arrayList;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
-	}
-
-	public ArrayList<WholsLookingParser> parse_all(String page) {
-		try {
-			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("user_id", LoginParser.id);
-			jsonObj.put("page", page);
-			JSONObject json = ServerRequest.post(Data.whos_looking_url, jsonObj);
-			if (ServerRequest.success(json))
-				return read(json);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return new ArrayList<WholsLookingParser>();
-	}
-
-	private ArrayList<WholsLookingParser> read(JSONObject json) throws Exception {
-		ArrayList<WholsLookingParser> arrayList = new ArrayList<WholsLookingParser>();
-		JSONArray result = json.getJSONArray("result");
-		for (int i = 0; i < result.length(); i++) {
-			JSONObject json_data = result.getJSONObject(i);
-			WholsLookingParser parser = new WholsLookingParser();
-			parser.setUser_id(json_data.getString("user_id"));
-			parser.setPic_url(json_data.getString("pic_url"));
-			parser.setUname(json_data.getString("uname"));
-			parser.setAge(json_data.getString("age"));
-			parser.setDistance(json_data.getString("distance"));
-			parser.setOnline_status(json_data.getString("online_status"));
-			parser.setLooking_time(json_data.getString("looking_time"));
-			parser.setStatus(json_data.getString("status"));
-			arrayList.add(parser);
-		}
-		return arrayList;
-	}
-
-	public String getUser_id() {
-		return user_id;
-	}
-
-	public void setUser_id(String user_id) {
-		this.user_id = user_id;
-	}
-
-	public String getPic_url() {
-		return pic_url;
-	}
-
-	public void setPic_url(String pic_url) {
-		this.pic_url = pic_url;
-	}
-
-	public String getUname() {
-		return uname;
-	}
-
-	public void setUname(String uname) {
-		this.uname = uname;
 	}
 
 	public String getAge() {

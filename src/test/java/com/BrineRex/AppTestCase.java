@@ -84,6 +84,20 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** The user's own quiz on the server: one question a "Yes"/"No" answer, numbered from 1. */
+	protected Store.Quiz newQuiz(Store.User owner, String... answers) {
+		synchronized (server.store) {
+			Store.Quiz quiz = new Store.Quiz();
+			quiz.id = server.store.nextId();
+			quiz.owner = owner.id;
+			for (int i = 0; i < answers.length; i++) {
+				quiz.questions.add(new String[] { String.valueOf(i + 1), "Question " + (i + 1) + "?", answers[i] });
+			}
+			server.store.quizzes.put(owner.id, quiz);
+			return quiz;
+		}
+	}
+
 	/** Signs the user in on the device, the way Login stores a successful login. */
 	protected void signIn(Store.User u) {
 		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit();

@@ -13,8 +13,8 @@ import com.BrineRex.R;
 import java.util.ArrayList;
 
 /**
- * Rows of the questions the user typed in, one text a row, in the same row layout as the
- * suggested questions.
+ * Rows of the questions the user typed in, one text a row. DefaultQuizQuestionAdapter shows the
+ * suggested questions through it.
  */
 public class CustomQuizQuestionAdapter extends BaseAdapter {
 

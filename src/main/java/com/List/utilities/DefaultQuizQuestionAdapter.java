@@ -1,57 +1,26 @@
 package com.List.utilities;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.BrineRex.R;
 import com.Garlania.GetDefaultQuizQuestionParser;
 
 import java.util.ArrayList;
 
 /**
- * Rows of the server's suggested quiz questions, one question text a row. Row positions are the
- * list indices.
+ * Rows of the server's suggested quiz questions, one question text a row, shown like the typed-in
+ * questions of CustomQuizQuestionAdapter. Row positions are the list indices.
  */
-public class DefaultQuizQuestionAdapter extends BaseAdapter {
-
-	private LayoutInflater mInflater;
-	private Typeface tf;
-	ArrayList<GetDefaultQuizQuestionParser> arrayList = new ArrayList<GetDefaultQuizQuestionParser>();
+public class DefaultQuizQuestionAdapter extends CustomQuizQuestionAdapter {
 
 	public DefaultQuizQuestionAdapter(Context context, ArrayList<GetDefaultQuizQuestionParser> arrayList) {
-		mInflater = LayoutInflater.from(context);
-		tf = Typeface.createFromAsset(context.getAssets(), "fonts/tahoma.ttf");
-		this.arrayList = arrayList;
+		super(context, questions(arrayList));
 	}
 
-	public int getCount() {
-		return arrayList.size();
-	}
-
-	public Object getItem(int position) {
-		return arrayList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView txtQue;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.default_quiz_question_list_item, null);
-			txtQue = (TextView) convertView.findViewById(R.id.txt_question);
-			txtQue.setTypeface(tf);
-			convertView.setTag(txtQue);
-		} else {
-			txtQue = (TextView) convertView.getTag();
+	private static ArrayList<String> questions(ArrayList<GetDefaultQuizQuestionParser> arrayList) {
+		ArrayList<String> questions = new ArrayList<String>();
+		for (GetDefaultQuizQuestionParser parser : arrayList) {
+			questions.add(parser.getQuestion());
 		}
-		txtQue.setText(arrayList.get(position).getQuestion());
-		return convertView;
+		return questions;
 	}
 }

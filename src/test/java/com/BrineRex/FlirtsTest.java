@@ -1,0 +1,162 @@
+package com.BrineRex;
+
+import static com.BrineRex.MessagesTest.openThreadAs;
+import static com.BrineRex.MessagesTest.row;
+import static com.BrineRex.MessagesTest.rows;
+import static com.BrineRex.MessagesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.Garlania.LoginParser;
+import com.Garlania.WriteMessagePostParser;
+import com.Utilities.Developer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+/*
+ * Flirts (Glens): the catalogue (FlirtActivity -> Flirt), picking and sending one in a
+ * conversation (FlirtScreen), playing one received in a thread (FlirtScreen_Message), and the
+ * flirt history's received and sent tabs (FlirtHistory).
+ */
+public class FlirtsTest extends AppTestCase {
+
+	@Before
+	public void noPendingState() {
+		Developer.msg_cnt = "0";
+		Developer.total_count = "0";
+		Developer.looking_cnt = "0";
+		FlirtScreen.flag_send = 0;
+		ReadMessageActivityNew.flag_flirt = 0;
+		PhotoLibraryGallery.flirt_id = null;
+	}
+
+	@Test
+	public void catalogueListsTheGlensAndARowPlaysIt() {
+		signIn(newUser("cat", "female", "1992-01-01", 59.91, 10.75));
+		FlirtActivity catalogue = start(FlirtActivity.class, null);
+		ListView list = rows(catalogue, R.id.listview_flirt);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1 + glens(), list.getAdapter().getCount());
+		View first = row(list, 0);
+		assertEquals("Kiss", ((TextView) first.findViewById(R.id.txt_flirtName)).getText().toString());
+
+		list.performItemClick(first, 1, 1);
+		Flirt flirt = follow(catalogue, Flirt.class);
+		assertEquals("Kiss", ((TextView) flirt.findViewById(R.id.txt_name)).getText().toString());
+		assertTrue(shadowOf((WebView) flirt.findViewById(R.id.frame_webView)).getLastLoadedUrl().endsWith("/images/flirt_kiss.png"));
+	}
+
+	@Test
+	public void glenSentFromAConversationShowsInBothFlirtHistories() {
+		Store.User ann = newUser("ann", "female", "1992-01-01", 59.91, 10.75);
+		Store.User bob = newUser("bob", "male", "1990-01-01", 59.92, 10.76);
+		signIn(ann);
+		ReadMessageActivityNew thread = openThreadAs(this, bob);
+		assertTrue(thread.onContextItemSelected(new RoboMenuItem().setTitle("Send Glen")));
+		FlirtScreen screen = follow(thread, FlirtScreen.class);
+		ListView column = (ListView) screen.findViewById(R.id.list_1);
+		waitFor(() -> column.getAdapter() != null);
+		assertEquals("Select a Glen", ((TextView) screen.findViewById(R.id.txt_header_text)).getText().toString());
+		// the second Glen of the first column: Wink
+		column.getAdapter().getView(1, null, column).findViewById(R.id.img_flirt_1).performClick();
+		assertTrue(screen.isFinishing());
+		shadowOf(thread).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
+
+		ListView rows = rows(thread, R.id.list);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.img_flirt).getVisibility());
+		assertEquals(View.GONE, row(rows, 0).findViewById(R.id.txt_msg).getVisibility());
+
+		FlirtHistory history = start(FlirtHistory.class, null);
+		ListView list = rows(history, R.id.flirthistory_listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		history.findViewById(R.id.btn_sent).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		String row = text(row(list, 0));
+		assertTrue(row, row.contains("You sent Wink to") && row.contains("bob"));
+
+		signIn(bob);
+		FlirtHistory bobs = start(FlirtHistory.class, null);
+		ListView received = rows(bobs, R.id.flirthistory_listview);
+		waitFor(() -> received.getAdapter() != null);
+		row = text(row(received, 0));
+		assertTrue(row, row.contains("You receieved Wink from") && row.contains("ann"));
+	}
+
+	@Test
+	public void flirtThumbInAThreadPlaysTheFlirt() {
+		Store.User ann = newUser("ann", "female", "1992-01-01", 59.91, 10.75);
+		Store.User bob = newUser("bob", "male", "1990-01-01", 59.92, 10.76);
+		LoginParser.id = "" + bob.id;
+		assertEquals(1, new WriteMessagePostParser().parse("" + bob.id, "" + ann.id, "", "3", "N/A", "N/A"));
+
+		signIn(ann);
+		ReadMessageActivityNew thread = openThreadAs(this, bob);
+		View thumb = row(rows(thread, R.id.list), 0).findViewById(R.id.img_flirt);
+		assertEquals(View.VISIBLE, thumb.getVisibility());
+		thumb.performClick();
+		FlirtScreen_Message player = follow(thread, FlirtScreen_Message.class);
+		assertEquals("bob Tester", ((TextView) player.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("Rose", ((TextView) player.findViewById(R.id.txt_message)).getText().toString());
+		assertTrue(shadowOf((WebView) player.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/images/flirt_rose.png"));
+	}
+
+	/**
+	 * The sent tab's rows open the sent flirts (mended: they read the received list), and the
+	 * side menu opens its screens while the tabs keep working (mended: it never called
+	 * Developer.Menu and flipped the tab state instead).
+	 */
+	@Test
+	public void sentTabRowsOpenSentFlirtsAndSideMenuLeavesTheTabsAlone() {
+		Store.User ann = newUser("ann", "female", "1992-01-01", 59.91, 10.75);
+		Store.User bob = newUser("bob", "male", "1990-01-01", 59.92, 10.76);
+		Store.User cid = newUser("cid", "male", "1991-01-01", 59.93, 10.77);
+		LoginParser.id = "" + cid.id;
+		assertEquals(1, new WriteMessagePostParser().parse("" + cid.id, "" + ann.id, "", "6", "N/A", "N/A"));
+		LoginParser.id = "" + ann.id;
+		assertEquals(1, new WriteMessagePostParser().parse("" + ann.id, "" + bob.id, "", "4", "N/A", "N/A"));
+
+		signIn(ann);
+		FlirtHistory history = start(FlirtHistory.class, null);
+		ListView list = rows(history, R.id.flirthistory_listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertTrue(text(row(list, 0)).contains("Heart"));
+		history.findViewById(R.id.btn_sent).performClick();
+		waitFor(() -> text(row(list, 0)).contains("Coffee"));
+
+		list.performItemClick(row(list, 0), 1, 1);
+		Flirt flirt = follow(history, Flirt.class);
+		assertEquals("Coffee", ((TextView) flirt.findViewById(R.id.txt_name)).getText().toString());
+
+		ListView side = (ListView) history.findViewById(R.id.listview_side);
+		side.performItemClick(side.getAdapter().getView(6, null, side), 6, 6);
+		Intent messages = shadowOf(history).getNextStartedActivity();
+		assertEquals(UserMessageList.class.getName(), messages.getComponent().getClassName());
+
+		history.findViewById(R.id.btn_received).performClick();
+		waitFor(() -> text(row(list, 0)).contains("Heart"));
+	}
+
+	/** The number of Glens in the server's catalogue file. */
+	static int glens() {
+		int n = 0;
+		for (String line : Store.dataFile("flirts/flirts.txt").split("\n")) {
+			if (line.trim().length() > 0 && !line.startsWith("#")) {
+				n++;
+			}
+		}
+		return n;
+	}
+}

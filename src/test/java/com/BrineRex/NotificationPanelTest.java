@@ -1,0 +1,78 @@
+package com.BrineRex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Store;
+
+import com.Garlania.LoginParser;
+import com.Garlania.ProfileParser;
+import com.Garlania.WriteMessagePostParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+/*
+ * The notification panel of Home: another user looks at my profile and writes to me (through
+ * his own parsers), then "Notifications" lists his message and "Who's Looking" lists him, and
+ * their rows open his conversation and his profile.
+ */
+public class NotificationPanelTest extends AppTestCase {
+
+	@Test
+	public void panelListsViewerAndMessageAndOpensHisProfile() {
+		Store.User me = newUser("panel", "female", "1992-03-04", 59.91, 10.75);
+		Store.User him = newUser("viewer", "male", "1990-05-01", 59.92, 10.76);
+		// he looks at my profile and writes to me, as his own screens do
+		LoginParser.id = "" + him.id;
+		new ProfileParser().parse(me.id);
+		assertEquals(1, new WriteMessagePostParser().parse("" + him.id, "" + me.id, "Hello there", "0", "", ""));
+
+		signIn(me);
+		Home home = start(Home.class, null);
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.list_notification)).getRefreshableView();
+
+		home.findViewById(R.id.btn_1).performClick();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.layout_notification).getVisibility());
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		ListAdapter rows = list.getAdapter();
+		assertEquals(2, rows.getCount()); // header + the message
+		assertTrue(text(rows.getView(1, null, list)).contains("viewer"));
+		list.performItemClick(rows.getView(1, null, list), 1, 1);
+		Intent conversation = shadowOf(home).getNextStartedActivity();
+		assertEquals(ReadMessageActivityNew.class.getName(), conversation.getComponent().getClassName());
+		assertEquals("" + him.id, conversation.getStringExtra("receiver_id"));
+
+		home.findViewById(R.id.btn_2).performClick();
+		assertEquals("Who's Looking", ((TextView) home.findViewById(R.id.txt_notification)).getText().toString());
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		rows = list.getAdapter();
+		assertEquals(2, rows.getCount());
+		assertTrue(text(rows.getView(1, null, list)).contains("viewer"));
+		list.performItemClick(rows.getView(1, null, list), 1, 1);
+		ProfileActivity profile = follow(home, ProfileActivity.class);
+		assertEquals(him.id, profile.getIntent().getIntExtra("flag", 0));
+	}
+
+	/** All the texts of a row. */
+	static String text(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof TextView) {
+			sb.append(((TextView) view).getText()).append(' ');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				sb.append(text(group.getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+}
