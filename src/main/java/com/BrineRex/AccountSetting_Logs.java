@@ -71,7 +71,7 @@ public class AccountSetting_Logs extends Activity implements OnClickListener {
 		listview_logs.addFooterView(footerView);
 		footerView.setOnClickListener(this);
 
-		txt_show_more = (TextView) footerView.findViewById(R.id.txt_show_more);
+		txt_show_more = (TextView) findViewById(R.id.txt_show_more);
 		txt_show_more.setOnClickListener(this);
 
 		btn_bck = (Button) findViewById(R.id.btn_menu);

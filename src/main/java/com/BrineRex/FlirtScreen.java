@@ -115,6 +115,8 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 		adView.loadAd(adRequest);
 		layout.addView(adView);
 		context = this;
+		// Nothing is picked yet; a Glen sent from an earlier visit would make Back flip instead.
+		PhotoLibraryGallery.flirt_id = "-1";
 		tf = Typeface.createFromAsset(getAssets(), "fonts/Lucida.ttf");
 		// Touches on the web view reach MyGestureDetector only through this listener.
 		gestureDetector = new GestureDetector(new MyGestureDetector());

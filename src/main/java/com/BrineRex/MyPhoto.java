@@ -195,6 +195,8 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 
 		data = getLastNonConfigurationInstance();
 		context = this;
+		// The static list may still hold the photos of a My Photos left open behind this one.
+		vector.clear();
 		// MyPhoto Async Task
 		async = new MyPhotoAsync();
 		async.execute();

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.Garlania.ProfileParser;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,7 +168,10 @@ public class AccountSettingsTest extends AppTestCase {
 		waitFor(screen::isFinishing);
 		assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(me.active);
-		assertEquals("-1", prefs().getString("UserId", null));
+		// the next start does not enter Home as the deactivated user (mended: the stored login stayed)
+		SplashScreen splash = start(SplashScreen.class, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
 		logIn(me);
 		alertShown("This account has been deactivated");
@@ -242,7 +248,7 @@ public class AccountSettingsTest extends AppTestCase {
 		assertEquals(R.drawable.on2, background(again.findViewById(R.id.btn_incognito)));
 
 		// my visit of her profile, as ProfileActivity loads it, is not recorded
-		new ProfileParser().parse(her.id);
+		assertTrue(new ProfileParser().parse(her.id).size() > 0);
 		synchronized (store()) {
 			for (Store.View v : store().views) {
 				assertFalse(v.viewer == me.id && v.viewed == her.id);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -77,6 +78,12 @@ public class FlirtsTest extends AppTestCase {
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.img_flirt).getVisibility());
 		assertEquals(View.GONE, row(rows, 0).findViewById(R.id.txt_msg).getVisibility());
+		// the next Glen screen closes on Back (mended: the sent Glen's id stayed picked, and Back
+		// flipped to an empty preview)
+		thread.onContextItemSelected(new RoboMenuItem().setTitle("Send Glen"));
+		FlirtScreen again = follow(thread, FlirtScreen.class);
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(again.isFinishing());
 
 		FlirtHistory history = start(FlirtHistory.class, null);
 		ListView list = rows(history, R.id.flirthistory_listview);

@@ -184,15 +184,18 @@ public class HomeTest extends AppTestCase {
 		assertEquals("Bergen, Norway", me.ml_address);
 		assertEquals("Bergen", me.ml_city);
 		assertEquals(60.3913, Data.lat, 1e-6);
+		// the map is re-centred by the map load that the update starts
 		MapView map = (MapView) home.findViewById(R.id.mapview);
-		Point centre = map.getProjection().toPixels(new GeoPoint(60391300, 5322100), null);
-		assertCentred(map, centre);
+		waitFor(() -> centred(map, map.getProjection().toPixels(new GeoPoint(60391300, 5322100), null)));
 	}
 
 	/** The point is in the middle of the map (to the pixel the rounding leaves). */
+	private static boolean centred(MapView map, Point p) {
+		return Math.abs(p.x - map.getWidth() / 2.0) <= 1 && Math.abs(p.y - map.getHeight() / 2.0) <= 1;
+	}
+
 	private static void assertCentred(MapView map, Point p) {
-		assertTrue(p + " not in the middle of " + map.getWidth() + "x" + map.getHeight(),
-				Math.abs(p.x - map.getWidth() / 2.0) <= 1 && Math.abs(p.y - map.getHeight() / 2.0) <= 1);
+		assertTrue(p + " not in the middle of " + map.getWidth() + "x" + map.getHeight(), centred(map, p));
 	}
 
 	@Test

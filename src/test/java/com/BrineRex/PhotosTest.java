@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 
 import backend.Store;
 
+import com.Data.Data;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.Utilities.FacebookImageActivity;
 import com.Utilities.FacebookThumbnailActivity;
@@ -46,6 +49,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /*
@@ -71,13 +76,24 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class PhotosTest extends AppTestCase {
 
-	/** The device's media store as the picker's answer: one picture file per row. */
+	/**
+	 * The device's media store: the picker's answer (one picture file per row), and the scan of
+	 * the file a camera is asked to write (Android hands the camera the file's content uri).
+	 */
 	public static class MediaProvider extends ContentProvider {
 		static String path;
 
 		@Override
 		public boolean onCreate() {
 			return true;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			path = arg;
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"));
+			return out;
 		}
 
 		@Override
@@ -120,6 +136,7 @@ public class PhotosTest extends AppTestCase {
 		signIn(me);
 		MyPhoto myPhoto = start(MyPhoto.class, null);
 		waitFor(() -> myPhoto.findViewById(R.id.linear_no).getVisibility() == View.VISIBLE);
+		assertEquals("No photos uploaded yet", alertText());
 
 		MyPhoto after = upload(myPhoto, Color.RED, "Beach day");
 		synchronized (store()) {
@@ -355,6 +372,31 @@ public class PhotosTest extends AppTestCase {
 	}
 
 	@Test
+	public void myPhotosOpenedAgainFromTheSideMenuListThemOnce() throws Exception {
+		Store.User me = newUser("menuuser", "male", "1983-09-23", 59.91, 10.75);
+		addPhoto(me, "one", Color.RED);
+		addPhoto(me, "two", Color.GREEN);
+		signIn(me);
+		ActivityController<MyPhoto> controller = Robolectric.buildActivity(MyPhoto.class).setup();
+		MyPhoto first = controller.get();
+		GridView grid = (GridView) first.findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+		// side menu: Search, then from Search's side menu: My photos (the first stays behind)
+		ListView menu = (ListView) first.findViewById(R.id.listview_side);
+		menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+		SearchScreen search = follow(first, SearchScreen.class);
+		controller.pause().stop();
+		ListView searchMenu = (ListView) search.findViewById(R.id.listview_side);
+		waitFor(() -> searchMenu.getAdapter() != null);
+		searchMenu.performItemClick(searchMenu.getAdapter().getView(10, null, searchMenu), 10, 10);
+		MyPhoto again = follow(search, MyPhoto.class);
+		GridView gridAgain = (GridView) again.findViewById(R.id.gridview);
+		waitFor(() -> gridAgain.getAdapter() != null);
+		assertEquals(2, gridAgain.getAdapter().getCount());
+	}
+
+	@Test
 	public void profileGalleryFollowsTheSelectedPhoto() throws Exception {
 		Store.User owner = newUser("owner", "female", "1995-02-15", 59.91, 10.75);
 		addPhoto(owner, "Sunset", Color.RED);
@@ -477,6 +519,36 @@ public class PhotosTest extends AppTestCase {
 				shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void photoScreensTellWhenTheServerIsOutOfReach() throws Exception {
+		signIn(newUser("offline", "male", "1984-07-22", 59.91, 10.75));
+		ServerSocket socket = new ServerSocket(0);
+		String closed = "http://localhost:" + socket.getLocalPort() + "/";
+		socket.close();
+		String photos = Data.myphoto_url, smileys = Data.smiley_library;
+		Data.myphoto_url = closed + "myphoto/";
+		Data.smiley_library = closed + "smiley_library/";
+		try {
+			start(MyPhoto.class, null);
+			waitFor(() -> alertText().startsWith("No network connection"));
+			assertFalse(Data.flag_network);
+
+			ShadowAlertDialog.reset();
+			PhotoLibraryGrid grid = start(PhotoLibraryGrid.class, null);
+			waitFor(() -> alertText().startsWith("No network connection"));
+			assertEquals(null, ((GridView) grid.findViewById(R.id.gridview)).getAdapter());
+		} finally {
+			Data.myphoto_url = photos;
+			Data.smiley_library = smileys;
+		}
+	}
+
+	/** The message of the alert shown last, "" when none. */
+	static String alertText() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? "" : shadowOf(dialog).getMessage().toString();
+	}
+
 	/** The colour of a smiley's picture as the server ships it. */
 	static int smileyColour(String stem) {
 		try {
@@ -505,18 +577,19 @@ public class PhotosTest extends AppTestCase {
 		return uploadShown(myPhoto, colour, captionText);
 	}
 
-	/** Takes a picture of one colour with the camera through My Photos' "+" menu and uploads it. */
+	/** Takes a picture of one colour with the camera through My Photos' "+" menu, uploads it. */
 	MyPhoto uploadFromCamera(MyPhoto myPhoto, int colour, String captionText) throws Exception {
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		myPhoto.findViewById(R.id.btn_plus).performClick();
 		myPhoto.onContextItemSelected(contextItem(myPhoto, myPhoto.findViewById(R.id.btn_plus), "Take Photo"));
 		ShadowActivity.IntentForResult camera = shadowOf(myPhoto).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new File(output.getPath()), colour);
+		writePicture(new File(MediaProvider.path), colour);
 		shadowOf(myPhoto).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		return uploadShown(myPhoto, colour, captionText);
 	}
 
+	/** A 640x480 PNG of one colour, as the device's gallery or camera keeps it. */
 	static void writePicture(File file, int colour) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(colour);
@@ -527,7 +600,6 @@ public class PhotosTest extends AppTestCase {
 
 	/** Upload Photo, started with the picture: writes the caption and uploads. */
 	MyPhoto uploadShown(MyPhoto myPhoto, int colour, String captionText) {
-
 		UploadPhoto upload = follow(myPhoto, UploadPhoto.class);
 		assertEquals(colour, shownColour(upload.findViewById(R.id.bigImageView)));
 		((EditText) upload.findViewById(R.id.edt_comment)).setText(captionText);

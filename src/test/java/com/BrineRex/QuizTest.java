@@ -225,13 +225,17 @@ public class QuizTest extends AppTestCase {
 		waitFor(() -> menu.findViewById(R.id.txt_no_result).getVisibility() == View.VISIBLE);
 		assertEquals("No records", ShadowToast.getTextOfLatestToast());
 
+		Data.message = "";
 		pull(pull);
-		settle(300);
+		waitFor(() -> "No records".equals(Data.message));
 		assertNull(pull.getRefreshableView().getAdapter());
 
+		// pulling again works once the first pull has finished
 		solve(quiz, solver, "Yes", "No", "Yes", "No", "Yes");
-		pull(pull);
-		waitFor(() -> pull.getRefreshableView().getAdapter() != null);
+		waitFor(() -> {
+			pull(pull);
+			return pull.getRefreshableView().getAdapter() != null;
+		});
 		ListView solvers = pull.getRefreshableView();
 		assertEquals(View.VISIBLE, solvers.getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.txt_no_result).getVisibility());

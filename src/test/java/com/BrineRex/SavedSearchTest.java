@@ -57,7 +57,7 @@ public class SavedSearchTest extends SearchTestCase {
 	@Test
 	public void savedSearchIsListedReopenedAndDeleted() {
 		Store.User me = searcher(18, 30, 20);
-		final SearchScreen form = openForm(null);
+		final SearchScreen form = openForm();
 		// the user picks Bergen on the location screen, Both, 72 to 74, 15 km, online and with photo
 		form.findViewById(R.id.txt_manual_location).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivity();

@@ -44,7 +44,7 @@ public class SearchTest extends SearchTestCase {
 		Store.User old = newUser("old", "female", dob(76), 59.9101, 10.7262); // Stranden
 		Store.User young = newUser("young", "female", dob(69), 59.9275, 10.7163); // Kirkeveien
 
-		SearchScreen form = openForm(null);
+		SearchScreen form = openForm();
 		// the form starts from the searcher's preferences and location, as default_search answers them
 		assertTrue(((RadioButton) form.findViewById(R.id.radiobtn_female)).isChecked());
 		assertEquals("70", ((Spinner) form.findViewById(R.id.spinner_min_age)).getSelectedItem());
@@ -92,7 +92,7 @@ public class SearchTest extends SearchTestCase {
 		store().blocks.add(me.id + ":" + blocked.id);
 		store().blocks.add(blocking.id + ":" + me.id);
 
-		SearchScreen form = openForm(null);
+		SearchScreen form = openForm();
 		form.findViewById(R.id.chk_online).performClick();
 		form.findViewById(R.id.chk_photo).performClick();
 		SearchUserResult result = search(form);
@@ -107,7 +107,7 @@ public class SearchTest extends SearchTestCase {
 	@Config(qualifiers = "land")
 	public void searchFormStartsInLandscape() {
 		searcher(18, 30, 20);
-		SearchScreen form = openForm(null);
+		SearchScreen form = openForm();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.layout_in).getVisibility());
 		assertEquals("20 km", text(form, R.id.txt_current_status));
 	}
@@ -125,7 +125,7 @@ public class SearchTest extends SearchTestCase {
 			look.time = Store.now();
 			store().views.add(look);
 		}
-		SearchUserResult result = search(openForm(null));
+		SearchUserResult result = search(openForm());
 		result.findViewById(R.id.btn_2).performClick();
 		final ListView panel = ((PullToRefreshListView) result.findViewById(R.id.list_notification)).getRefreshableView();
 		waitFor(() -> panel.getAdapter() != null && panel.getAdapter().getCount() == 3); // header and two rows

@@ -3,7 +3,6 @@ package com.BrineRex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -38,8 +37,8 @@ public abstract class SearchTestCase extends AppTestCase {
 	}
 
 	/** Starts the search form the way the side menu does and waits until it is filled. */
-	SearchScreen openForm(Intent intent) {
-		final SearchScreen form = start(SearchScreen.class, intent);
+	SearchScreen openForm() {
+		final SearchScreen form = start(SearchScreen.class, null);
 		waitFor(() -> ((ListView) form.findViewById(R.id.listview_side)).getAdapter() != null);
 		return form;
 	}
