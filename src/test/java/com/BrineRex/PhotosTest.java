@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,7 +56,6 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,8 +70,8 @@ import org.robolectric.shadows.ShadowToast;
  * device and uploaded from My Photos shows in My Photos and in another user's view of my
  * gallery; a comment written in the photo detail is listed; a smiley picked in a conversation is
  * sent; a ticked Facebook photo is uploaded; a tap opens the zoom view; My Photos pages by 20.
- * Then the rules they rest on: the first upload alone becomes the profile picture, coming back
- * to My Photos loads them once, the galleries follow the photo shown, an empty comment is
+ * Then the rules they rest on: the first upload alone becomes the profile picture (gallery and
+ * camera), My Photos opened again or returned to list each photo once, the galleries follow the photo shown, an empty comment is
  * refused, and the mended slips (My Photos' panels, the smiley preview's loader and menu).
  */
 public class PhotosTest extends AppTestCase {
@@ -122,12 +122,6 @@ public class PhotosTest extends AppTestCase {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	/** My Photos screens of earlier tests stay open and keep their photos in the shared list. */
-	@Before
-	public void forgetLoadedPhotos() {
-		MyPhoto.vector.clear();
 	}
 
 	@Test
@@ -354,25 +348,7 @@ public class PhotosTest extends AppTestCase {
 	}
 
 	@Test
-	public void returningToMyPhotosLoadsThemOnceAgain() throws Exception {
-		Store.User me = newUser("returner", "female", "1994-01-14", 59.91, 10.75);
-		addPhoto(me, "one", Color.RED);
-		addPhoto(me, "two", Color.GREEN);
-		signIn(me);
-		ActivityController<MyPhoto> controller = Robolectric.buildActivity(MyPhoto.class).setup();
-		GridView grid = (GridView) controller.get().findViewById(R.id.gridview);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-
-		// another screen covers My Photos, then the user comes back
-		controller.pause().stop();
-		addPhoto(me, "three", Color.BLUE);
-		controller.restart().start().resume();
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-		assertEquals("three", MyPhoto.vector.get(2).getCaption());
-	}
-
-	@Test
-	public void myPhotosOpenedAgainFromTheSideMenuListThemOnce() throws Exception {
+	public void myPhotosListEachPhotoOnceWhenOpenedAgainOrReturnedTo() throws Exception {
 		Store.User me = newUser("menuuser", "male", "1983-09-23", 59.91, 10.75);
 		addPhoto(me, "one", Color.RED);
 		addPhoto(me, "two", Color.GREEN);
@@ -394,6 +370,14 @@ public class PhotosTest extends AppTestCase {
 		GridView gridAgain = (GridView) again.findViewById(R.id.gridview);
 		waitFor(() -> gridAgain.getAdapter() != null);
 		assertEquals(2, gridAgain.getAdapter().getCount());
+
+		// Back to the first, which loads again
+		addPhoto(me, "three", Color.BLUE);
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(again.isFinishing());
+		controller.restart().start().resume();
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		assertEquals("three", MyPhoto.vector.get(2).getCaption());
 	}
 
 	@Test
