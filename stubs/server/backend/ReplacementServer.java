@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * route, after the Data.*_url field that the app calls (login_url -> /login). The routes of each
  * area live in the *Routes classes.
  *
- * Run alone:  mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.ReplacementServer [-Dserver.port=8080]
+ * Run alone:  mvn -q test-compile exec:java@server [-Dserver.port=8080]
  * In tests:   ReplacementServer.start(0) takes a free port; point the app at baseUrl.
  */
 public class ReplacementServer {
