@@ -141,6 +141,8 @@ public class LauncherRun {
 	private Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		screen.println();
+		screen.println("== " + type.getSimpleName());
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
@@ -181,8 +183,6 @@ public class LauncherRun {
 
 	/** Prints the visible texts, fields and buttons of the screen and of a dialog over it. */
 	private void show(Activity activity) {
-		screen.println();
-		screen.println("== " + activity.getClass().getSimpleName());
 		print(activity.getWindow().getDecorView(), "   ");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Context owner = dialog == null ? null : dialog.getContext();
