@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import backend.ReplacementServer;
@@ -15,8 +16,10 @@ import com.Garlania.LoginParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +60,27 @@ public abstract class AppTestCase {
 	public void resetAppState() {
 		Data.flag_network = false;
 		Data.message = "";
+	}
+
+	/** A screen's background work ends in its own test, not in the next one (best effort, 10 s). */
+	@After
+	public void finishBackgroundTasks() {
+		long end = System.currentTimeMillis() + 10000;
+		while (!tasksIdle() && System.currentTimeMillis() < end) {
+			settle(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets every running AsyncTask finish and deliver its result. */
+	protected void awaitTasks() {
+		waitFor(AppTestCase::tasksIdle);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean tasksIdle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 
 	protected Store store() {

@@ -112,7 +112,7 @@ public class HomeTest extends AppTestCase {
 			addEvent("d", newUser("dater", "female", "1992-01-01", -43.0, -150.0), dated);
 		}
 		signIn(dated);
-		Home home = start(Home.class, null);
+		Home home = startHome();
 		waitFor(() -> text(home, R.id.txt_update).trim().equals("3 People Dated you"));
 
 		// no looks and no dates, but two solved quizzes: the quiz line
@@ -120,7 +120,7 @@ public class HomeTest extends AppTestCase {
 		addSolve(newUser("solver", "female", "1992-01-01", -43.0, -150.0), quizzed);
 		addSolve(newUser("solver", "female", "1992-01-01", -43.0, -150.0), quizzed);
 		signIn(quizzed);
-		Home second = start(Home.class, null);
+		Home second = startHome();
 		waitFor(() -> text(second, R.id.txt_update).trim().equals("2 People took your quiz"));
 
 		// one look comes before everything else
@@ -134,7 +134,7 @@ public class HomeTest extends AppTestCase {
 			store().views.add(view);
 		}
 		signIn(looked);
-		Home third = start(Home.class, null);
+		Home third = startHome();
 		waitFor(() -> text(third, R.id.txt_update).trim().equals("1 Person Checked you out"));
 		assertEquals("1", text(third, R.id.txt_looking_notification_count));
 		assertEquals("2", text(third, R.id.txt_notify_notification_count));

@@ -82,6 +82,7 @@ public class SideMenuTest extends AppTestCase {
 
 	/** Waits until the screen's loads have ended (no progress dialog left showing). */
 	private void settled() {
+		awaitTasks();
 		waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d == null || !d.isShowing() || !(d instanceof android.app.ProgressDialog);
