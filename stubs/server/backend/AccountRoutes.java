@@ -122,7 +122,7 @@ public class AccountRoutes {
 		});
 	}
 
-	/** The user of the body's user_id, else of the id at the end of the path. */
+	/** The user of the body's user_id, else of the id in the path (<route>/<id>). */
 	static Store.User user(Store store, Call call) {
 		Store.User u = store.user(call.str("user_id"));
 		return u != null ? u : store.user(call.segment(0));

@@ -12,14 +12,12 @@ import org.json.JSONObject;
  * (or an empty object), and the form or query fields.
  */
 public class Call {
-	public final String method;
 	public final String[] segments;
 	public final JSONObject json;
 	public final Map<String, String> form = new HashMap<String, String>();
 	public String contentType = "application/octet-stream";
 
-	Call(String method, String[] parts, String query, String type, byte[] body) throws Exception {
-		this.method = method;
+	Call(String[] parts, String query, String type, byte[] body) throws Exception {
 		this.segments = new String[parts.length - 1];
 		for (int i = 1; i < parts.length; i++) {
 			segments[i - 1] = URLDecoder.decode(parts[i], "UTF-8");
@@ -66,6 +64,15 @@ public class Call {
 			return Integer.parseInt(str(key).trim());
 		} catch (NumberFormatException e) {
 			return 0;
+		}
+	}
+
+	/** A value as a decimal number, or otherwise when it is none. */
+	public double dbl(String key, double otherwise) {
+		try {
+			return Double.parseDouble(str(key).trim());
+		} catch (NumberFormatException e) {
+			return otherwise;
 		}
 	}
 }

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ public class HomeRoutes {
 				return Store.reply(false, "No such user");
 			}
 			double[] at = store.position(me);
-			double lat = number(call.str("location_lat"), -1), lng = number(call.str("location_lng"), -1);
+			double lat = call.dbl("location_lat", -1), lng = call.dbl("location_lng", -1);
 			// The app posts -1,-1 while it knows no location yet: then the user's active location is the centre.
 			if (lat != -1 || lng != -1) {
 				at = new double[] { lat, lng };
@@ -47,7 +46,7 @@ public class HomeRoutes {
 			if (me == null) {
 				return Store.reply(false, "No such user");
 			}
-			double lat = number(call.str("lat"), Double.NaN), lng = number(call.str("lng"), Double.NaN);
+			double lat = call.dbl("lat", Double.NaN), lng = call.dbl("lng", Double.NaN);
 			if (Double.isNaN(lat) || Double.isNaN(lng)) {
 				return Store.reply(false, "The location has no coordinates");
 			}
@@ -68,10 +67,9 @@ public class HomeRoutes {
 	 * (Store.position): inner when d <= radiiKm[0], mid when radiiKm[0] < d <= radiiKm[1], outer
 	 * when radiiKm[1] < d <= radiiKm[2]; farther users are left out. Each ring lists its people,
 	 * nearest first. Answers the "result" object that ShowMatchesParser reads:
-	 * inner_zone/mid_zone/outer_zone arrays of {profile_id, profile_firstname, profile_lastname,
-	 * profile_pic_url, profile_age, profile_distance ("2.5 km"), profile_online_status
-	 * ("yes"/"no"), uname}, and inner_count/mid_count/outer_count and inner_dis/mid_dis/outer_dis
-	 * (the radii) as integer strings.
+	 * inner_zone/mid_zone/outer_zone arrays of person() rows (profile_distance "2.5 km" from
+	 * (lat, lng)), and inner_count/mid_count/outer_count and inner_dis/mid_dis/outer_dis (the
+	 * radii) as integer strings.
 	 */
 	public static JSONObject zones(Store store, Store.User me, double lat, double lng,
 			Collection<Store.User> candidates, int[] radiiKm) throws Exception {
@@ -104,16 +102,7 @@ public class HomeRoutes {
 			});
 			JSONArray people = new JSONArray();
 			for (Object[] entry : ring) {
-				Store.User u = (Store.User) entry[1];
-				people.put(new JSONObject()
-						.put("profile_id", String.valueOf(u.id))
-						.put("profile_firstname", u.first_name)
-						.put("profile_lastname", u.last_name)
-						.put("profile_pic_url", u.pic_url)
-						.put("profile_age", String.valueOf(Store.age(u.dob)))
-						.put("profile_distance", String.format(Locale.US, "%.1f km", (Double) entry[0]))
-						.put("profile_online_status", u.online ? "yes" : "no")
-						.put("uname", u.username));
+				people.put(person((Store.User) entry[1], Store.km((Double) entry[0])));
 			}
 			result.put(names[i] + "_zone", people);
 			result.put(names[i] + "_count", String.valueOf(ring.size()));
@@ -122,11 +111,20 @@ public class HomeRoutes {
 		return result;
 	}
 
-	private static double number(String text, double otherwise) {
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (Exception e) {
-			return otherwise;
-		}
+	/**
+	 * One person of a ring, and of MyDateParser's lists: {profile_id, profile_firstname,
+	 * profile_lastname, profile_pic_url, profile_age, profile_distance, profile_online_status
+	 * ("yes"/"no"), uname}.
+	 */
+	static JSONObject person(Store.User u, String distance) throws Exception {
+		return new JSONObject()
+				.put("profile_id", String.valueOf(u.id))
+				.put("profile_firstname", u.first_name)
+				.put("profile_lastname", u.last_name)
+				.put("profile_pic_url", u.pic_url)
+				.put("profile_age", String.valueOf(Store.age(u.dob)))
+				.put("profile_distance", distance)
+				.put("profile_online_status", u.online ? "yes" : "no")
+				.put("uname", u.username);
 	}
 }

@@ -31,60 +31,12 @@ public class MessageRoutes {
 		//     share_status ("Y"|"N"), messages: [{message_text, message_from ("YES" = the requester
 		//     wrote it), time, location_lat, location_lng ("null" when not shared), flirt_path,
 		//     flirt_path_thumb, flirt_name ("" for a text)}]}}
-		server.route("readmsg", call -> {
-			Store.User me = store.user(call.str("sender_user_id"));
-			Store.User other = store.user(call.str("receiver_user_id"));
-			if (me == null || other == null) {
-				return Store.reply(false, "No such user");
-			}
-			JSONArray messages = new JSONArray();
-			for (Store.Message m : thread(store, me, other)) {
-				String[] flirt = flirt(store, m.flirt_id);
-				messages.put(new JSONObject()
-						.put("message_text", m.text)
-						.put("message_from", m.from == me.id ? "YES" : "NO")
-						.put("time", m.time)
-						.put("location_lat", m.lat)
-						.put("location_lng", m.lng)
-						.put("flirt_path", flirt[1])
-						.put("flirt_path_thumb", flirt[2])
-						.put("flirt_name", flirt[0]));
-			}
-			JSONObject result = new JSONObject()
-					.put("s_uname", NotificationRoutes.uname(me))
-					.put("r_uname", NotificationRoutes.uname(other))
-					.put("sender_pic_url", me.pic_url)
-					.put("receiver_pic_url", other.pic_url)
-					.put("share_status", store.sharing.containsKey(me.id + ":" + other.id) ? "Y" : "N")
-					.put("messages", messages);
-			return Store.reply(true, messages.length() + " messages").put("result", result);
-		});
+		server.route("readmsg", call -> conversation(store, call, false));
 
 		// {sender_user_id (the requester), receiver_user_id}
 		// -> {status, message, result: {sender_name, reciever_name, sender_pic_url, receiver_pic_url,
-		//     messages: [{subject, message_text, message_from ("YES" = the requester wrote it), time}]}}
-		server.route("read_message", call -> {
-			Store.User me = store.user(call.str("sender_user_id"));
-			Store.User other = store.user(call.str("receiver_user_id"));
-			if (me == null || other == null) {
-				return Store.reply(false, "No such user");
-			}
-			JSONArray messages = new JSONArray();
-			for (Store.Message m : thread(store, me, other)) {
-				messages.put(new JSONObject()
-						.put("subject", flirt(store, m.flirt_id)[0])
-						.put("message_text", m.text)
-						.put("message_from", m.from == me.id ? "YES" : "NO")
-						.put("time", m.time));
-			}
-			JSONObject result = new JSONObject()
-					.put("sender_name", NotificationRoutes.uname(me))
-					.put("reciever_name", NotificationRoutes.uname(other))
-					.put("sender_pic_url", me.pic_url)
-					.put("receiver_pic_url", other.pic_url)
-					.put("messages", messages);
-			return Store.reply(true, messages.length() + " messages").put("result", result);
-		});
+		//     messages: [{subject (the flirt's name), message_text, message_from, time}]}}
+		server.route("read_message", call -> conversation(store, call, true));
 
 		// {sender_user_id, receiver_user_id, message_text, flirt_id ("0" = a text), location_lat,
 		//  location_lng ("N/A" when not shared), device_type} -> {status, message}
@@ -129,12 +81,7 @@ public class MessageRoutes {
 			}
 			m.time = Store.now();
 			store.messages.add(m);
-			Store.Event e = new Store.Event();
-			e.type = flirtId.equals("0") ? "m" : "f";
-			e.from = me.id;
-			e.to = other.id;
-			e.time = m.time;
-			store.events.add(e);
+			store.addEvent(flirtId.equals("0") ? "m" : "f", me.id, other.id, m.time);
 			return Store.reply(true, flirtId.equals("0") ? "Message sent" : "Flirt sent");
 		});
 
@@ -189,6 +136,46 @@ public class MessageRoutes {
 		});
 	}
 
+	/**
+	 * The answer of readmsg, or with older of read_message: the conversation between the sender
+	 * (the requester) and the receiver.
+	 */
+	static JSONObject conversation(Store store, Call call, boolean older) throws Exception {
+		Store.User me = store.user(call.str("sender_user_id"));
+		Store.User other = store.user(call.str("receiver_user_id"));
+		if (me == null || other == null) {
+			return Store.reply(false, "No such user");
+		}
+		JSONArray messages = new JSONArray();
+		for (Store.Message m : thread(store, me, other)) {
+			String[] flirt = flirt(store, m.flirt_id);
+			JSONObject row = new JSONObject()
+					.put("message_text", m.text)
+					.put("message_from", m.from == me.id ? "YES" : "NO")
+					.put("time", m.time);
+			if (older) {
+				row.put("subject", flirt[0]);
+			} else {
+				row.put("location_lat", m.lat)
+						.put("location_lng", m.lng)
+						.put("flirt_path", flirt[1])
+						.put("flirt_path_thumb", flirt[2])
+						.put("flirt_name", flirt[0]);
+			}
+			messages.put(row);
+		}
+		JSONObject result = new JSONObject()
+				.put(older ? "sender_name" : "s_uname", me.uname())
+				.put(older ? "reciever_name" : "r_uname", other.uname())
+				.put("sender_pic_url", me.pic_url)
+				.put("receiver_pic_url", other.pic_url)
+				.put("messages", messages);
+		if (!older) {
+			result.put("share_status", store.sharing.containsKey(me.id + ":" + other.id) ? "Y" : "N");
+		}
+		return Store.reply(true, messages.length() + " messages").put("result", result);
+	}
+
 	/** The messages between two users, oldest first; those the first one received are marked read. */
 	static List<Store.Message> thread(Store store, Store.User me, Store.User other) {
 		List<Store.Message> thread = new ArrayList<Store.Message>();
@@ -223,20 +210,9 @@ public class MessageRoutes {
 	 * serves them; null when its files are missing.
 	 */
 	static String[] images(Store store, String stem) {
-		String[] files = { stem + ".png", stem + "_thumb.png" };
-		String[] urls = new String[2];
-		for (int i = 0; i < 2; i++) {
-			String name = "flirt_" + files[i];
-			if (!store.images.containsKey(name)) {
-				byte[] bytes = Store.dataBytes("flirts/" + files[i]);
-				if (bytes == null) {
-					return null;
-				}
-				store.putImage(name, bytes);
-			}
-			urls[i] = store.baseUrl + "images/" + name;
-		}
-		return urls;
+		String picture = store.dataImage("flirts/" + stem + ".png", "flirt_" + stem + ".png");
+		String thumb = picture == null ? null : store.dataImage("flirts/" + stem + "_thumb.png", "flirt_" + stem + "_thumb.png");
+		return thumb == null ? null : new String[] { picture, thumb };
 	}
 
 	/**
@@ -263,13 +239,9 @@ public class MessageRoutes {
 
 	/** A smiley's name: the stem of its pictures in smileys/smileys.txt, capitalised ("Smile"). */
 	static String smileyName(String flirtId) {
-		String list = Store.dataFile("smileys/smileys.txt");
-		if (list != null) {
-			for (String line : list.split("\n")) {
-				String[] parts = line.trim().split("\\s+");
-				if (!line.trim().startsWith("#") && parts.length >= 2 && parts[0].equals(flirtId)) {
-					return parts[1].substring(0, 1).toUpperCase() + parts[1].substring(1);
-				}
+		for (String[] parts : PhotoRoutes.smileyLines()) {
+			if (parts[0].equals(flirtId)) {
+				return parts[1].substring(0, 1).toUpperCase() + parts[1].substring(1);
 			}
 		}
 		return "Smiley";

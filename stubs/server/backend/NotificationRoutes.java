@@ -90,7 +90,7 @@ public class NotificationRoutes {
 						.put("type", e.type)
 						.put("user_id", String.valueOf(from.id))
 						.put("pic_url", from.pic_url)
-						.put("uname", uname(from))
+						.put("uname", from.uname())
 						.put("time", e.time));
 			}
 			String message = result.length() == 0 ? "No notifications yet" : result.length() + " notifications";
@@ -110,18 +110,15 @@ public class NotificationRoutes {
 			int page = paged ? Math.max(1, call.num("page")) : 1;
 			int from = (page - 1) * PAGE_SIZE;
 			int to = Math.min(looks.size(), from + PAGE_SIZE);
-			double[] here = store.position(me);
 			JSONArray result = new JSONArray();
 			for (int i = from; i < to; i++) {
 				Look look = looks.get(i);
-				double[] there = store.position(look.viewer);
 				result.put(new JSONObject()
 						.put("user_id", String.valueOf(look.viewer.id))
 						.put("pic_url", look.viewer.pic_url)
-						.put("uname", uname(look.viewer))
+						.put("uname", look.viewer.uname())
 						.put("age", String.valueOf(Store.age(look.viewer.dob)))
-						.put("distance", String.format(Locale.US, "%.1f km",
-								Store.distanceKm(here[0], here[1], there[0], there[1])))
+						.put("distance", store.distance(me, look.viewer))
 						.put("online_status", look.viewer.online ? "yes" : "no")
 						.put("looking_time", look.time)
 						.put("status", look.unseen ? "Y" : "N"));
@@ -174,7 +171,7 @@ public class NotificationRoutes {
 				}
 				result.put(new JSONObject()
 						.put("sender_id", String.valueOf(other.id))
-						.put("user_name", uname(other))
+						.put("user_name", other.uname())
 						.put("user_pic_url", other.pic_url)
 						.put("last_message", text)
 						.put("time", m.time)
@@ -188,7 +185,6 @@ public class NotificationRoutes {
 		//   "ZERO_RESULTS"|"INVALID_REQUEST"), results: [{formatted_address, types,
 		//   geometry: {location: {lat, lng}}, address_components: [{long_name, short_name, types}]}]}
 		server.route("geocode", call -> {
-			List<Place> places = places();
 			List<Place> found = new ArrayList<Place>();
 			String latlng = call.str("latlng").trim();
 			if (latlng.length() > 0) {
@@ -200,20 +196,12 @@ public class NotificationRoutes {
 				} catch (Exception e) {
 					return new JSONObject().put("status", "INVALID_REQUEST").put("results", new JSONArray());
 				}
-				Place nearest = null;
-				double best = Double.MAX_VALUE;
-				for (Place place : places) {
-					double d = Store.distanceKm(lat, lng, place.lat, place.lng);
-					if (d < best) {
-						best = d;
-						nearest = place;
-					}
-				}
+				Place nearest = nearest(lat, lng);
 				if (nearest != null) {
 					found.add(nearest);
 				}
 			} else {
-				found = match(places, call.str("address"));
+				found = match(places(), call.str("address"));
 			}
 			JSONArray results = new JSONArray();
 			for (Place place : found) {
@@ -221,10 +209,6 @@ public class NotificationRoutes {
 			}
 			return new JSONObject().put("status", results.length() == 0 ? "ZERO_RESULTS" : "OK").put("results", results);
 		});
-	}
-
-	static String uname(Store.User u) {
-		return u.name().length() > 0 ? u.name() : u.username;
 	}
 
 	/** One viewer of a profile at his latest look; unseen when any of his looks was not seen. */
@@ -343,6 +327,20 @@ public class NotificationRoutes {
 		}
 		places = list;
 		return places;
+	}
+
+	/** The place of the table nearest to a point, or null when the table is empty. */
+	static Place nearest(double lat, double lng) {
+		Place nearest = null;
+		double best = Double.MAX_VALUE;
+		for (Place place : places()) {
+			double d = Store.distanceKm(lat, lng, place.lat, place.lng);
+			if (d < best) {
+				best = d;
+				nearest = place;
+			}
+		}
+		return nearest;
 	}
 
 	/**

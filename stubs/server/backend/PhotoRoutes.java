@@ -180,27 +180,13 @@ public class PhotoRoutes {
 	 * sent with a smiley's flirt id can be shown with these urls.
 	 */
 	public static String[] smiley(Store store, String flirtId) {
-		if (flirtId == null) {
-			return null;
-		}
 		for (String[] parts : smileyLines()) {
 			if (!parts[0].equals(flirtId.trim())) {
 				continue;
 			}
-			String[] urls = new String[2];
-			String[] files = { parts[1] + "_thumb.png", parts[1] + ".png" };
-			for (int i = 0; i < 2; i++) {
-				String name = "smiley_" + files[i];
-				if (!store.images.containsKey(name)) {
-					byte[] bytes = Store.dataBytes("smileys/" + files[i]);
-					if (bytes == null) {
-						return null;
-					}
-					store.putImage(name, bytes);
-				}
-				urls[i] = store.baseUrl + "images/" + name;
-			}
-			return urls;
+			String thumb = store.dataImage("smileys/" + parts[1] + "_thumb.png", "smiley_" + parts[1] + "_thumb.png");
+			String picture = thumb == null ? null : store.dataImage("smileys/" + parts[1] + ".png", "smiley_" + parts[1] + ".png");
+			return picture == null ? null : new String[] { thumb, picture };
 		}
 		return null;
 	}

@@ -3,7 +3,6 @@ package backend;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -120,6 +119,17 @@ public class ProfileRoutes {
 		return array;
 	}
 
+	/** The user's answers to the questions as answerArray()s, the multi-select ones under mul_selec. */
+	static JSONObject answers(Store.User u, String[] keys) throws Exception {
+		JSONObject result = new JSONObject();
+		JSONObject mul = new JSONObject();
+		for (String key : keys) {
+			JSONObject target = questions().getJSONObject(key).getBoolean("multi") ? mul : result;
+			target.put(key, answerArray(key, u.answers.get(key), false));
+		}
+		return result.put("mul_selec", mul);
+	}
+
 	/** Stores the answer sent as "<key>_id" under key (of the options of question optionsKey). */
 	static void storeAnswer(Call call, Map<String, String> map, String key, String optionsKey) throws Exception {
 		if (!call.json.has(key + "_id") && !call.form.containsKey(key + "_id")) {
@@ -133,19 +143,9 @@ public class ProfileRoutes {
 		}
 	}
 
-	/** The user of the request: "user_id" of the body, else the id in the path. */
-	static Store.User requester(Store store, Call call) {
-		Store.User u = store.user(call.str("user_id"));
-		return u != null ? u : store.user(call.segment(0));
-	}
-
 	/** The header line of the profile leaves out an empty value, so no answer is "" there. */
 	static String headerText(String shown) {
 		return shown.equals("-") ? "" : shown;
-	}
-
-	static String uname(Store.User u) {
-		return u.name().length() > 0 ? u.name() : u.username;
 	}
 
 	static String text(String value) {
@@ -153,13 +153,9 @@ public class ProfileRoutes {
 	}
 
 	static String countryName(String code) {
-		String list = Store.dataFile("countries.txt");
-		if (list != null) {
-			for (String line : list.split("\n")) {
-				String[] row = line.trim().split("\t");
-				if (row.length == 2 && !line.startsWith("#") && row[0].equalsIgnoreCase(code.trim())) {
-					return row[1];
-				}
+		for (String[] row : StartRoutes.rows("countries.txt")) {
+			if (row[0].equalsIgnoreCase(code.trim())) {
+				return row[1];
 			}
 		}
 		return code;
@@ -167,10 +163,9 @@ public class ProfileRoutes {
 
 	/** The town of the user's active location. */
 	static String town(Store.User u) {
-		for (Store.Location l : u.locations) {
-			if (l.id == u.active_location) {
-				return l.city.isEmpty() ? l.name : l.city;
-			}
+		Store.Location l = u.activeLocation();
+		if (l != null) {
+			return l.city.isEmpty() ? l.name : l.city;
 		}
 		return u.ml_city.isEmpty() ? u.city : u.ml_city;
 	}
@@ -253,7 +248,7 @@ public class ProfileRoutes {
 					.put("sport", shown("sport", a.get("sport")))
 					.put("interest", shown("interest", a.get("interest")));
 			JSONObject myProfile = new JSONObject()
-					.put("uname", uname(him))
+					.put("uname", him.uname())
 					.put("age", String.valueOf(Store.age(him.dob)))
 					.put("height", headerText(shown("height", a.get("height"))))
 					.put("birth_date", text(him.dob))
@@ -291,12 +286,9 @@ public class ProfileRoutes {
 			for (String[] w : wanted) {
 				aboutMyDate.put(w[0], shown(w[1], d.get(w[1])));
 			}
-			double[] here = store.position(me);
-			double[] there = store.position(him);
 			JSONObject result = new JSONObject()
 					.put("pic_url", him.pic_url)
-					.put("distance", String.format(Locale.US, "%.1f km",
-							Store.distanceKm(here[0], here[1], there[0], there[1])))
+					.put("distance", store.distance(me, him))
 					.put("pic_count", String.valueOf(him.photos.size()))
 					.put("profile_status", status)
 					.put("basics", new JSONArray().put(basics))
@@ -356,47 +348,27 @@ public class ProfileRoutes {
 		// {user_id} -> {status, message, result: {<single basic key>: [{id, desc}], mul_selec:
 		//   {language, personality}}} (no answer: [{id "0", desc ""}])
 		server.route("get_basic", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
-			JSONObject result = new JSONObject();
-			JSONObject mul = new JSONObject();
-			for (String key : BASIC) {
-				JSONArray array = answerArray(key, u.answers.get(key), false);
-				if (key.equals("language") || key.equals("personality")) {
-					mul.put(key, array);
-				} else {
-					result.put(key, array);
-				}
-			}
-			return Store.reply(true, "Basic information").put("result", result.put("mul_selec", mul));
+			return Store.reply(true, "Basic information").put("result", answers(u, BASIC));
 		});
 
 		// {user_id} -> {status, message, result: {weight, height, body_feature, body_type, appearance:
 		//   [{id, desc}], mul_selec: {style, body_art}}}
 		server.route("get_appearance", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
-			JSONObject result = new JSONObject();
-			JSONObject mul = new JSONObject();
-			for (String key : APPEARANCE) {
-				JSONArray array = answerArray(key, u.answers.get(key), false);
-				if (key.equals("style") || key.equals("body_art")) {
-					mul.put(key, array);
-				} else {
-					result.put(key, array);
-				}
-			}
-			return Store.reply(true, "Appearance").put("result", result.put("mul_selec", mul));
+			return Store.reply(true, "Appearance").put("result", answers(u, APPEARANCE));
 		});
 
 		// {user_id} -> {status, message, result: {religion_details, Acad_details, fun_details,
 		//   sport_details, fav_details, lstread_details, about_details, job_description, ethinicity_desc}}
 		server.route("get_about_me", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -416,7 +388,7 @@ public class ProfileRoutes {
 		// {user_id} -> {status, message, result: {min_age, max_age, mul_selec: {<basic key>:
 		//   [{id, desc}]}}} (a question without an answer is left out)
 		server.route("get_date_basic", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -434,7 +406,7 @@ public class ProfileRoutes {
 
 		// basic_info/<id> {user_id, <basic key>_id ...} -> {status, message}
 		server.route("basic_info", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -446,7 +418,7 @@ public class ProfileRoutes {
 
 		// appearance/<id> {user_id, <appearance key>_id ...} -> {status, message}
 		server.route("appearance", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -458,7 +430,7 @@ public class ProfileRoutes {
 
 		// lifestyle/<id> {user_id, <lifestyle key>_id ...} -> {status, message}
 		server.route("lifestyle", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -471,7 +443,7 @@ public class ProfileRoutes {
 		// about_me/<id> {user_id, religion_details, academic_details, last_read, favorite_things_desc,
 		//   fun_desc, sport_travel_desc, about_me, ethinicity_desc, job_desc} -> {status, message}
 		server.route("about_me", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -487,7 +459,7 @@ public class ProfileRoutes {
 
 		// date_basic_info/<id> {user_id, <basic key>_id ..., min_age_id, max_age_id} -> {status, message}
 		server.route("date_basic_info", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -506,7 +478,7 @@ public class ProfileRoutes {
 		// date_appearance/<id> {user_id, appearance_id, body_art_id, body_feature_id, body_type_id,
 		//   style_id, min_height_id, max_height_id, min_weight_id, max_weight_id} -> {status, message}
 		server.route("date_appearance", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -522,7 +494,7 @@ public class ProfileRoutes {
 
 		// date_lifestyle/<id> {user_id, <lifestyle key>_id ... (no meeting)} -> {status, message}
 		server.route("date_lifestyle", call -> {
-			Store.User u = requester(store, call);
+			Store.User u = AccountRoutes.user(store, call);
 			if (u == null) {
 				return Store.reply(false, "No such user");
 			}
@@ -540,16 +512,11 @@ public class ProfileRoutes {
 				return Store.reply(false, "The date request could not be sent");
 			}
 			store.dateRequests.add(me.id + ":" + him.id);
-			Store.Event event = new Store.Event();
-			event.type = "d";
-			event.from = me.id;
-			event.to = him.id;
-			event.time = Store.now();
-			store.events.add(event);
+			store.addEvent("d", me.id, him.id, Store.now());
 			if (store.isDate(me.id, him.id)) {
-				return Store.reply(true, uname(him) + " is now one of your dates");
+				return Store.reply(true, him.uname() + " is now one of your dates");
 			}
-			return Store.reply(true, "Your date request is sent to " + uname(him));
+			return Store.reply(true, "Your date request is sent to " + him.uname());
 		});
 
 		// {user_id, date_id} -> {status, message}
@@ -562,30 +529,30 @@ public class ProfileRoutes {
 			boolean removed = store.dateRequests.remove(me.id + ":" + him.id);
 			removed |= store.dateRequests.remove(him.id + ":" + me.id);
 			if (!removed) {
-				return Store.reply(false, uname(him) + " is not in your date list");
+				return Store.reply(false, him.uname() + " is not in your date list");
 			}
-			return Store.reply(true, uname(him) + " is removed from your date list");
+			return Store.reply(true, him.uname() + " is removed from your date list");
 		});
 
 		// hate_request/<my id> {user_id, block_id} -> {status, message}
 		server.route("hate_request", call -> {
-			Store.User me = requester(store, call);
+			Store.User me = AccountRoutes.user(store, call);
 			Store.User him = store.user(call.str("block_id"));
 			if (me == null || him == null || me.id == him.id) {
 				return Store.reply(false, "This user could not be blocked");
 			}
 			store.blocks.add(me.id + ":" + him.id);
-			return Store.reply(true, uname(him) + " is blocked");
+			return Store.reply(true, him.uname() + " is blocked");
 		});
 
 		// unblock_user/<my id> {user_id, block_id} -> {status, message}
 		server.route("unblock_user", call -> {
-			Store.User me = requester(store, call);
+			Store.User me = AccountRoutes.user(store, call);
 			Store.User him = store.user(call.str("block_id"));
 			if (me == null || him == null || !store.blocks.remove(me.id + ":" + him.id)) {
 				return Store.reply(false, "This user is not blocked");
 			}
-			return Store.reply(true, uname(him) + " is unblocked");
+			return Store.reply(true, him.uname() + " is unblocked");
 		});
 
 		// {sender_user_id, receiver_user_id, location_lat, location_lng} -> {status, message}
@@ -596,7 +563,7 @@ public class ProfileRoutes {
 				return Store.reply(false, "Your location could not be shared");
 			}
 			store.sharing.put(me.id + ":" + him.id, call.str("location_lat") + "," + call.str("location_lng"));
-			return Store.reply(true, "Your location is shared with " + uname(him));
+			return Store.reply(true, "Your location is shared with " + him.uname());
 		});
 
 		// {user_id, password, new_password} -> {status, message}

@@ -3,7 +3,6 @@ package backend;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -134,12 +133,7 @@ public class QuizDateRoutes {
 				}
 			}
 			store.solves.add(solve);
-			Store.Event event = new Store.Event();
-			event.type = "q";
-			event.from = solver.id;
-			event.to = owner.id;
-			event.time = solve.time;
-			store.events.add(event);
+			store.addEvent("q", solver.id, owner.id, solve.time);
 			return Store.reply(true, "You match " + solve.percentage + "% with " + owner.username);
 		});
 
@@ -302,10 +296,9 @@ public class QuizDateRoutes {
 	}
 
 	/**
-	 * MyDateParser's rows: {profile_id, profile_firstname, profile_lastname, uname, profile_age,
-	 * profile_distance ("2.5 km" from my active location), profile_online_status yes/no,
-	 * profile_pic_url, profile_status (Date, Blocked or Pending), time (of the latest date request
-	 * between us, "" when none)}.
+	 * MyDateParser's rows: HomeRoutes.person() (profile_distance from my active location) with
+	 * profile_status (Date, Blocked or Pending) and time (of the latest date request between us,
+	 * "" when none).
 	 */
 	private static JSONArray people(Store store, Store.User me, List<Store.User> users, String status) throws Exception {
 		Map<Integer, String> times = new HashMap<Integer, String>();
@@ -314,19 +307,9 @@ public class QuizDateRoutes {
 				times.put(e.to == me.id ? e.from : e.to, e.time);
 			}
 		}
-		double[] at = store.position(me);
 		JSONArray rows = new JSONArray();
 		for (Store.User u : users) {
-			double[] p = store.position(u);
-			rows.put(new JSONObject()
-					.put("profile_id", String.valueOf(u.id))
-					.put("profile_firstname", u.first_name)
-					.put("profile_lastname", u.last_name)
-					.put("uname", u.username)
-					.put("profile_age", String.valueOf(Store.age(u.dob)))
-					.put("profile_distance", String.format(Locale.US, "%.1f km", Store.distanceKm(at[0], at[1], p[0], p[1])))
-					.put("profile_online_status", u.online ? "yes" : "no")
-					.put("profile_pic_url", u.pic_url)
+			rows.put(HomeRoutes.person(u, store.distance(me, u))
 					.put("profile_status", status)
 					.put("time", times.containsKey(u.id) ? times.get(u.id) : ""));
 		}

@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import org.json.JSONObject;
-
 /*
  * Replacement backend server: a stand-in for the app's own server, which can't be had here.
  * One small HTTP server on the JDK's com.sun.net.httpserver that keeps its data in memory (Store)
@@ -78,9 +76,9 @@ public class ReplacementServer {
 			int code = 200;
 			if (route == null) {
 				code = 404;
-				out = new JSONObject().put("status", "failure").put("message", "No such call: " + path).toString().getBytes(StandardCharsets.UTF_8);
+				out = Store.reply(false, "No such call: " + path).toString().getBytes(StandardCharsets.UTF_8);
 			} else {
-				Call call = new Call(exchange.getRequestMethod(), parts, exchange.getRequestURI().getRawQuery(),
+				Call call = new Call(parts, exchange.getRequestURI().getRawQuery(),
 						exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
 				Object answer;
 				synchronized (store) {
@@ -106,7 +104,7 @@ public class ReplacementServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				byte[] out = new JSONObject().put("status", "failure").put("message", "Server error: " + e).toString().getBytes(StandardCharsets.UTF_8);
+				byte[] out = Store.reply(false, "Server error: " + e).toString().getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(500, out.length);
 				exchange.getResponseBody().write(out);
 			} catch (Exception ignored) {

@@ -47,7 +47,7 @@ public class SearchRoutes {
 					candidates.add(u);
 				}
 			}
-			JSONObject zones = HomeRoutes.zones(store, me, number(call.str("location_lat")), number(call.str("location_lng")),
+			JSONObject zones = HomeRoutes.zones(store, me, call.dbl("location_lat", 0), call.dbl("location_lng", 0),
 					candidates, zoneRadii(call.num("distance")));
 			JSONObject reply = Store.reply(true, "Search results");
 			for (String zone : new String[] { "inner", "mid", "outer" }) {
@@ -64,7 +64,7 @@ public class SearchRoutes {
 			if (me == null) {
 				return Store.reply(false, "No such user");
 			}
-			Store.Location at = activeLocation(me);
+			Store.Location at = me.activeLocation();
 			double[] point = store.position(me);
 			JSONObject result = new JSONObject()
 					.put("gender", me.looking_for)
@@ -97,7 +97,10 @@ public class SearchRoutes {
 			search.lng = call.str("location_lng");
 			search.online = call.str("online");
 			search.with_photo = call.str("with_photo");
-			search.address = address(number(search.lat), number(search.lng));
+			// the address it is listed with (the app geocodes it again to run the search): the searched
+			// point geocoded back, as the geocode route does for ?latlng=
+			NotificationRoutes.Place place = NotificationRoutes.nearest(call.dbl("location_lat", 0), call.dbl("location_lng", 0));
+			search.address = place == null ? "" : place.formatted_address;
 			store.searches.add(search);
 			return Store.reply(true, "Your search \"" + search.name + "\" has been saved.");
 		});
@@ -152,41 +155,5 @@ public class SearchRoutes {
 	 */
 	public static int[] zoneRadii(int distanceKm) {
 		return new int[] { (distanceKm + 2) / 3, (2 * distanceKm + 2) / 3, distanceKm };
-	}
-
-	/** The saved location that is the user's active one, or null when the mobile location is. */
-	private static Store.Location activeLocation(Store.User u) {
-		for (Store.Location l : u.locations) {
-			if (l.id == u.active_location) {
-				return l;
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * The address a saved search is listed with (the app geocodes it again to run the search): the
-	 * searched point geocoded back, as the geocode route does for ?latlng= (the nearest place of
-	 * NotificationRoutes' table).
-	 */
-	private static String address(double lat, double lng) {
-		String best = "";
-		double bestKm = Double.MAX_VALUE;
-		for (NotificationRoutes.Place place : NotificationRoutes.places()) {
-			double km = Store.distanceKm(lat, lng, place.lat, place.lng);
-			if (km < bestKm) {
-				best = place.formatted_address;
-				bestKm = km;
-			}
-		}
-		return best;
-	}
-
-	private static double number(String text) {
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }

@@ -44,7 +44,7 @@ public class StartRoutes {
 			if (!u.active) {
 				return Store.reply(false, "This account has been deactivated").put("check", "d");
 			}
-			double lat = number(call.str("location_lat")), lng = number(call.str("location_lng"));
+			double lat = call.dbl("location_lat", Double.NaN), lng = call.dbl("location_lng", Double.NaN);
 			// Without a fix the app sends "(null)": the stored mobile location stays.
 			if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
 				u.ml_lat = lat;
@@ -57,10 +57,7 @@ public class StartRoutes {
 			u.device_id = known(call.str("device_id"));
 			u.sid = UUID.randomUUID().toString();
 			u.online = true;
-			Date now = new Date();
-			u.logins.add(new String[] { new SimpleDateFormat("yyyy-MM-dd").format(now),
-					new SimpleDateFormat("HH:mm:ss").format(now), known(call.str("location_address")),
-					store.locationName(u) });
+			logLogin(store, u, known(call.str("location_address")));
 			double[] at = store.position(u);
 			JSONObject result = new JSONObject();
 			result.put("user_id", String.valueOf(u.id));
@@ -197,9 +194,7 @@ public class StartRoutes {
 			mobileLocation(u, call);
 			u.device_id = known(call.str("device_id"));
 			u.online = true;
-			Date now = new Date();
-			u.logins.add(new String[] { new SimpleDateFormat("yyyy-MM-dd").format(now),
-					new SimpleDateFormat("HH:mm:ss").format(now), u.ml_address, store.locationName(u) });
+			logLogin(store, u, u.ml_address);
 			JSONObject result = new JSONObject();
 			result.put("check_existing_user", existing ? "Y" : "N");
 			result.put("user_id", String.valueOf(u.id));
@@ -272,7 +267,7 @@ public class StartRoutes {
 
 	/** The device's position sent with location_* keys becomes the user's mobile location. */
 	static void mobileLocation(Store.User u, Call call) {
-		double lat = number(call.str("location_lat")), lng = number(call.str("location_lng"));
+		double lat = call.dbl("location_lat", Double.NaN), lng = call.dbl("location_lng", Double.NaN);
 		if (Double.isNaN(lat) || Double.isNaN(lng)) {
 			return;
 		}
@@ -300,12 +295,11 @@ public class StartRoutes {
 		return rows;
 	}
 
-	static double number(String text) {
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (Exception e) {
-			return Double.NaN;
-		}
+	/** A row of the user's login history: date, time, the address sent, his active location's name. */
+	static void logLogin(Store store, Store.User u, String address) {
+		Date now = new Date();
+		u.logins.add(new String[] { new SimpleDateFormat("yyyy-MM-dd").format(now),
+				new SimpleDateFormat("HH:mm:ss").format(now), address, store.locationName(u) });
 	}
 
 	/** The app sends "(null)" for what it doesn't know. */

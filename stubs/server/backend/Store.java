@@ -1,6 +1,5 @@
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -11,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -58,6 +58,21 @@ public class Store {
 
 		public String name() {
 			return (first_name + " " + last_name).trim();
+		}
+
+		/** The name shown for the user: his full name, else his username. */
+		public String uname() {
+			return name().length() > 0 ? name() : username;
+		}
+
+		/** The saved location that is active, or null when the mobile location is. */
+		public Location activeLocation() {
+			for (Location l : locations) {
+				if (l.id == active_location) {
+					return l;
+				}
+			}
+			return null;
 		}
 	}
 
@@ -176,21 +191,24 @@ public class Store {
 
 	/** The user's active search location: the saved location that is active, else the mobile one. */
 	public double[] position(User u) {
-		for (Location l : u.locations) {
-			if (l.id == u.active_location) {
-				return new double[] { l.lat, l.lng };
-			}
-		}
-		return new double[] { u.ml_lat, u.ml_lng };
+		Location l = u.activeLocation();
+		return l != null ? new double[] { l.lat, l.lng } : new double[] { u.ml_lat, u.ml_lng };
 	}
 
 	public String locationName(User u) {
-		for (Location l : u.locations) {
-			if (l.id == u.active_location) {
-				return l.name;
-			}
-		}
-		return "Mobile Location";
+		Location l = u.activeLocation();
+		return l != null ? l.name : "Mobile Location";
+	}
+
+	/** The distance between two users' active locations, as km() shows it. */
+	public String distance(User a, User b) {
+		double[] p = position(a), q = position(b);
+		return km(distanceKm(p[0], p[1], q[0], q[1]));
+	}
+
+	/** A distance as the app shows it ("2.5 km"). */
+	public static String km(double distanceKm) {
+		return String.format(Locale.US, "%.1f km", distanceKm);
 	}
 
 	public static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
@@ -217,6 +235,16 @@ public class Store {
 		}
 	}
 
+	/** Adds a notification event ("d", "f", "q" or "m") from one user to another. */
+	public void addEvent(String type, int from, int to, String time) {
+		Event e = new Event();
+		e.type = type;
+		e.from = from;
+		e.to = to;
+		e.time = time;
+		events.add(e);
+	}
+
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
@@ -233,23 +261,33 @@ public class Store {
 		return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
 	}
 
-	public static byte[] dataBytes(String name) {
-		try {
-			InputStream in = Store.class.getClassLoader().getResourceAsStream("serverdata/" + name);
-			if (in == null) {
-				return null;
+	/** The shipped files read so far (null for a missing one): each is read once. */
+	private static final Map<String, byte[]> dataFiles = new HashMap<String, byte[]>();
+
+	public static synchronized byte[] dataBytes(String name) {
+		if (!dataFiles.containsKey(name)) {
+			byte[] bytes = null;
+			try (InputStream in = Store.class.getClassLoader().getResourceAsStream("serverdata/" + name)) {
+				if (in != null) {
+					bytes = ReplacementServer.readAll(in);
+				}
+			} catch (Exception e) {
 			}
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
-			return bytes.toByteArray();
-		} catch (Exception e) {
-			return null;
+			dataFiles.put(name, bytes);
 		}
+		return dataFiles.get(name);
+	}
+
+	/**
+	 * The URL of an image shipped in server-data (path), stored under name on the first call so
+	 * /images/ serves it; null when the file is missing.
+	 */
+	public String dataImage(String path, String name) {
+		if (images.containsKey(name)) {
+			return baseUrl + "images/" + name;
+		}
+		byte[] bytes = dataBytes(path);
+		return bytes == null ? null : putImage(name, bytes);
 	}
 
 	/** {"status":"success"|"failure","message":message} */
