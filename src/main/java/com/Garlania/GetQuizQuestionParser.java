@@ -41,10 +41,6 @@ public class GetQuizQuestionParser {
 		return arrayList_question;
 	}
 
-	public void setArrayList_question(ArrayList<Question_New> arrayList_question) {
-		this.arrayList_question = arrayList_question;
-	}
-
 	public GetQuizQuestionParser parse(String user_id) {
 		try {
 			JSONObject jsonObj = new JSONObject();

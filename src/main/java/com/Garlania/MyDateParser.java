@@ -11,13 +11,12 @@ import org.json.JSONObject;
 
 /**
  * Fetches one of the user's people lists: type 0 dates, 1 blocked users, 2 date requests received
- * and not yet returned. The caller passes the list's base URL; the logged-in id is appended here.
- * Each element of the returned list is one profile, made with the same type. The list is never
- * null; it is empty when the request failed.
+ * and not yet returned. The caller passes the list's base URL, which alone tells the list (the
+ * type is not kept); the logged-in id is appended here. Each element of the returned list is one
+ * profile. The list is never null; it is empty when the request failed.
  */
 public class MyDateParser {
 
-	private int type;
 	private Integer profile_id = 0;
 	private String profile_name = "";
 	private String profile_age = "";
@@ -31,7 +30,6 @@ public class MyDateParser {
 	}
 
 	public MyDateParser(int type) {
-		this.type = type;
 	}
 
 	public Integer getProfile_id() {
@@ -103,7 +101,6 @@ public class MyDateParser {
 	 * empty for the A-Z sections.
 	 */
 	public ArrayList<MyDateParser> parse(String url, int type) {
-		this.type = type;
 		ArrayList<MyDateParser> arrayList = new ArrayList<MyDateParser>();
 		try {
 			JSONObject reply = ServerRequest.get(url + LoginParser.id);
@@ -111,7 +108,7 @@ public class MyDateParser {
 				JSONArray result = reply.getJSONArray("result");
 				for (int i = 0; i < result.length(); i++) {
 					JSONObject object = result.getJSONObject(i);
-					MyDateParser parser = new MyDateParser(this.type);
+					MyDateParser parser = new MyDateParser();
 					parser.setProfile_id(Integer.valueOf(object.getString("profile_id")));
 					String name = (object.getString("profile_firstname") + " " + object.getString("profile_lastname")).trim();
 					parser.setProfile_name(name.length() > 0 ? name : object.getString("uname"));

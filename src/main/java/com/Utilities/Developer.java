@@ -342,15 +342,11 @@ public class Developer {
 
 	/** Forward geocode of a typed address (Google Geocoding JSON); never null. */
 	public static JSONObject getAddLocationInfo(String address) {
-		return forward(address);
+		return getLocationInfo(address);
 	}
 
 	/** Forward geocode of a typed address (Google Geocoding JSON); never null. */
 	public static JSONObject getLocationInfo(String address) {
-		return forward(address);
-	}
-
-	private static JSONObject forward(String address) {
 		try {
 			return geocode("address=" + URLEncoder.encode(address == null ? "" : address.trim(), "UTF-8"));
 		} catch (Exception e) {
