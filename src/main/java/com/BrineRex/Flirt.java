@@ -29,7 +29,6 @@ public class Flirt extends Activity implements View.OnClickListener {
 	ImageView img_user;
 	LinearLayout layout_history;
 	ImageLoader imageLoader;
-	String str_url, str_id, str_name, str_msg, str_pic_url;
 	/** The layout and its web view; FlirtScreen_Message sets its own. */
 	int layout = R.layout.flirt_play, web_id = R.id.frame_webView;
 
@@ -45,22 +44,19 @@ public class Flirt extends Activity implements View.OnClickListener {
 
 	/** Shows the flirt the extras tell of. */
 	void show(Bundle extras) {
-		if (extras != null) {
-			str_url = extras.getString("url");
-			str_id = extras.getString("id");
-			str_name = extras.getString("image_name");
-			str_msg = extras.getString("flirt_msg");
-			str_pic_url = extras.getString("user_pic_url");
+		if (extras == null) {
+			return;
 		}
-		txt_name.setText(str_name);
+		txt_name.setText(extras.getString("image_name"));
 		// "1" comes from the flirt history, which knows the message and the other user.
-		if ("1".equals(str_id)) {
+		if ("1".equals(extras.getString("id"))) {
 			layout_history.setVisibility(View.VISIBLE);
-			txt_message.setText(str_msg);
-			showPicture(str_pic_url);
+			txt_message.setText(extras.getString("flirt_msg"));
+			showPicture(extras.getString("user_pic_url"));
 		}
-		if (str_url != null) {
-			web.loadUrl(str_url.trim().replace(" ", "%20"));
+		String url = extras.getString("url");
+		if (url != null) {
+			web.loadUrl(url.trim().replace(" ", "%20"));
 		}
 	}
 

@@ -34,7 +34,6 @@ public class LastStepHear extends Activity implements View.OnClickListener {
 	private String user_id, pwd;
 	private ArrayList<String> list_hear_id = new ArrayList<String>();
 	private ArrayList<String> list_hear_desc = new ArrayList<String>();
-	private int result;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +99,7 @@ public class LastStepHear extends Activity implements View.OnClickListener {
 	}
 
 	/** Sends the chosen option (and the referrer's name when both parts are given). */
-	class PostHearAsync extends AsyncTask<Void, Void, Void> {
+	class PostHearAsync extends AsyncTask<Void, Void, Integer> {
 
 		@Override
 		protected void onPreExecute() {
@@ -109,7 +108,7 @@ public class LastStepHear extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected Integer doInBackground(Void... params) {
 			String hear_id = list_hear_id.get(spinnerHear.getSelectedItemPosition());
 			String fname = edtFirstName.getText().toString().trim();
 			String lname = edtLastName.getText().toString().trim();
@@ -119,13 +118,12 @@ public class LastStepHear extends Activity implements View.OnClickListener {
 			} else {
 				info = new String[] { hear_id, user_id };
 			}
-			result = new LastStepHearPostParser().parse(info);
-			return null;
+			return new LastStepHearPostParser().parse(info);
 		}
 
 		@Override
-		protected void onPostExecute(Void r) {
-			super.onPostExecute(r);
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
 			Developer.dismissDialog();
 			if (result == 1) {
 				Intent intent = new Intent(LastStepHear.this, Registration_2.class);

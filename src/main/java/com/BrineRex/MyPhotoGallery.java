@@ -42,7 +42,6 @@ public class MyPhotoGallery extends Activity implements View.OnClickListener {
 	/** Copy of MyPhoto.vector, which MyPhoto clears when it loads again. */
 	private ArrayList<MyPhotosParser> arrayList = new ArrayList<MyPhotosParser>();
 	private ArrayList<String> arrayList_url = new ArrayList<String>();
-	private ArrayList<DetailPhotoParser> arrayList_comment = new ArrayList<DetailPhotoParser>();
 	/** The photo shown, and the photo whose comments are listed. */
 	private int position = 0, comment_position = -1;
 
@@ -175,9 +174,7 @@ public class MyPhotoGallery extends Activity implements View.OnClickListener {
 				Developer.showAlert(context);
 			} else if (index == position) {
 				// Only the photo still shown gets its comments listed.
-				arrayList_comment = result;
-				list_comment.setAdapter(new CommentListViewAdapter(context, null,
-						arrayList_comment));
+				list_comment.setAdapter(new CommentListViewAdapter(context, null, result));
 			}
 		}
 	}
