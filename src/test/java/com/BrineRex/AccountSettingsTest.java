@@ -7,16 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -26,67 +21,30 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /*
- * The account settings: the hub's rows, the general data (email changed through Edit_Name),
- * deactivation, the notification switches and their help texts, incognito, the login history
- * and feedback.
+ * The account settings: the hub's rows (its log-out: LogoutTest), the general data (email
+ * changed through Edit_Name), deactivation, the notification switches and their help texts,
+ * incognito, the login history and feedback.
  */
 public class AccountSettingsTest extends AppTestCase {
-
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static void tap(ListView list, int position) {
-		list.performItemClick(row(list, position), position, position);
-	}
-
-	static void back(Activity activity) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 
 	/** The drawable resource a view's background was made from. */
 	static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/** Waits for an alert dialog showing the message. */
-	void alertShown(String message) {
-		waitFor(() -> {
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
-		});
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
-	}
-
-	/** Opens Login and connects as the user, the way the user does. */
-	private Login logIn(Store.User u) {
-		Login.registraion_id = "c2dm-account";
-		Login login = start(Login.class, null);
-		SignUpTest.gpsFix(login, 59.9139, 10.7522);
-		((EditText) login.findViewById(R.id.edt_username)).setText(u.username);
-		((EditText) login.findViewById(R.id.edt_password)).setText(u.password);
-		login.findViewById(R.id.btn_connect).performClick();
-		return login;
+	/** Waits for an alert showing the message. */
+	private void alertShown(String message) {
+		waitFor(() -> message.equals(alertMessage()));
 	}
 
 	@Test
-	public void hubRowsOpenTheirScreensAndLogOutAsksFirst() {
-		Store.User me = newUser("hub", "male", "1990-01-01", 59.91, 10.75);
-		signIn(me);
+	public void hubRowsOpenTheirScreens() {
+		signIn(newUser("hub", "male", "1990-01-01", 59.91, 10.75));
 		AccountSetting hub = start(AccountSetting.class, null);
 		ListView list = (ListView) hub.findViewById(R.id.listView_acc_setting);
 		Class<?>[] screens = { AccountSetting_General.class, AccountSetting_Notification.class,
@@ -97,26 +55,14 @@ public class AccountSettingsTest extends AppTestCase {
 		assertEquals(titles.length, list.getAdapter().getCount());
 		for (int i = 0; i < screens.length; i++) {
 			assertEquals(titles[i], text(row(list, i), R.id.txtTitle));
-			tap(list, i);
+			tapRow(list, i);
 			@SuppressWarnings("unchecked")
 			Activity screen = follow(hub, (Class<Activity>) screens[i]);
 			assertFalse(screens[i].getSimpleName(), screen.isFinishing());
 		}
 
+		// its last row logs out: LogoutTest
 		assertEquals("Log out", text(row(list, 7), R.id.txtTitle));
-		tap(list, 7);
-		AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Do you want to Logout D8H8?", shadowOf(verify).getMessage().toString());
-		verify.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		settle(200);
-		assertNull(shadowOf(hub).peekNextStartedActivity());
-		assertEquals("" + me.id, prefs().getString("UserId", "-1"));
-
-		tap(list, 7);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-		assertEquals(Login.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("-1", prefs().getString("UserId", null));
 	}
 
 	@Test
@@ -130,7 +76,7 @@ public class AccountSettingsTest extends AppTestCase {
 		assertEquals("general Tester", text(row(list, 0), R.id.txtName));
 		assertEquals(me.email, text(row(list, 1), R.id.txtName));
 
-		tap(list, 1);
+		tapRow(list, 1);
 		Edit_Name edit = follow(general, Edit_Name.class);
 		((EditText) edit.findViewById(R.id.edt_last)).setText("new." + me.username + "@example.com");
 		back(edit);
@@ -173,7 +119,7 @@ public class AccountSettingsTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-		logIn(me);
+		connect(openLogin(), me.username, me.password);
 		alertShown("This account has been deactivated");
 	}
 
@@ -275,7 +221,8 @@ public class AccountSettingsTest extends AppTestCase {
 	public void twoLoginsShowAsTwoRowsInLogs() {
 		Store.User me = newUser("logs", "male", "1990-01-01", 59.91, 10.75);
 		for (int i = 0; i < 2; i++) {
-			Login login = logIn(me);
+			Login login = openLogin();
+			connect(login, me.username, me.password);
 			waitFor(login::isFinishing);
 		}
 		assertEquals("" + me.id, prefs().getString("UserId", "-1"));
@@ -323,7 +270,7 @@ public class AccountSettingsTest extends AppTestCase {
 		AccountSetting_Feedback feedback = start(AccountSetting_Feedback.class, null);
 		ListView list = (ListView) feedback.findViewById(R.id.listview_feedback);
 		assertEquals("Report a bug", text(row(list, 1), R.id.txt_title));
-		tap(list, 1);
+		tapRow(list, 1);
 		AccountSetting_Feedback_Description form = follow(feedback, AccountSetting_Feedback_Description.class);
 		assertTrue(text(form.getWindow().getDecorView(), R.id.txt_description).startsWith("It happens to the best of us"));
 

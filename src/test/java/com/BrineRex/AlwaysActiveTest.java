@@ -43,7 +43,7 @@ public class AlwaysActiveTest extends AppTestCase {
 	/** A fix near Oslo centre, and the wait until its reverse-geocoded place has been sent. */
 	private void fixNearOslo(AccountSetting_AlwaysActive screen) {
 		Data.lat = 0;
-		SignUpTest.gpsFix(screen, 59.9140, 10.7523);
+		gpsFix(59.9140, 10.7523);
 		waitFor(() -> Data.lat == 59.9139);
 	}
 
@@ -61,24 +61,24 @@ public class AlwaysActiveTest extends AppTestCase {
 		Home home = leaveHome().get();
 		AccountSetting hub = follow(home, AccountSetting.class);
 		ListView rows = (ListView) hub.findViewById(R.id.listView_acc_setting);
-		AccountSettingsTest.tap(rows, 2);
+		tapRow(rows, 2);
 		AccountSetting_AlwaysActive screen = follow(hub, AccountSetting_AlwaysActive.class);
 
 		// the fix asked for on opening goes to the server
-		SignUpTest.gpsFix(screen, 59.7440, 10.2045);
+		gpsFix(59.7440, 10.2045);
 		waitFor(() -> "Drammen, Norway".equals(me.ml_address));
 		assertEquals(59.7440, me.ml_lat, 1e-6);
 
 		ListView list = (ListView) screen.findViewById(R.id.listview_update_location);
-		assertEquals("Every 5 minute", AccountSettingsTest.text(AccountSettingsTest.row(list, 1), R.id.txt_title));
-		AccountSettingsTest.tap(list, 1);
+		assertEquals("Every 5 minute", text(row(list, 1), R.id.txt_title));
+		tapRow(list, 1);
 		assertEquals("Your Location updated every 5 minute", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Data.always_active);
 		assertTrue(screen.isFinishing());
 
 		// five minutes on, the location is asked for again and its fix is sent
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-		SignUpTest.gpsFix(screen, 59.9111, 10.7528);
+		gpsFix(59.9111, 10.7528);
 		waitFor(() -> "Jernbanetorget 1, 0154 Oslo, Norway".equals(me.ml_address));
 		assertEquals(59.9111, me.ml_lat, 1e-6);
 	}
@@ -95,7 +95,7 @@ public class AlwaysActiveTest extends AppTestCase {
 			// the fix asked for on opening ends that request
 			fixNearOslo(screen);
 			int before = gpsRequests(screen);
-			AccountSettingsTest.tap((ListView) screen.findViewById(R.id.listview_update_location), row);
+			tapRow((ListView) screen.findViewById(R.id.listview_update_location), row);
 
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes[row]).minusSeconds(1));
 			assertEquals("row " + row, before, gpsRequests(screen));

@@ -3,21 +3,44 @@ package com.BrineRex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.ReplacementServer;
 import backend.Store;
 
 import com.Data.Data;
 import com.Garlania.LoginParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /*
  * Base of the Robolectric tests: one replacement server in-process on a free port, the app's
- * Data URLs pointed at it, and helpers to make users, sign them in and follow the Intents
- * that the screens start.
+ * Data URLs pointed at it, and helpers to make users and their data, sign them in, follow the
+ * Intents that the screens start and read and tap the screens as the user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -108,23 +132,77 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** The user's own quiz on the server: one question a "Yes"/"No" answer, numbered from 1. */
+	/**
+	 * The user's own quiz on the server: one question ("Question one?" to "Question five?") a
+	 * "Yes"/"No" answer, numbered from 1.
+	 */
 	protected Store.Quiz newQuiz(Store.User owner, String... answers) {
+		String[] numbers = { "one", "two", "three", "four", "five" };
 		synchronized (server.store) {
 			Store.Quiz quiz = new Store.Quiz();
 			quiz.id = server.store.nextId();
 			quiz.owner = owner.id;
 			for (int i = 0; i < answers.length; i++) {
-				quiz.questions.add(new String[] { String.valueOf(i + 1), "Question " + (i + 1) + "?", answers[i] });
+				quiz.questions.add(new String[] { String.valueOf(i + 1), "Question " + numbers[i] + "?", answers[i] });
 			}
 			server.store.quizzes.put(owner.id, quiz);
 			return quiz;
 		}
 	}
 
+	/** The viewer looked at the viewed user's profile at the time. */
+	protected void look(Store.User viewer, Store.User viewed, String time) {
+		synchronized (server.store) {
+			Store.View view = new Store.View();
+			view.viewer = viewer.id;
+			view.viewed = viewed.id;
+			view.time = time;
+			server.store.views.add(view);
+		}
+	}
+
+	/** A photo of the user as the upload route stores it, a PNG of one colour as picture and thumb. */
+	protected void addPhoto(Store.User u, String caption, int colour) throws IOException {
+		byte[] bytes = png(colour);
+		synchronized (server.store) {
+			Store.Photo p = new Store.Photo();
+			p.id = server.store.nextId();
+			p.owner = u.id;
+			p.url = server.store.putImage("test_" + p.id + ".png", bytes);
+			p.thumb_url = p.url;
+			p.caption = caption;
+			u.photos.add(p);
+		}
+	}
+
+	/** A 400x300 PNG of one colour. */
+	protected static byte[] png(int colour) throws IOException {
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new java.awt.Color(Color.red(colour), Color.green(colour), Color.blue(colour)));
+		g.fillRect(0, 0, 400, 300);
+		g.dispose();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", bytes);
+		return bytes.toByteArray();
+	}
+
+	/** The two users asked each other for a date: they are a date. */
+	protected void makeDate(Store.User a, Store.User b) {
+		synchronized (server.store) {
+			server.store.dateRequests.add(a.id + ":" + b.id);
+			server.store.dateRequests.add(b.id + ":" + a.id);
+		}
+	}
+
+	/** The app's stored settings, where Login keeps the login. */
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
+	}
+
 	/** Signs the user in on the device, the way Login stores a successful login. */
 	protected void signIn(Store.User u) {
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit();
+		SharedPreferences.Editor e = prefs().edit();
 		e.putString("UserId", "" + u.id).putString("Username", u.username).putString("Name", u.username)
 				.putString("Password", u.password).putString("sid", "sid" + u.id).putString("url", u.pic_url)
 				.putString("lat", "" + u.ml_lat).putString("lng", "" + u.ml_lng)
@@ -139,6 +217,28 @@ public abstract class AppTestCase {
 		Data.ml_lng = u.ml_lng;
 		Data.location_name = "Mobile Location";
 		Data.mobileLocation = true;
+	}
+
+	/** Login as the launcher opens it, the device's GPS at Oslo centre. */
+	protected Login openLogin() {
+		Login.registraion_id = "c2dm-test";
+		Login login = start(Login.class, null);
+		gpsFix(59.9139, 10.7522);
+		return login;
+	}
+
+	/** Types the username and password on Login and presses Connect. */
+	protected static void connect(Login login, String username, String password) {
+		((TextView) login.findViewById(R.id.edt_username)).setText(username);
+		((TextView) login.findViewById(R.id.edt_password)).setText(password);
+		login.findViewById(R.id.btn_connect).performClick();
+	}
+
+	/** ProfileActivity on profile id as the app opens it ("flag", -1 for the own one), once loaded. */
+	protected ProfileActivity openProfile(int id) {
+		ProfileActivity profile = start(ProfileActivity.class, new Intent().putExtra("flag", id));
+		waitFor(() -> profile.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+		return profile;
 	}
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -182,7 +282,7 @@ public abstract class AppTestCase {
 	}
 
 	/** Lets background tasks and the main looper run for a while. */
-	protected void settle(long millis) {
+	private static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -192,5 +292,97 @@ public abstract class AppTestCase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The device's GPS reports a position. */
+	protected static void gpsFix(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locationManager()).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static LocationManager locationManager() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** The address of a local port that nobody listens on: a server out of reach. */
+	protected static String unreachableUrl() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+		}
+	}
+
+	/** The message of the alert showing last, "" when none shows. */
+	protected static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** The user presses Back. */
+	protected static void back(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** All the texts of a view and its children that are not GONE, joined by spaces. */
+	protected static String texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return String.join(" ", texts);
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() == View.GONE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Opens the screen's Who's Looking panel; its list once it holds the rows (its header counted). */
+	protected ListView whosLooking(Activity screen, int rows) {
+		screen.findViewById(R.id.btn_2).performClick();
+		ListView panel = ((PullToRefreshListView) screen.findViewById(R.id.list_notification)).getRefreshableView();
+		waitFor(() -> panel.getAdapter() != null && panel.getAdapter().getCount() == rows);
+		return panel;
+	}
+
+	/** The rows the profile's list shows (hidden rows left out), label to value. */
+	protected static Map<String, String> shownRows(ProfileActivity profile) {
+		ListView list = (ListView) profile.findViewById(R.id.listview_pro);
+		Map<String, String> rows = new LinkedHashMap<String, String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = row(list, i);
+			if (row.findViewById(R.id.txt_key).getVisibility() == View.VISIBLE) {
+				rows.put(text(row, R.id.txt_key), text(row, R.id.txt_value));
+			}
+		}
+		return rows;
+	}
+
+	/** The view of a list's row (a pull-to-refresh list's header is row 0). */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps a list's row as a finger would. */
+	protected static void tapRow(AdapterView<?> list, int position) {
+		list.performItemClick(row(list, position), position, position);
 	}
 }

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import backend.Store;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /*
@@ -34,12 +29,8 @@ public class EditNameTest extends AppTestCase {
 		((EditText) activity.findViewById(R.id.edt_first)).setText(current);
 		((EditText) activity.findViewById(R.id.edt_last)).setText(neu);
 		((EditText) activity.findViewById(R.id.edt_reenter)).setText(again);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(activity);
 		return activity;
-	}
-
-	private static String storedPassword() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).getString("Password", "");
 	}
 
 	@Test
@@ -61,29 +52,20 @@ public class EditNameTest extends AppTestCase {
 		waitFor(right::isFinishing);
 		assertEquals("Your password is changed", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpass1", me.password);
-		assertEquals("newpass1", storedPassword());
+		assertEquals("newpass1", prefs().getString("Password", ""));
 	}
 
 	@Test
 	public void whosLookingRowOpensTheTappedUsersProfile() {
 		Store.User me = newUser("watched", "male", "1990-01-01", 59.91, 10.75);
 		Store.User him = newUser("visitor", "female", "1991-01-01", 59.92, 10.76);
-		synchronized (store()) {
-			Store.View v = new Store.View();
-			v.viewer = him.id;
-			v.viewed = me.id;
-			v.time = Store.now();
-			store().views.add(v);
-		}
+		look(him, me, Store.now());
 		signIn(me);
 		Intent intent = new Intent();
 		intent.putExtra("activity", "Password");
 		Edit_Name activity = start(Edit_Name.class, intent);
 
-		activity.findViewById(R.id.btn_2).performClick();
-		ListView panel = ((PullToRefreshListView) activity.findViewById(R.id.list_notification)).getRefreshableView();
-		waitFor(() -> panel.getAdapter() != null && panel.getAdapter().getCount() > 1);
-		panel.performItemClick(panel.getAdapter().getView(1, null, panel), 1, 1);
+		tapRow(whosLooking(activity, 2), 1);
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());

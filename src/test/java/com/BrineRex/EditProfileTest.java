@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -38,14 +35,9 @@ public class EditProfileTest extends AppTestCase {
 
 	/** My own profile, then its edit button, which opens the editor menu. */
 	private EditProfileData editorMenu() {
-		ProfileActivity profile = ownProfile();
+		ProfileActivity profile = openProfile(-1);
 		profile.findViewById(R.id.btn_plus).performClick();
 		return follow(profile, EditProfileData.class);
-	}
-
-	private static void tapRow(ListView list, int position) {
-		ListAdapter adapter = list.getAdapter();
-		list.performItemClick(adapter.getView(position, null, list), position, position);
 	}
 
 	/** Opens row `row` of a menu screen's list and waits until the section has loaded its questions. */
@@ -88,31 +80,9 @@ public class EditProfileTest extends AppTestCase {
 		waitFor(info::isFinishing);
 	}
 
-	private ProfileActivity ownProfile() {
-		Intent intent = new Intent();
-		intent.putExtra("flag", -1);
-		ProfileActivity profile = start(ProfileActivity.class, intent);
-		waitFor(() -> profile.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
-		return profile;
-	}
-
-	/** The value the profile list shows for a label, null when the row is hidden or missing. */
-	private static String shown(ProfileActivity profile, String label) {
-		ListView list = (ListView) profile.findViewById(R.id.listview_pro);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			TextView key = (TextView) row.findViewById(R.id.txt_key);
-			if (key.getVisibility() == View.VISIBLE && key.getText().toString().equals(label)) {
-				return ((TextView) row.findViewById(R.id.txt_value)).getText().toString();
-			}
-		}
-		return null;
-	}
-
 	/** The answer a question of the section shows. */
 	private static String answer(EditProfileData_info info, int question) {
-		View row = questions(info).getAdapter().getView(question, null, questions(info));
-		return ((TextView) row.findViewById(R.id.txt_value)).getText().toString();
+		return text(row(questions(info), question), R.id.txt_value);
 	}
 
 	@Test
@@ -127,7 +97,7 @@ public class EditProfileTest extends AppTestCase {
 		save(basics);
 
 		assertEquals("2", me.answers.get("occupation"));
-		assertEquals("Office work", shown(ownProfile(), "Occupation"));
+		assertEquals("Office work", shownRows(openProfile(-1)).get("Occupation"));
 	}
 
 	@Test
@@ -146,9 +116,9 @@ public class EditProfileTest extends AppTestCase {
 
 		assertEquals("Kind and curious", me.about.get("about_me"));
 		assertEquals("Old book", me.about.get("last_read"));
-		ProfileActivity profile = ownProfile();
+		ProfileActivity profile = openProfile(-1);
 		profile.findViewById(R.id.btn_aboutme).performClick();
-		assertEquals("Kind and curious", shown(profile, "A few words about me"));
+		assertEquals("Kind and curious", shownRows(profile).get("A few words about me"));
 	}
 
 	@Test
@@ -174,7 +144,7 @@ public class EditProfileTest extends AppTestCase {
 
 		assertEquals(25, me.min_age);
 		assertEquals("1,3", me.date_prefs.get("occupation"));
-		assertTrue(((TextView) ownProfile().findViewById(R.id.txt_between)).getText().toString().startsWith("25 and"));
+		assertTrue(text(openProfile(-1), R.id.txt_between).startsWith("25 and"));
 	}
 
 	@Test
@@ -192,7 +162,7 @@ public class EditProfileTest extends AppTestCase {
 		// the sign is multiple choice for a date: tap "Taurus" (row 1), then Back
 		EditProfileData_info_1 picker = openPicker(basics, 16);
 		tapRow((ListView) picker.findViewById(R.id.listview), 1);
-		picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(picker);
 		returnResult(basics, picker);
 		assertEquals("Aries, Pisces, Taurus", answer(basics, 16));
 		save(basics);

@@ -1,9 +1,7 @@
 package com.BrineRex;
 
 import static com.BrineRex.MessagesTest.openThreadAs;
-import static com.BrineRex.MessagesTest.row;
 import static com.BrineRex.MessagesTest.rows;
-import static com.BrineRex.MessagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -49,12 +46,12 @@ public class FlirtsTest extends AppTestCase {
 		ListView list = rows(catalogue, R.id.listview_flirt);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + glens(), list.getAdapter().getCount());
-		View first = row(list, 0);
-		assertEquals("Kiss", ((TextView) first.findViewById(R.id.txt_flirtName)).getText().toString());
+		View first = row(list, 1);
+		assertEquals("Kiss", text(first, R.id.txt_flirtName));
 
-		list.performItemClick(first, 1, 1);
+		tapRow(list, 1);
 		Flirt flirt = follow(catalogue, Flirt.class);
-		assertEquals("Kiss", ((TextView) flirt.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("Kiss", text(flirt, R.id.txt_name));
 		assertTrue(shadowOf((WebView) flirt.findViewById(R.id.frame_webView)).getLastLoadedUrl().endsWith("/images/flirt_kiss.png"));
 	}
 
@@ -68,16 +65,16 @@ public class FlirtsTest extends AppTestCase {
 		FlirtScreen screen = follow(thread, FlirtScreen.class);
 		ListView column = (ListView) screen.findViewById(R.id.list_1);
 		waitFor(() -> column.getAdapter() != null);
-		assertEquals("Select a Glen", ((TextView) screen.findViewById(R.id.txt_header_text)).getText().toString());
+		assertEquals("Select a Glen", text(screen, R.id.txt_header_text));
 		// the second Glen of the first column: Wink
-		column.getAdapter().getView(1, null, column).findViewById(R.id.img_flirt_1).performClick();
+		row(column, 1).findViewById(R.id.img_flirt_1).performClick();
 		assertTrue(screen.isFinishing());
 		shadowOf(thread).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
 
 		ListView rows = rows(thread, R.id.list);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
-		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.img_flirt).getVisibility());
-		assertEquals(View.GONE, row(rows, 0).findViewById(R.id.txt_msg).getVisibility());
+		assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.img_flirt).getVisibility());
+		assertEquals(View.GONE, row(rows, 1).findViewById(R.id.txt_msg).getVisibility());
 		// the next Glen screen closes on Back (mended: the sent Glen's id stayed picked, and Back
 		// flipped to an empty preview)
 		thread.onContextItemSelected(new RoboMenuItem().setTitle("Send Glen"));
@@ -91,14 +88,14 @@ public class FlirtsTest extends AppTestCase {
 		assertEquals(1, list.getAdapter().getCount());
 		history.findViewById(R.id.btn_sent).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		String row = text(row(list, 0));
+		String row = texts(row(list, 1));
 		assertTrue(row, row.contains("You sent Wink to") && row.contains("bob"));
 
 		signIn(bob);
 		FlirtHistory bobs = start(FlirtHistory.class, null);
 		ListView received = rows(bobs, R.id.flirthistory_listview);
 		waitFor(() -> received.getAdapter() != null);
-		row = text(row(received, 0));
+		row = texts(row(received, 1));
 		assertTrue(row, row.contains("You receieved Wink from") && row.contains("ann"));
 	}
 
@@ -111,12 +108,12 @@ public class FlirtsTest extends AppTestCase {
 
 		signIn(ann);
 		ReadMessageActivityNew thread = openThreadAs(this, bob);
-		View thumb = row(rows(thread, R.id.list), 0).findViewById(R.id.img_flirt);
+		View thumb = row(rows(thread, R.id.list), 1).findViewById(R.id.img_flirt);
 		assertEquals(View.VISIBLE, thumb.getVisibility());
 		thumb.performClick();
 		FlirtScreen_Message player = follow(thread, FlirtScreen_Message.class);
-		assertEquals("bob Tester", ((TextView) player.findViewById(R.id.txt_name)).getText().toString());
-		assertEquals("Rose", ((TextView) player.findViewById(R.id.txt_message)).getText().toString());
+		assertEquals("bob Tester", text(player, R.id.txt_name));
+		assertEquals("Rose", text(player, R.id.txt_message));
 		assertTrue(shadowOf((WebView) player.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/images/flirt_rose.png"));
 	}
 
@@ -139,21 +136,21 @@ public class FlirtsTest extends AppTestCase {
 		FlirtHistory history = start(FlirtHistory.class, null);
 		ListView list = rows(history, R.id.flirthistory_listview);
 		waitFor(() -> list.getAdapter() != null);
-		assertTrue(text(row(list, 0)).contains("Heart"));
+		assertTrue(texts(row(list, 1)).contains("Heart"));
 		history.findViewById(R.id.btn_sent).performClick();
-		waitFor(() -> text(row(list, 0)).contains("Coffee"));
+		waitFor(() -> texts(row(list, 1)).contains("Coffee"));
 
-		list.performItemClick(row(list, 0), 1, 1);
+		tapRow(list, 1);
 		Flirt flirt = follow(history, Flirt.class);
-		assertEquals("Coffee", ((TextView) flirt.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("Coffee", text(flirt, R.id.txt_name));
 
 		ListView side = (ListView) history.findViewById(R.id.listview_side);
-		side.performItemClick(side.getAdapter().getView(6, null, side), 6, 6);
+		tapRow(side, 6);
 		Intent messages = shadowOf(history).getNextStartedActivity();
 		assertEquals(UserMessageList.class.getName(), messages.getComponent().getClassName());
 
 		history.findViewById(R.id.btn_received).performClick();
-		waitFor(() -> text(row(list, 0)).contains("Heart"));
+		waitFor(() -> texts(row(list, 1)).contains("Heart"));
 	}
 
 	/** The number of Glens in the server's catalogue file. */

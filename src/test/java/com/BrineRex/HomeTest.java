@@ -2,15 +2,9 @@ package com.BrineRex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -23,12 +17,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /*
  * The date map (Home): the ring counts around the search location, the headline chosen from the
- * notification counts, updating the mobile location, and the map frame and rings that lead on.
+ * notification counts, updating the mobile location, and the map frame that leads on (a ring's
+ * tap: ShowMatchesTest).
  */
 public class HomeTest extends AppTestCase {
 
@@ -38,10 +32,6 @@ public class HomeTest extends AppTestCase {
 	/** A user the given distance north of (lat, lng). */
 	private Store.User userAt(String prefix, double lat, double lng, double km) {
 		return newUser(prefix, "female", "1992-05-05", lat + km / KM_PER_DEGREE, lng);
-	}
-
-	private static String text(Home home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
 	}
 
 	private Home startHome() {
@@ -126,13 +116,7 @@ public class HomeTest extends AppTestCase {
 		// one look comes before everything else
 		Store.User looked = newUser("looked", "male", "1990-01-01", -43.0, -150.0);
 		addEvent("d", newUser("dater", "female", "1992-01-01", -43.0, -150.0), looked);
-		synchronized (store()) {
-			Store.View view = new Store.View();
-			view.viewer = newUser("viewer", "female", "1992-01-01", -43.0, -150.0).id;
-			view.viewed = looked.id;
-			view.time = Store.now();
-			store().views.add(view);
-		}
+		look(newUser("viewer", "female", "1992-01-01", -43.0, -150.0), looked, Store.now());
 		signIn(looked);
 		Home third = startHome();
 		waitFor(() -> text(third, R.id.txt_update).trim().equals("1 Person Checked you out"));
@@ -169,13 +153,7 @@ public class HomeTest extends AppTestCase {
 		Home home = startHome();
 
 		home.findViewById(R.id.btn_update_loc).performClick();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(60.39);
-		fix.setLongitude(5.33);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix);
+		gpsFix(60.39, 5.33);
 		waitFor(() -> "Mobile Location Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
 
 		// the reverse geocode of the fix (Bergen's place) is stored and becomes the map's centre
@@ -209,25 +187,10 @@ public class HomeTest extends AppTestCase {
 
 		assertEquals("59.9139", shown.getIntent().getStringExtra("lat"));
 		assertEquals("10.7522", shown.getIntent().getStringExtra("lng"));
-		assertEquals("Mobile Location", ((TextView) shown.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals("Mobile Location", text(shown, R.id.txt_name));
 		MapView map = (MapView) shown.findViewById(R.id.mapview);
 		Point centre = map.getProjection().toPixels(new GeoPoint(59913900, 10752200), null);
 		assertCentred(map, centre);
 		assertEquals(1, map.getOverlays().size());
-	}
-
-	@Test
-	public void tappingARingOpensShowMatchesAtThatSection() {
-		double lat = -44.0, lng = -150.0;
-		Store.User me = newUser("tapper", "male", "1990-01-01", lat, lng);
-		userAt("mid", lat, lng, 7);
-		signIn(me);
-		Home home = startHome();
-
-		home.findViewById(R.id.txt_rad_2).performClick();
-
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(ShowMatchesActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(1, next.getIntExtra("section", -1));
 	}
 }

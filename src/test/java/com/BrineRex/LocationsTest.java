@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.HomeRoutes;
 import backend.Store;
@@ -21,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +32,6 @@ public class LocationsTest extends AppTestCase {
 
 	/** Drammen in the server's table of places. */
 	private static final double DRAMMEN_LAT = 59.7440, DRAMMEN_LNG = 10.2045;
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static Store.Location saved(Store.User u, String name) {
 		synchronized (server.store) {
@@ -88,9 +78,8 @@ public class LocationsTest extends AppTestCase {
 		address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView results = (ListView) add.findViewById(R.id.listview_match_location);
 		waitFor(() -> results.getAdapter() != null);
-		View first = results.getAdapter().getView(0, null, results);
-		assertEquals("Drammen, Norway", text(first, R.id.txt_option));
-		results.performItemClick(first, 0, 0);
+		assertEquals("Drammen, Norway", text(row(results, 0), R.id.txt_option));
+		tapRow(results, 0);
 		assertEquals(View.VISIBLE, add.findViewById(R.id.mapview).getVisibility());
 		((EditText) add.findViewById(R.id.edt_location)).setText("Office");
 		add.findViewById(R.id.btn_plus).performClick();
@@ -105,13 +94,13 @@ public class LocationsTest extends AppTestCase {
 
 		shadowOf(select).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		waitFor(() -> saved.getAdapter().getCount() == 1);
-		assertEquals("Office", text(saved.getAdapter().getView(0, null, saved), R.id.txt_name));
-		saved.performItemClick(saved.getAdapter().getView(0, null, saved), 0, 0);
-		AccountSettingsTest.back(select);
+		assertEquals("Office", text(row(saved, 0), R.id.txt_name));
+		tapRow(saved, 0);
+		back(select);
 		waitFor(select::isFinishing);
 		assertEquals(1, shadowOf(select).getResultCode());
 		assertEquals(office.id, me.active_location);
-		assertEquals("Office", RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).getString("location", ""));
+		assertEquals("Office", prefs().getString("location", ""));
 
 		// back on Home: the label and the matches around the office
 		shadowOf(home).receiveResult(select.getIntent(), 1, null);
@@ -151,9 +140,9 @@ public class LocationsTest extends AppTestCase {
 		SelectUserLocation select = start(SelectUserLocation.class, new Intent().putExtra("title", "Home"));
 		ListView saved = (ListView) select.findViewById(R.id.listview_location);
 		waitFor(() -> saved.getAdapter() != null);
-		saved.getAdapter().getView(0, null, saved).findViewById(R.id.img_edt).performClick();
+		row(saved, 0).findViewById(R.id.img_edt).performClick();
 		AddLocation edit = follow(select, AddLocation.class);
-		assertEquals("Office", ((EditText) edit.findViewById(R.id.edt_location)).getText().toString());
+		assertEquals("Office", text(edit, R.id.edt_location));
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_delete).getVisibility());
 		edit.findViewById(R.id.btn_delete).performClick();
 		waitFor(edit::isFinishing);
@@ -170,10 +159,10 @@ public class LocationsTest extends AppTestCase {
 		SelectUserLocation select = start(SelectUserLocation.class, new Intent().putExtra("title", "Home"));
 		ListView mobile = (ListView) select.findViewById(R.id.listview_mobile_location);
 		waitFor(() -> mobile.getAdapter() != null);
-		View row = mobile.getAdapter().getView(0, null, mobile);
+		View row = row(mobile, 0);
 		assertEquals("Mobile location", text(row, R.id.txt_name));
 		row.findViewById(R.id.img_edt).performClick();
-		SignUpTest.gpsFix(select, DRAMMEN_LAT, DRAMMEN_LNG);
+		gpsFix(DRAMMEN_LAT, DRAMMEN_LNG);
 		waitFor(() -> "Mobile Location Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Drammen, Norway", me.ml_address);
 		assertEquals(DRAMMEN_LAT, me.ml_lat, 1e-6);
@@ -213,7 +202,7 @@ public class LocationsTest extends AppTestCase {
 			SelectUserLocation select = start(SelectUserLocation.class, new Intent().putExtra("title", "Home"));
 			ListView saved = (ListView) select.findViewById(R.id.listview_location);
 			waitFor(() -> saved.getAdapter() != null);
-			assertEquals("Home", text(saved.getAdapter().getView(0, null, saved), R.id.txt_name));
+			assertEquals("Home", text(row(saved, 0), R.id.txt_name));
 		} finally {
 			Data.get_user_location_url = url;
 		}

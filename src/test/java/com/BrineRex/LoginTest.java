@@ -31,19 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class LoginTest extends AppTestCase {
 
-	private Login openLogin() {
-		Login.registraion_id = "c2dm-login-test";
-		Login login = start(Login.class, null);
-		SignUpTest.gpsFix(login, 59.9139, 10.7522);
-		return login;
-	}
-
-	private void connect(Login login, String username, String password) {
-		((EditText) login.findViewById(R.id.edt_username)).setText(username);
-		((EditText) login.findViewById(R.id.edt_password)).setText(password);
-		login.findViewById(R.id.btn_connect).performClick();
-	}
-
 	/** The "Ooops!" dialog after a login, once it is shown. */
 	private AlertDialog ooops() {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -149,7 +136,7 @@ public class LoginTest extends AppTestCase {
 			assertEquals("1990-5-17", u.dob);
 			assertEquals("NO", u.country_code);
 			assertEquals("Bergen", u.city);
-			assertEquals("" + u.id, login.getSharedPreferences("myPrefs", 0).getString("UserId", "-1"));
+			assertEquals("" + u.id, prefs().getString("UserId", "-1"));
 
 			me.put("birthday", "05/17");
 			Login again = openLogin();
@@ -158,7 +145,7 @@ public class LoginTest extends AppTestCase {
 			assertEquals(Home.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 			assertEquals(users + 1, store().users.size());
 			assertEquals("Welcome back Ingrid Berg", Data.message);
-			assertEquals("" + u.id, again.getSharedPreferences("myPrefs", 0).getString("UserId", "-1"));
+			assertEquals("" + u.id, prefs().getString("UserId", "-1"));
 			assertEquals(2, u.logins.size());
 		} finally {
 			Facebook.useData(null);

@@ -2,12 +2,11 @@ package com.BrineRex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -18,37 +17,38 @@ import com.Garlania.LoginParser;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /*
- * Log out from Settings: the stored login is forgotten, Login opens on a cleared back stack, and
- * the next start of the app (SplashScreen) leads to Login again instead of Home.
+ * Log out from Settings: it asks first, and No keeps the login; Yes forgets the stored login,
+ * Login opens on a cleared back stack, and the next start of the app (SplashScreen) leads to
+ * Login again instead of Home.
  */
 public class LogoutTest extends AppTestCase {
 
 	@Test
-	public void logoutForgetsLoginAndSplashGoesToLogin() {
+	public void logoutAsksThenForgetsLoginAndSplashGoesToLogin() {
 		Store.User me = newUser("logout", "male", "1988-01-02", 59.91, 10.75);
 		signIn(me);
-		Home home = start(Home.class, null);
-		home.onOptionsItemSelected(new RoboMenuItem(0));
-		AccountSetting settings = follow(home, AccountSetting.class);
+		AccountSetting settings = start(AccountSetting.class, null);
 		ListView list = (ListView) settings.findViewById(R.id.listView_acc_setting);
-		list.performItemClick(list.getAdapter().getView(7, null, list), 7, 7);
+		tapRow(list, 7);
 		AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(verify);
-		verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		assertEquals("Do you want to Logout D8H8?", shadowOf(verify).getMessage().toString());
+		verify.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		awaitTasks();
+		assertNull(shadowOf(settings).peekNextStartedActivity());
+		assertEquals("" + me.id, prefs().getString("UserId", "-1"));
 
+		tapRow(list, 7);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		Intent login = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
-		assertEquals("-1", prefs.getString("UserId", null));
-		assertFalse(prefs.contains("sid"));
-		assertFalse(prefs.contains("Password"));
+		assertEquals("-1", prefs().getString("UserId", null));
+		assertFalse(prefs().contains("sid"));
+		assertFalse(prefs().contains("Password"));
 		assertEquals("-1", LoginParser.id);
 
 		SplashScreen splash = start(SplashScreen.class, null);

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -27,12 +24,9 @@ import com.Utilities.Developer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /*
@@ -60,26 +54,26 @@ public class MessagesTest extends AppTestCase {
 		thread.findViewById(R.id.btn_send).performClick();
 		ListView rows = rows(thread, R.id.list);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
-		assertTrue(text(row(rows, 0)).contains("Coffee at noon?"));
+		assertTrue(texts(row(rows, 1)).contains("Coffee at noon?"));
 		assertEquals("", edit.getText().toString());
 
 		signIn(bob);
 		assertEquals("1", new NotificaitonParser().parse().get(0).getCount_message());
 		UserMessageList list = openConversations();
 		ListView conversations = rows(list, R.id.list);
-		String row = text(row(conversations, 0));
+		String row = texts(row(conversations, 1));
 		assertTrue(row, row.contains("ann Tester") && row.contains("Coffee at noon?") && row.contains("New"));
 
-		conversations.performItemClick(row(conversations, 0), 1, 1);
+		tapRow(conversations, 1);
 		ReadMessageActivityNew bobsThread = follow(list, ReadMessageActivityNew.class);
 		ListView bobsRows = rows(bobsThread, R.id.list);
 		waitFor(() -> bobsRows.getAdapter() != null);
 		assertEquals(2, bobsRows.getAdapter().getCount());
-		row = text(row(bobsRows, 0));
+		row = texts(row(bobsRows, 1));
 		assertTrue(row, row.contains("ann Tester") && row.contains("Coffee at noon?"));
 
 		assertEquals("0", new NotificaitonParser().parse().get(0).getCount_message());
-		row = text(row(rows(openConversations(), R.id.list), 0));
+		row = texts(row(rows(openConversations(), R.id.list), 1));
 		assertTrue(row, row.contains("Coffee at noon?") && !row.contains("New"));
 	}
 
@@ -96,7 +90,7 @@ public class MessagesTest extends AppTestCase {
 
 		signIn(bob);
 		ReadMessageActivityNew bobsThread = openThread(ann);
-		View row = row(rows(bobsThread, R.id.list), 0);
+		View row = row(rows(bobsThread, R.id.list), 1);
 		View location = row.findViewById(R.id.btn_loc);
 		assertEquals(View.VISIBLE, location.getVisibility());
 		location.performClick();
@@ -136,7 +130,7 @@ public class MessagesTest extends AppTestCase {
 		send(thread, "Here I am");
 		waitFor(() -> rows(thread, R.id.list).getAdapter().getCount() == 3);
 		assertEquals("59.9139", lastMessage(ann, bob).lat);
-		assertEquals(View.VISIBLE, row(rows(thread, R.id.list), 1).findViewById(R.id.btn_loc).getVisibility());
+		assertEquals(View.VISIBLE, row(rows(thread, R.id.list), 2).findViewById(R.id.btn_loc).getVisibility());
 	}
 
 	/**
@@ -163,8 +157,8 @@ public class MessagesTest extends AppTestCase {
 		assertEquals("0", Developer.msg_cnt);
 		assertEquals(View.GONE, thread.findViewById(R.id.txt_notify_notification_count).getVisibility());
 
-		View row = row(rows, 0);
-		assertTrue(text(row).contains("Hi Ann"));
+		View row = row(rows, 1);
+		assertTrue(texts(row).contains("Hi Ann"));
 		row.findViewById(R.id.txt_name).performClick();
 		Intent profile = shadowOf(thread).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -187,9 +181,9 @@ public class MessagesTest extends AppTestCase {
 		Developer.total_count = "2";
 		ReadMessageActivityNew thread = openThread(bob);
 		assertEquals(2, rows(thread, R.id.list).getAdapter().getCount());
-		assertTrue(text(row(rows(thread, R.id.list), 0)).contains("Are you there?"));
+		assertTrue(texts(row(rows(thread, R.id.list), 1)).contains("Are you there?"));
 		assertEquals("0", Developer.msg_cnt);
-		assertEquals("1", ((TextView) thread.findViewById(R.id.txt_notify_notification_count)).getText().toString());
+		assertEquals("1", text(thread, R.id.txt_notify_notification_count));
 	}
 
 	/** A blank text is refused on the screen; a message to a user who blocked me is refused by the server. */
@@ -202,7 +196,7 @@ public class MessagesTest extends AppTestCase {
 		send(thread, "   ");
 		assertEquals("Empty message", ShadowToast.getTextOfLatestToast());
 		assertEquals("Please enter valid information", Data.message);
-		settle(300);
+		awaitTasks();
 		assertNull(lastMessage(ann, bob));
 
 		synchronized (store()) {
@@ -241,9 +235,9 @@ public class MessagesTest extends AppTestCase {
 	 */
 	ReadMessageActivityNew openThreadWithFix(Store.User other, double lat, double lng) {
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		fix(lat, lng);
+		gpsFix(lat, lng);
 		ReadMessageActivityNew thread = start(ReadMessageActivityNew.class, threadWith(other));
-		fix(lat, lng);
+		gpsFix(lat, lng);
 		waitFor(() -> rows(thread, R.id.list).getAdapter() != null);
 		return thread;
 	}
@@ -259,20 +253,6 @@ public class MessagesTest extends AppTestCase {
 	static void send(ReadMessageActivityNew thread, String text) {
 		((EditText) thread.findViewById(R.id.edt_msg)).setText(text);
 		thread.findViewById(R.id.btn_send).performClick();
-	}
-
-	static LocationManager locationManager() {
-		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-	}
-
-	/** The device's GPS reports a position. */
-	void fix(double lat, double lng) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(lat);
-		location.setLongitude(lng);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(locationManager()).simulateLocation(location);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The newest message the server holds from one user to the other, or null. */
@@ -291,31 +271,5 @@ public class MessagesTest extends AppTestCase {
 	/** The list inside a pull-to-refresh view. */
 	static ListView rows(android.app.Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	/** The view of data row i of a pull-to-refresh list (its header is row 0). */
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + 1, null, list);
-	}
-
-	/** All the visible texts of a view. */
-	static String text(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return String.join(" ", texts);
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE && view.getVisibility() != View.INVISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }

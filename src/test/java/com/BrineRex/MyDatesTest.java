@@ -13,6 +13,7 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.Data.Data;
+import com.Garlania.LoginParser;
 import com.Garlania.SearchParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -35,7 +36,7 @@ public class MyDatesTest extends AppTestCase {
 		Store.User bob = newUser("Bob", "male", "1990-02-02", 59.34, 18.07);
 
 		signIn(alice);
-		ProfileActivity bobsProfile = profile(bob);
+		ProfileActivity bobsProfile = openProfile(bob.id);
 		bobsProfile.findViewById(R.id.btn_date).performClick();
 		waitFor(() -> store().dateRequests.contains(alice.id + ":" + bob.id));
 		waitFor(() -> ("Your date request is sent to " + bob.name()).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -71,7 +72,7 @@ public class MyDatesTest extends AppTestCase {
 		signIn(carl);
 		assertTrue(searchFinds(dina));
 
-		ProfileActivity dinasProfile = profile(dina);
+		ProfileActivity dinasProfile = openProfile(dina.id);
 		dinasProfile.onOptionsItemSelected(new RoboMenuItem(0));
 		waitFor(dinasProfile::isFinishing);
 		assertTrue(store().blocks.contains(carl.id + ":" + dina.id));
@@ -82,7 +83,7 @@ public class MyDatesTest extends AppTestCase {
 		BlockListActivity blocked = follow(dates, BlockListActivity.class);
 		ListView list = ((PullToRefreshListView) blocked.findViewById(R.id.my_block_list)).getRefreshableView();
 		waitFor(() -> names(list).equals(List.of("D", "Dina Tester")));
-		View row = list.getAdapter().getView(2, null, list);
+		View row = row(list, 2);
 		row.findViewById(R.id.btn_unblock).performClick();
 		waitFor(() -> "Successfully unblocked this person".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(store().blocked(carl.id, dina.id));
@@ -94,9 +95,8 @@ public class MyDatesTest extends AppTestCase {
 		Store.User me = newUser("Tabber", "male", "1990-02-02", 59.34, 18.07);
 		Store.User date = newUser("Dora", "female", "1990-02-02", 59.34, 18.08);
 		Store.User asker = newUser("Paula", "female", "1990-02-02", 59.34, 18.09);
+		makeDate(me, date);
 		synchronized (store()) {
-			store().dateRequests.add(me.id + ":" + date.id);
-			store().dateRequests.add(date.id + ":" + me.id);
 			store().dateRequests.add(asker.id + ":" + me.id);
 		}
 		signIn(me);
@@ -108,19 +108,11 @@ public class MyDatesTest extends AppTestCase {
 		dates.findViewById(R.id.btn_request).performClick();
 		dates.findViewById(R.id.btn_date).performClick();
 		waitFor(() -> names(list).size() > 0);
-		settle(1000);
+		awaitTasks();
 		assertEquals(List.of("D", "Dora Tester"), names(list));
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	private ProfileActivity profile(Store.User whose) {
-		Intent intent = new Intent();
-		intent.putExtra("flag", whose.id);
-		ProfileActivity profile = start(ProfileActivity.class, intent);
-		waitFor(() -> ((TextView) profile.findViewById(R.id.txt_name)).getText().length() > 0);
-		return profile;
-	}
 
 	/** MyDateActivity as the side menu opens it (type 0) or with another list type. */
 	private MyDateActivity myDates(int type) {
@@ -147,7 +139,9 @@ public class MyDatesTest extends AppTestCase {
 
 	/** Searches as SearchScreen asks SearchUserResult to: any age, 50 km around the user, both genders. */
 	private boolean searchFinds(Store.User who) {
-		String[] info = { "18", "99", "50", "N", "N", "both", String.valueOf(Data.lat), String.valueOf(Data.lng) };
+		// around the signed-in user's own position (Data.lat/lng may be moved by another screen's location fix)
+		Store.User me = store().user(LoginParser.id);
+		String[] info = { "18", "99", "50", "N", "N", "both", String.valueOf(me.ml_lat), String.valueOf(me.ml_lng) };
 		Intent intent = new Intent();
 		intent.putExtra("info", info);
 		SearchUserResult result = start(SearchUserResult.class, intent);

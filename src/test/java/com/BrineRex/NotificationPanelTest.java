@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -42,37 +40,20 @@ public class NotificationPanelTest extends AppTestCase {
 		home.findViewById(R.id.btn_1).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.layout_notification).getVisibility());
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		ListAdapter rows = list.getAdapter();
-		assertEquals(2, rows.getCount()); // header + the message
-		assertTrue(text(rows.getView(1, null, list)).contains("viewer"));
-		list.performItemClick(rows.getView(1, null, list), 1, 1);
+		assertEquals(2, list.getAdapter().getCount()); // header + the message
+		assertTrue(texts(row(list, 1)).contains("viewer"));
+		tapRow(list, 1);
 		Intent conversation = shadowOf(home).getNextStartedActivity();
 		assertEquals(ReadMessageActivityNew.class.getName(), conversation.getComponent().getClassName());
 		assertEquals("" + him.id, conversation.getStringExtra("receiver_id"));
 
 		home.findViewById(R.id.btn_2).performClick();
-		assertEquals("Who's Looking", ((TextView) home.findViewById(R.id.txt_notification)).getText().toString());
+		assertEquals("Who's Looking", text(home, R.id.txt_notification));
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		rows = list.getAdapter();
-		assertEquals(2, rows.getCount());
-		assertTrue(text(rows.getView(1, null, list)).contains("viewer"));
-		list.performItemClick(rows.getView(1, null, list), 1, 1);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(texts(row(list, 1)).contains("viewer"));
+		tapRow(list, 1);
 		ProfileActivity profile = follow(home, ProfileActivity.class);
 		assertEquals(him.id, profile.getIntent().getIntExtra("flag", 0));
-	}
-
-	/** All the texts of a row. */
-	static String text(View view) {
-		StringBuilder sb = new StringBuilder();
-		if (view instanceof TextView) {
-			sb.append(((TextView) view).getText()).append(' ');
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				sb.append(text(group.getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 }

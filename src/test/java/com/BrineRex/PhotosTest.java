@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
-import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,13 +42,10 @@ import com.Utilities.MyCustomGallery;
 import com.facebook.android.Facebook;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -130,7 +125,7 @@ public class PhotosTest extends AppTestCase {
 		signIn(me);
 		MyPhoto myPhoto = start(MyPhoto.class, null);
 		waitFor(() -> myPhoto.findViewById(R.id.linear_no).getVisibility() == View.VISIBLE);
-		assertEquals("No photos uploaded yet", alertText());
+		assertEquals("No photos uploaded yet", alertMessage());
 
 		MyPhoto after = upload(myPhoto, Color.RED, "Beach day");
 		synchronized (store()) {
@@ -141,7 +136,7 @@ public class PhotosTest extends AppTestCase {
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		assertEquals("Beach day", MyPhoto.vector.get(0).getCaption());
 		assertEquals(me.photos.get(0).thumb_url, MyPhoto.vector.get(0).getThumbUrl());
-		waitFor(() -> shownColour(grid.getAdapter().getView(0, null, grid)) == Color.RED);
+		waitFor(() -> shownColour(row(grid, 0)) == Color.RED);
 
 		// another user opens my photos from my profile, then the gallery at my photo
 		Store.User other = newUser("looker", "male", "1990-01-01", 59.92, 10.76);
@@ -149,7 +144,7 @@ public class PhotosTest extends AppTestCase {
 		ProfileGridView profileGrid = start(ProfileGridView.class, new Intent().putExtra("id", me.id));
 		GridView theirGrid = (GridView) profileGrid.findViewById(R.id.gallery_profile_photo);
 		waitFor(() -> theirGrid.getAdapter() != null && theirGrid.getAdapter().getCount() == 1);
-		theirGrid.performItemClick(theirGrid.getAdapter().getView(0, null, theirGrid), 0, 0);
+		tapRow(theirGrid, 0);
 		ProfilePhotos gallery = follow(profileGrid, ProfilePhotos.class);
 		TextView title = (TextView) gallery.findViewById(R.id.txt_title);
 		TextView caption = (TextView) gallery.findViewById(R.id.txt_img_caption);
@@ -157,7 +152,7 @@ public class PhotosTest extends AppTestCase {
 		assertEquals("Beach day", caption.getText().toString());
 		assertEquals(View.VISIBLE, caption.getVisibility());
 		MyCustomGallery pictures = (MyCustomGallery) gallery.findViewById(R.id.gallery_profile_photo);
-		waitFor(() -> shownColour(pictures.getAdapter().getView(0, null, pictures)) == Color.RED);
+		waitFor(() -> shownColour(row(pictures, 0)) == Color.RED);
 	}
 
 	@Test
@@ -192,10 +187,10 @@ public class PhotosTest extends AppTestCase {
 		((EditText) detail.findViewById(R.id.edit_comment)).setText("Lovely light");
 		detail.findViewById(R.id.btn_comment_send).performClick();
 		waitFor(() -> comments.getAdapter().getCount() == 1);
-		View row = comments.getAdapter().getView(0, null, comments);
-		assertEquals("Lovely light", ((TextView) row.findViewById(R.id.txt_comment)).getText().toString());
-		assertEquals(me.username, ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
-		assertEquals("", ((EditText) detail.findViewById(R.id.edit_comment)).getText().toString());
+		View row = row(comments, 0);
+		assertEquals("Lovely light", text(row, R.id.txt_comment));
+		assertEquals(me.username, text(row, R.id.txt_name));
+		assertEquals("", text(detail, R.id.edit_comment));
 		synchronized (store()) {
 			assertEquals(1, me.photos.get(0).comments.size());
 			assertEquals(me.id, me.photos.get(0).comments.get(0).user);
@@ -221,13 +216,13 @@ public class PhotosTest extends AppTestCase {
 		waitFor(() -> smileys.getAdapter() != null && smileys.getAdapter().getCount() == 6);
 
 		int love = smileyColour("love");
-		waitFor(() -> shownColour(smileys.getAdapter().getView(2, null, smileys)) == love);
+		waitFor(() -> shownColour(row(smileys, 2)) == love);
 
-		smileys.performItemClick(smileys.getAdapter().getView(2, null, smileys), 2, 2);
+		tapRow(smileys, 2);
 		PhotoLibraryGallery preview = follow(grid, PhotoLibraryGallery.class);
 		MyCustomGallery large = (MyCustomGallery) preview.findViewById(R.id.Gallery01);
 		assertEquals(2, large.getSelectedItemPosition());
-		waitFor(() -> shownColour(large.getAdapter().getView(2, null, large)) == love);
+		waitFor(() -> shownColour(row(large, 2)) == love);
 		preview.findViewById(R.id.btn_use).performClick();
 		assertTrue(preview.isFinishing());
 		// back from the grid to the conversation
@@ -238,7 +233,7 @@ public class PhotosTest extends AppTestCase {
 		waitFor(() -> sentFlirt(me, her) != null);
 		assertEquals("103", sentFlirt(me, her).flirt_id);
 		waitFor(() -> thread.getAdapter().getCount() == 2);
-		View row = thread.getAdapter().getView(1, null, thread);
+		View row = row(thread, 1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.img_flirt).getVisibility());
 	}
 
@@ -268,16 +263,16 @@ public class PhotosTest extends AppTestCase {
 			FacebookThumbnailActivity albums = follow(myPhoto, FacebookThumbnailActivity.class);
 			GridView albumGrid = (GridView) albums.findViewById(R.id.fb_grid);
 			waitFor(() -> albumGrid.getAdapter() != null);
-			View album = albumGrid.getAdapter().getView(0, null, albumGrid);
-			assertEquals("Summer", ((TextView) album.findViewById(R.id.txt_album_name)).getText().toString());
+			View album = row(albumGrid, 0);
+			assertEquals("Summer", text(album, R.id.txt_album_name));
 			assertEquals(Color.GRAY, shownColour(album.findViewById(R.id.fb_album)));
-			albumGrid.performItemClick(album, 0, 0);
+			tapRow(albumGrid, 0);
 
 			FacebookImageActivity photos = follow(albums, FacebookImageActivity.class);
 			GridView photoGrid = (GridView) photos.findViewById(R.id.PhoneImageGrid);
 			waitFor(() -> photoGrid.getAdapter() != null);
 			assertEquals(2, photoGrid.getAdapter().getCount());
-			View cell = photoGrid.getAdapter().getView(1, null, photoGrid);
+			View cell = row(photoGrid, 1);
 			assertEquals(Color.YELLOW, shownColour(cell.findViewById(R.id.image)));
 			((CheckBox) cell.findViewById(R.id.checkbox)).setChecked(true);
 			photos.findViewById(R.id.btn_plus).performClick();
@@ -300,7 +295,7 @@ public class PhotosTest extends AppTestCase {
 		signIn(me);
 		MyPhotoGallery detail = openPhoto(me, 0);
 		MyCustomGallery gallery = (MyCustomGallery) detail.findViewById(R.id.Gallery01);
-		gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+		tapRow(gallery, 0);
 
 		TouchImageViewActivity_photo zoom = follow(detail, TouchImageViewActivity_photo.class);
 		assertEquals(me.photos.get(0).url, zoom.getIntent().getStringExtra("url"));
@@ -360,12 +355,12 @@ public class PhotosTest extends AppTestCase {
 
 		// side menu: Search, then from Search's side menu: My photos (the first stays behind)
 		ListView menu = (ListView) first.findViewById(R.id.listview_side);
-		menu.performItemClick(menu.getAdapter().getView(4, null, menu), 4, 4);
+		tapRow(menu, 4);
 		SearchScreen search = follow(first, SearchScreen.class);
 		controller.pause().stop();
 		ListView searchMenu = (ListView) search.findViewById(R.id.listview_side);
 		waitFor(() -> searchMenu.getAdapter() != null);
-		searchMenu.performItemClick(searchMenu.getAdapter().getView(10, null, searchMenu), 10, 10);
+		tapRow(searchMenu, 10);
 		MyPhoto again = follow(search, MyPhoto.class);
 		GridView gridAgain = (GridView) again.findViewById(R.id.gridview);
 		waitFor(() -> gridAgain.getAdapter() != null);
@@ -373,7 +368,7 @@ public class PhotosTest extends AppTestCase {
 
 		// Back to the first, which loads again
 		addPhoto(me, "three", Color.BLUE);
-		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(again);
 		assertTrue(again.isFinishing());
 		controller.restart().start().resume();
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -435,9 +430,9 @@ public class PhotosTest extends AppTestCase {
 		waitFor(() -> comments.getAdapter().getCount() == 1);
 		assertEquals("2 of 2", title.getText().toString());
 		assertEquals("Second", caption.getText().toString());
-		View row = comments.getAdapter().getView(0, null, comments);
-		assertEquals(friend.username, ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
-		assertEquals("Great colours", ((TextView) row.findViewById(R.id.txt_comment)).getText().toString());
+		View row = row(comments, 0);
+		assertEquals(friend.username, text(row, R.id.txt_name));
+		assertEquals("Great colours", text(row, R.id.txt_comment));
 	}
 
 	@Test
@@ -471,7 +466,7 @@ public class PhotosTest extends AppTestCase {
 		assertTrue(none.getText().toString().startsWith("Start looking at other people's profiles"));
 
 		myPhoto.findViewById(R.id.btn_2).performClick();
-		assertEquals("Who's Looking", ((TextView) myPhoto.findViewById(R.id.txt_notification)).getText().toString());
+		assertEquals("Who's Looking", text(myPhoto, R.id.txt_notification));
 		waitFor(() -> none.getText().toString().equals("Kick starting Cupid - Finding nearest matches!"));
 		myPhoto.findViewById(R.id.btn_2).performClick();
 		assertEquals(View.GONE, myPhoto.findViewById(R.id.layout_notification).getVisibility());
@@ -485,18 +480,18 @@ public class PhotosTest extends AppTestCase {
 		waitFor(() -> smileys.getAdapter() != null && smileys.getAdapter().getCount() == 6);
 
 		// a first preview, left with Back
-		smileys.performItemClick(smileys.getAdapter().getView(0, null, smileys), 0, 0);
+		tapRow(smileys, 0);
 		ActivityController<PhotoLibraryGallery> first = Robolectric.buildActivity(PhotoLibraryGallery.class,
 				shadowOf(grid).getNextStartedActivity()).setup();
 		first.get().findViewById(R.id.btn_back).performClick();
 		first.pause().stop().destroy();
 
 		// the next preview still loads every large smiley
-		smileys.performItemClick(smileys.getAdapter().getView(5, null, smileys), 5, 5);
+		tapRow(smileys, 5);
 		PhotoLibraryGallery preview = follow(grid, PhotoLibraryGallery.class);
 		MyCustomGallery gallery = (MyCustomGallery) preview.findViewById(R.id.Gallery01);
 		int surprise = smileyColour("surprise");
-		waitFor(() -> shownColour(gallery.getAdapter().getView(5, null, gallery)) == surprise);
+		waitFor(() -> shownColour(row(gallery, 5)) == surprise);
 
 		preview.onOptionsItemSelected(new RoboMenuItem(0));
 		assertEquals(AccountSetting.class.getName(),
@@ -506,31 +501,23 @@ public class PhotosTest extends AppTestCase {
 	@Test
 	public void photoScreensTellWhenTheServerIsOutOfReach() throws Exception {
 		signIn(newUser("offline", "male", "1984-07-22", 59.91, 10.75));
-		ServerSocket socket = new ServerSocket(0);
-		String closed = "http://localhost:" + socket.getLocalPort() + "/";
-		socket.close();
+		String closed = unreachableUrl();
 		String photos = Data.myphoto_url, smileys = Data.smiley_library;
 		Data.myphoto_url = closed + "myphoto/";
 		Data.smiley_library = closed + "smiley_library/";
 		try {
 			start(MyPhoto.class, null);
-			waitFor(() -> alertText().startsWith("No network connection"));
+			waitFor(() -> alertMessage().startsWith("No network connection"));
 			assertFalse(Data.flag_network);
 
 			ShadowAlertDialog.reset();
 			PhotoLibraryGrid grid = start(PhotoLibraryGrid.class, null);
-			waitFor(() -> alertText().startsWith("No network connection"));
+			waitFor(() -> alertMessage().startsWith("No network connection"));
 			assertEquals(null, ((GridView) grid.findViewById(R.id.gridview)).getAdapter());
 		} finally {
 			Data.myphoto_url = photos;
 			Data.smiley_library = smileys;
 		}
-	}
-
-	/** The message of the alert shown last, "" when none. */
-	static String alertText() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null || !dialog.isShowing() ? "" : shadowOf(dialog).getMessage().toString();
 	}
 
 	/** The colour of a smiley's picture as the server ships it. */
@@ -592,20 +579,6 @@ public class PhotosTest extends AppTestCase {
 		return follow(upload, MyPhoto.class);
 	}
 
-	/** A photo of mine as the upload route stores it, a PNG of one colour as picture and thumb. */
-	void addPhoto(Store.User u, String caption, int colour) throws Exception {
-		byte[] bytes = png(colour);
-		synchronized (store()) {
-			Store.Photo p = new Store.Photo();
-			p.id = store().nextId();
-			p.owner = u.id;
-			p.url = store().putImage("test_" + p.id + ".png", bytes);
-			p.thumb_url = p.url;
-			p.caption = caption;
-			u.photos.add(p);
-		}
-	}
-
 	/** The item of the context menu that the screen builds for a view, as the user sees it. */
 	static MenuItem contextItem(Activity activity, View view, String title) {
 		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
@@ -623,7 +596,7 @@ public class PhotosTest extends AppTestCase {
 		MyPhoto myPhoto = start(MyPhoto.class, null);
 		GridView grid = (GridView) myPhoto.findViewById(R.id.gridview);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == me.photos.size());
-		grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+		tapRow(grid, index);
 		return follow(myPhoto, MyPhotoGallery.class);
 	}
 
@@ -654,17 +627,6 @@ public class PhotosTest extends AppTestCase {
 			images.put(new JSONObject().put("source", url));
 		}
 		return images;
-	}
-
-	static byte[] png(int colour) throws Exception {
-		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(new java.awt.Color(Color.red(colour), Color.green(colour), Color.blue(colour)));
-		g.fillRect(0, 0, 400, 300);
-		g.dispose();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", bytes);
-		return bytes.toByteArray();
 	}
 
 	/** The colour in the middle of a stored picture, rounded to the nearest pure colour. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 
@@ -18,34 +19,20 @@ import org.junit.Test;
  */
 public class ProfileGridViewTest extends AppTestCase {
 
-	private void addPhoto(Store.User u, String name) {
-		synchronized (store()) {
-			Store.Photo p = new Store.Photo();
-			p.id = store().nextId();
-			p.owner = u.id;
-			p.url = store().putImage(name + ".png", Store.dataBytes("flirts/coffee.png"));
-			p.thumb_url = p.url;
-			u.photos.add(p);
-		}
-	}
-
 	/** His profile, then a tap on its photo, which opens the grid. */
 	private ProfileGridView grid(Store.User him) {
-		Intent intent = new Intent();
-		intent.putExtra("flag", him.id);
-		ProfileActivity profile = start(ProfileActivity.class, intent);
-		waitFor(() -> profile.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+		ProfileActivity profile = openProfile(him.id);
 		profile.findViewById(R.id.frame).performClick();
 		return follow(profile, ProfileGridView.class);
 	}
 
 	@Test
-	public void gridShowsACellAPhotoAndATapOpensThatPhoto() {
+	public void gridShowsACellAPhotoAndATapOpensThatPhoto() throws Exception {
 		Store.User me = newUser("looker", "male", "1990-01-01", 59.91, 10.75);
 		Store.User him = newUser("poser", "female", "1991-01-01", 59.92, 10.76);
 		Store.User shy = newUser("shy", "female", "1991-01-01", 59.92, 10.76);
-		addPhoto(him, "grid_a" + him.id);
-		addPhoto(him, "grid_b" + him.id);
+		addPhoto(him, "", Color.RED);
+		addPhoto(him, "", Color.GREEN);
 		signIn(me);
 
 		ProfileGridView activity = grid(him);
@@ -54,7 +41,7 @@ public class ProfileGridViewTest extends AppTestCase {
 		assertEquals(2, cells.getAdapter().getCount());
 		assertEquals(View.GONE, activity.findViewById(R.id.linear_no).getVisibility());
 
-		cells.performItemClick(cells.getAdapter().getView(1, null, cells), 1, 1);
+		tapRow(cells, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProfilePhotos.class.getName(), next.getComponent().getClassName());
 		assertEquals(him.id, next.getIntExtra("id", 0));

@@ -12,9 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -24,10 +21,8 @@ import com.Garlania.NotificationParserValues;
 import com.Garlania.ReadMessagePostParser;
 import com.Garlania.SearchParser;
 import com.Garlania.WholsLookingParser;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -54,9 +49,7 @@ public class ProfileTest extends AppTestCase {
 
 	/** Opens ProfileActivity on profile id as the app does ("flag") and waits for it to load. */
 	private ProfileActivity open(int id) {
-		Intent intent = new Intent();
-		intent.putExtra("flag", id);
-		ProfileActivity activity = start(ProfileActivity.class, intent);
+		ProfileActivity activity = start(ProfileActivity.class, new Intent().putExtra("flag", id));
 		waitFor(() -> activity.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE || alert() != null);
 		return activity;
 	}
@@ -67,28 +60,8 @@ public class ProfileTest extends AppTestCase {
 		return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
 	}
 
-	private static String text(ProfileActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static int visibility(ProfileActivity activity, int id) {
 		return activity.findViewById(id).getVisibility();
-	}
-
-	/** The rows the profile list shows (hidden rows left out), label to value. */
-	private static Map<String, String> shownRows(ProfileActivity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.listview_pro);
-		ListAdapter adapter = list.getAdapter();
-		Map<String, String> rows = new LinkedHashMap<String, String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			TextView key = (TextView) row.findViewById(R.id.txt_key);
-			TextView value = (TextView) row.findViewById(R.id.txt_value);
-			if (key.getVisibility() == View.VISIBLE) {
-				rows.put(key.getText().toString(), value.getText().toString());
-			}
-		}
-		return rows;
 	}
 
 	private static Menu optionsMenu(ProfileActivity activity) {
@@ -125,13 +98,6 @@ public class ProfileTest extends AppTestCase {
 			}
 		}
 		return false;
-	}
-
-	private void makeDate(Store.User a, Store.User b) {
-		synchronized (store()) {
-			store().dateRequests.add(a.id + ":" + b.id);
-			store().dateRequests.add(b.id + ":" + a.id);
-		}
 	}
 
 	@Test
@@ -313,10 +279,7 @@ public class ProfileTest extends AppTestCase {
 		signIn(me);
 		ProfileActivity own = open(-1);
 
-		own.findViewById(R.id.btn_2).performClick();
-		ListView panel = ((PullToRefreshListView) own.findViewById(R.id.list_notification)).getRefreshableView();
-		waitFor(() -> panel.getAdapter() != null && panel.getAdapter().getCount() > 1);
-		panel.performItemClick(panel.getAdapter().getView(1, null, panel), 1, 1);
+		tapRow(whosLooking(own, 2), 1);
 		ProfileActivity visitor = follow(own, ProfileActivity.class);
 		waitFor(() -> visitor.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
 

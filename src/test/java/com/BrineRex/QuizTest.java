@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,13 +26,10 @@ import com.List.utilities.Question_New;
 import com.List.utilities.QuizCreateAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /*
@@ -62,7 +58,7 @@ public class QuizTest extends AppTestCase {
 		}
 		// the owner answers No to the second question
 		ListView rows = create.get().findViewById(R.id.listview_que);
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.radiobtn_que_no).performClick();
+		row(rows, 1).findViewById(R.id.radiobtn_que_no).performClick();
 		create.get().findViewById(R.id.btn_plus).performClick();
 		waitFor(create.get()::isFinishing);
 		assertEquals("Quiz saved successfully", ShadowToast.getTextOfLatestToast());
@@ -74,10 +70,7 @@ public class QuizTest extends AppTestCase {
 
 		// The other user opens the owner's profile and takes the quiz
 		signIn(solver);
-		Intent profileIntent = new Intent();
-		profileIntent.putExtra("flag", owner.id);
-		ProfileActivity profile = start(ProfileActivity.class, profileIntent);
-		waitFor(() -> text(profile, R.id.txt_name).length() > 0);
+		ProfileActivity profile = openProfile(owner.id);
 		profile.findViewById(R.id.btn_quiz).performClick();
 		QuizList intro = follow(profile, QuizList.class);
 		waitFor(() -> intro.findViewById(R.id.btn_quiz).hasOnClickListeners());
@@ -99,7 +92,7 @@ public class QuizTest extends AppTestCase {
 		assertEquals("40% match", text(result, R.id.txt_percent));
 		ListView list = result.findViewById(R.id.list_answer);
 		assertEquals(5, list.getAdapter().getCount());
-		View second = list.getAdapter().getView(1, null, list);
+		View second = row(list, 1);
 		assertEquals(QUESTIONS[1], text(second, R.id.txt_question));
 		assertEquals("No", text(second, R.id.txt_answer_original));
 		assertEquals("Yes", text(second, R.id.txt_answer));
@@ -109,24 +102,24 @@ public class QuizTest extends AppTestCase {
 	public void theOwnerSeesWhoSolvedHisQuizAndTheirAnswersBesideHis() {
 		Store.User owner = newUser("Owner", "male", "1988-06-06", 59.33, 18.06);
 		Store.User solver = newUser("Taker", "female", "1991-03-03", 59.33, 18.07);
-		Store.Quiz quiz = quiz(owner, "Yes", "No", "Yes", "No", "Yes");
+		Store.Quiz quiz = newQuiz(owner, "Yes", "No", "Yes", "No", "Yes");
 		solve(quiz, solver, "Yes", "Yes", "Yes", "No", "No");
 		signIn(owner);
 
 		Quiz_Menu menu = start(Quiz_Menu.class, null);
 		ListView solvers = solverRows(menu);
-		View row = solvers.getAdapter().getView(1, null, solvers);
+		View row = row(solvers, 1);
 		assertEquals(solver.username, text(row, R.id.txt_Name));
 		assertEquals(5, Quiz_Menu.arrayList_questions.size());
 		assertEquals(String.valueOf(quiz.id), Quiz_Menu.quiz_id);
 
-		solvers.performItemClick(row, 1, 1);
+		tapRow(solvers, 1);
 		Quiz_Answer answers = result(menu);
 		assertEquals("60% match", text(answers, R.id.txt_percent));
 		assertEquals("Me", text(answers, R.id.txt_owner_title));
 		assertEquals(solver.username, text(answers, R.id.txt_solver_title));
 		ListView list = answers.findViewById(R.id.list_answer);
-		View last = list.getAdapter().getView(4, null, list);
+		View last = row(list, 4);
 		assertEquals("Question five?", text(last, R.id.txt_question));
 		assertEquals("Yes", text(last, R.id.txt_answer_original));
 		assertEquals("No", text(last, R.id.txt_answer));
@@ -135,7 +128,7 @@ public class QuizTest extends AppTestCase {
 	@Test
 	public void theOwnerUpdatesHisQuizFromTheQuizHub() {
 		Store.User owner = newUser("Updater", "female", "1990-07-07", 59.33, 18.06);
-		Store.Quiz quiz = quiz(owner, "Yes", "No", "Yes", "No", "Yes");
+		Store.Quiz quiz = newQuiz(owner, "Yes", "No", "Yes", "No", "Yes");
 		signIn(owner);
 
 		Quiz_Menu menu = start(Quiz_Menu.class, null);
@@ -144,19 +137,19 @@ public class QuizTest extends AppTestCase {
 		ActivityController<Quiz_Create> update = followController(menu);
 		assertEquals("Update Quiz", text(update.get(), R.id.txt_title));
 		ListView rows = update.get().findViewById(R.id.listview_que);
-		View second = rows.getAdapter().getView(1, null, rows);
+		View second = row(rows, 1);
 		assertEquals("Question two?", text(second, R.id.txt_question));
 		assertTrue(((RadioButton) second.findViewById(R.id.radiobtn_que_no)).isChecked());
 
 		second.findViewById(R.id.radiobtn_que_yes).performClick();
 		// the last question is one he types himself
-		rows.getAdapter().getView(4, null, rows).findViewById(R.id.btn_edit_default_que).performClick();
+		row(rows, 4).findViewById(R.id.btn_edit_default_que).performClick();
 		update.pause().stop();
 		DefaultQuizQuestion choose = follow(update.get(), DefaultQuizQuestion.class);
 		((TextView) choose.findViewById(R.id.edt_question)).setText("Do you sing in the shower?");
 		choose.findViewById(R.id.btn_send).performClick();
 		ListView typed = choose.findViewById(R.id.listview_custom_quiz_list);
-		assertEquals("Do you sing in the shower?", text(typed.getAdapter().getView(0, null, typed), R.id.txt_question));
+		assertEquals("Do you sing in the shower?", text(row(typed, 0), R.id.txt_question));
 		typed.performItemClick(null, 0, 0);
 		update.restart().resume();
 
@@ -192,7 +185,7 @@ public class QuizTest extends AppTestCase {
 		pick(create, 1, 1);
 		// Back from the question list without picking leaves the row as it was
 		ListView rows = create.get().findViewById(R.id.listview_que);
-		rows.getAdapter().getView(2, null, rows).findViewById(R.id.btn_edit_default_que).performClick();
+		row(rows, 2).findViewById(R.id.btn_edit_default_que).performClick();
 		create.pause().stop();
 		DefaultQuizQuestion choose = follow(create.get(), DefaultQuizQuestion.class);
 		choose.findViewById(R.id.btn_menu).performClick();
@@ -218,7 +211,7 @@ public class QuizTest extends AppTestCase {
 	public void pullingTheSolverListWithNoSolversAndAgainAfterOneCame() {
 		Store.User owner = newUser("Puller", "male", "1987-08-08", 59.33, 18.06);
 		Store.User solver = newUser("Late", "female", "1992-02-02", 59.33, 18.07);
-		Store.Quiz quiz = quiz(owner, "Yes", "Yes", "Yes", "Yes", "Yes");
+		Store.Quiz quiz = newQuiz(owner, "Yes", "Yes", "Yes", "Yes", "Yes");
 		signIn(owner);
 		Quiz_Menu menu = start(Quiz_Menu.class, null);
 		PullToRefreshListView pull = menu.findViewById(R.id.listview_quiz_list);
@@ -239,14 +232,14 @@ public class QuizTest extends AppTestCase {
 		ListView solvers = pull.getRefreshableView();
 		assertEquals(View.VISIBLE, solvers.getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.txt_no_result).getVisibility());
-		assertEquals(solver.username, text(solvers.getAdapter().getView(1, null, solvers), R.id.txt_Name));
+		assertEquals(solver.username, text(row(solvers, 1), R.id.txt_Name));
 	}
 
 	@Test
 	public void aFailedSubmitGoesBackToTheLastQuestionAndAnsweringAgainResubmits() throws Exception {
 		Store.User owner = newUser("Keeper", "female", "1990-10-10", 59.33, 18.06);
 		Store.User solver = newUser("Retry", "male", "1990-11-11", 59.33, 18.07);
-		Store.Quiz quiz = quiz(owner, "Yes", "Yes", "No", "No", "Yes");
+		Store.Quiz quiz = newQuiz(owner, "Yes", "Yes", "No", "No", "Yes");
 		signIn(solver);
 		Quiz_Date take = take(owner);
 		answer(take, R.id.btn_yes, R.id.btn_yes, R.id.btn_yes, R.id.btn_yes);
@@ -262,9 +255,7 @@ public class QuizTest extends AppTestCase {
 
 		// the network is down
 		String url = Data.quiz_answer_url;
-		ServerSocket closed = new ServerSocket(0);
-		Data.quiz_answer_url = "http://127.0.0.1:" + closed.getLocalPort() + "/quiz_answer/";
-		closed.close();
+		Data.quiz_answer_url = unreachableUrl() + "quiz_answer/";
 		synchronized (store()) {
 			store().quizzes.put(owner.id, quiz);
 		}
@@ -289,7 +280,7 @@ public class QuizTest extends AppTestCase {
 		Store.User me = newUser("Viewed", "male", "1990-11-11", 59.33, 18.07);
 		Store.User first = newUser("Early", "female", "1991-01-01", 59.33, 18.08);
 		Store.User second = newUser("Recent", "female", "1991-01-01", 59.33, 18.09);
-		quiz(owner, "Yes", "Yes", "No", "No", "Yes");
+		newQuiz(owner, "Yes", "Yes", "No", "No", "Yes");
 		look(first, me, "2020-01-01 10:00:00");
 		look(second, me, "2020-01-01 11:00:00");
 		signIn(me);
@@ -314,7 +305,7 @@ public class QuizTest extends AppTestCase {
 	public void thePercentageIsTheShareOfEqualAnswersAndARetakeReplacesTheFirst() {
 		Store.User owner = newUser("Scorer", "female", "1990-10-10", 59.33, 18.06);
 		Store.User solver = newUser("Twice", "male", "1990-11-11", 59.33, 18.07);
-		quiz(owner, "Yes", "No", "Yes", "No", "Yes");
+		newQuiz(owner, "Yes", "No", "Yes", "No", "Yes");
 		signIn(solver);
 
 		Quiz_Date take = take(owner);
@@ -339,7 +330,7 @@ public class QuizTest extends AppTestCase {
 	public void theSolverSeesTheOwnersAnswersOnlyAfterTakingTheQuiz() {
 		Store.User owner = newUser("Secret", "female", "1990-10-10", 59.33, 18.06);
 		Store.User solver = newUser("Curious", "male", "1990-11-11", 59.33, 18.07);
-		quiz(owner, "Yes", "No", "Yes", "No", "Yes");
+		newQuiz(owner, "Yes", "No", "Yes", "No", "Yes");
 		signIn(solver);
 
 		Quiz_Date take = take(owner);
@@ -363,7 +354,7 @@ public class QuizTest extends AppTestCase {
 	public void aQuizPushOpensTheSolversAnswers() {
 		Store.User owner = newUser("Pushed", "female", "1990-10-10", 59.33, 18.06);
 		Store.User solver = newUser("Answerer", "male", "1990-11-11", 59.33, 18.07);
-		Store.Quiz quiz = quiz(owner, "Yes", "No", "Yes", "No", "Yes");
+		Store.Quiz quiz = newQuiz(owner, "Yes", "No", "Yes", "No", "Yes");
 		solve(quiz, solver, "Yes", "No", "No", "No", "No");
 		signIn(owner);
 
@@ -428,23 +419,9 @@ public class QuizTest extends AppTestCase {
 		return solvers;
 	}
 
-	private void look(Store.User viewer, Store.User viewed, String time) {
-		synchronized (store()) {
-			Store.View view = new Store.View();
-			view.viewer = viewer.id;
-			view.viewed = viewed.id;
-			view.time = time;
-			store().views.add(view);
-		}
-	}
-
 	/** Opens the Who's Looking panel, taps its second row and gives the profile id it opened. */
 	private int tapSecondLooker(Activity screen) {
-		screen.findViewById(R.id.btn_2).performClick();
-		ListView lookers = ((PullToRefreshListView) screen
-				.findViewById(R.id.list_notification)).getRefreshableView();
-		waitFor(() -> lookers.getAdapter().getCount() == 3);
-		lookers.performItemClick(null, 2, 2);
+		whosLooking(screen, 3).performItemClick(null, 2, 2);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
 		return opened.getIntExtra("flag", -1);
@@ -456,25 +433,6 @@ public class QuizTest extends AppTestCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 120, 0));
-	}
-
-	private static String alertMessage() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return alert == null ? "" : String.valueOf(shadowOf(alert).getMessage());
-	}
-
-	private Store.Quiz quiz(Store.User owner, String... answers) {
-		String[] texts = { "Question one?", "Question two?", "Question three?", "Question four?", "Question five?" };
-		synchronized (store()) {
-			Store.Quiz quiz = new Store.Quiz();
-			quiz.id = store().nextId();
-			quiz.owner = owner.id;
-			for (int i = 0; i < answers.length; i++) {
-				quiz.questions.add(new String[] { String.valueOf(i + 1), texts[i], answers[i] });
-			}
-			store().quizzes.put(owner.id, quiz);
-			return quiz;
-		}
 	}
 
 	private void solve(Store.Quiz quiz, Store.User solver, String... answers) {
@@ -499,7 +457,7 @@ public class QuizTest extends AppTestCase {
 	/** Picks suggested question number `question` for the row, the way the user does it. */
 	private void pick(ActivityController<Quiz_Create> create, int row, int question) {
 		ListView rows = create.get().findViewById(R.id.listview_que);
-		rows.getAdapter().getView(row, null, rows).findViewById(R.id.btn_edit_default_que).performClick();
+		row(rows, row).findViewById(R.id.btn_edit_default_que).performClick();
 		assertEquals(row, QuizCreateAdapter.pos);
 		create.pause().stop();
 		DefaultQuizQuestion choose = follow(create.get(), DefaultQuizQuestion.class);
@@ -521,13 +479,5 @@ public class QuizTest extends AppTestCase {
 	/** Quiz_Create, with its controller to take it through a stop and a restart. */
 	private static ActivityController<Quiz_Create> createScreen(Intent intent) {
 		return Robolectric.buildActivity(Quiz_Create.class, intent.setClass(RuntimeEnvironment.getApplication(), Quiz_Create.class)).setup();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

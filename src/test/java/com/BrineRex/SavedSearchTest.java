@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,11 +45,6 @@ public class SavedSearchTest extends SearchTestCase {
 			}
 		}
 		return mine;
-	}
-
-	private static String alertMessage() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		return alert == null ? "" : String.valueOf(shadowOf(alert).getMessage());
 	}
 
 	@Test
@@ -89,7 +82,7 @@ public class SavedSearchTest extends SearchTestCase {
 		final ListView rows = (ListView) list.findViewById(R.id.savedsearch_listview);
 		waitFor(() -> rows.getAdapter() != null);
 		assertEquals(1, rows.getAdapter().getCount());
-		View row = rows.getAdapter().getView(0, null, rows);
+		View row = row(rows, 0);
 		assertEquals("Bergen both", text(row, R.id.txt_title));
 
 		// its edit icon opens the form with its values
@@ -143,7 +136,7 @@ public class SavedSearchTest extends SearchTestCase {
 		final SavedSearch list = start(SavedSearch.class, null);
 		final ListView rows = (ListView) list.findViewById(R.id.savedsearch_listview);
 		waitFor(() -> rows.getAdapter() != null);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		tapRow(rows, 0);
 		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
 		final SearchUserResult result = follow(list, SearchUserResult.class);
 		final ListView found = (ListView) result.findViewById(R.id.listview_search);

@@ -15,8 +15,6 @@ import android.widget.Spinner;
 
 import backend.Store;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,17 +116,10 @@ public class SearchTest extends SearchTestCase {
 		Store.User me = searcher(18, 30, 20);
 		Store.User first = newUser("viewer", "female", dob(25), 59.9111, 10.7528);
 		Store.User second = newUser("viewer", "female", dob(26), 59.9133, 10.7405);
-		for (Store.User viewer : new Store.User[] { first, second }) {
-			Store.View look = new Store.View();
-			look.viewer = viewer.id;
-			look.viewed = me.id;
-			look.time = Store.now();
-			store().views.add(look);
-		}
+		look(first, me, Store.now());
+		look(second, me, Store.now());
 		SearchUserResult result = search(openForm());
-		result.findViewById(R.id.btn_2).performClick();
-		final ListView panel = ((PullToRefreshListView) result.findViewById(R.id.list_notification)).getRefreshableView();
-		waitFor(() -> panel.getAdapter() != null && panel.getAdapter().getCount() == 3); // header and two rows
+		ListView panel = whosLooking(result, 3); // header and two rows
 
 		// the latest look comes first
 		panel.performItemClick(null, 1, 0);
@@ -138,10 +129,7 @@ public class SearchTest extends SearchTestCase {
 
 		// the same panel on Show matches
 		ShowMatchesActivity matches = start(ShowMatchesActivity.class, null);
-		matches.findViewById(R.id.btn_2).performClick();
-		final ListView panel2 = ((PullToRefreshListView) matches.findViewById(R.id.list_notification)).getRefreshableView();
-		waitFor(() -> panel2.getAdapter() != null && panel2.getAdapter().getCount() == 3);
-		panel2.performItemClick(null, 2, 0);
+		whosLooking(matches, 3).performItemClick(null, 2, 0);
 		assertEquals(first.id, shadowOf(matches).getNextStartedActivity().getIntExtra("flag", 0));
 	}
 }

@@ -2,7 +2,6 @@ package com.BrineRex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -64,7 +63,7 @@ public abstract class SearchTestCase extends AppTestCase {
 			View row = adapter.getView(i, null, list);
 			TextView zone = (TextView) row.findViewById(R.id.list_item_section_text);
 			if (zone != null) {
-				rows.add(zone.getText() + " | " + ((TextView) row.findViewById(R.id.list_item_section_match)).getText());
+				rows.add(zone.getText() + " | " + text(row, R.id.list_item_section_match));
 			} else if (row.findViewById(R.id.txt_Name) != null) {
 				rows.add(text(row, R.id.txt_Name) + " | " + text(row, R.id.txt_Status) + " | " + text(row, R.id.txt_Age)
 						+ " | " + text(row, R.id.txt_Distance));
@@ -88,19 +87,7 @@ public abstract class SearchTestCase extends AppTestCase {
 	/** Taps the user's row as a finger would. */
 	static void tap(ListView list, Store.User u) {
 		int at = position(list, u);
-		list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
-	}
-
-	static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.findViewById(id));
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		list.performItemClick(row(list, at), at, list.getAdapter().getItemId(at));
 	}
 
 	/** The rows of the given users and the zone headers, in the list's order. */

@@ -16,16 +16,14 @@ import backend.Store;
 import com.Data.Data;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /*
- * Show matches: Home's rings open ShowMatchesActivity, whose zones list the same people Home
+ * Show matches: Home's rings open ShowMatchesActivity at their section, whose zones list the same people Home
  * counts; a row opens that profile with the list's ids for paging; pulling the list reloads it;
  * without network the screen shows the network alert.
  */
@@ -50,6 +48,7 @@ public class ShowMatchesTest extends SearchTestCase {
 
 		ring2.performClick();
 		final ShowMatchesActivity matches = follow(home, ShowMatchesActivity.class);
+		assertEquals(1, matches.getIntent().getIntExtra("section", -1));
 		final ListView list = ((PullToRefreshListView) matches.findViewById(R.id.list)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
@@ -104,13 +103,10 @@ public class ShowMatchesTest extends SearchTestCase {
 	public void showMatchesWithoutNetworkShowsTheNetworkAlert() throws Exception {
 		signIn(newUser("home", "male", dob(30), 59.9139, 10.7522));
 		String url = Data.show_matches_url;
-		ServerSocket closed = new ServerSocket(0);
-		Data.show_matches_url = "http://127.0.0.1:" + closed.getLocalPort() + "/show_matches";
-		closed.close();
+		Data.show_matches_url = unreachableUrl() + "show_matches";
 		try {
 			start(ShowMatchesActivity.class, new Intent().putExtra("section", 0));
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-					&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("No network connection"));
+			waitFor(() -> alertMessage().startsWith("No network connection"));
 		} finally {
 			Data.show_matches_url = url;
 		}

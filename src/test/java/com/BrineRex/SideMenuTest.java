@@ -37,7 +37,7 @@ public class SideMenuTest extends AppTestCase {
 		signIn(me);
 		Home home = start(Home.class, null);
 		for (int row = 0; row < SCREENS.length; row++) {
-			Intent next = tapRow(home, row);
+			Intent next = tapSideMenu(home, row);
 			if (SCREENS[row] == null || SCREENS[row] == Home.class) {
 				assertNull("row " + row + " started " + next, next);
 				continue;
@@ -60,7 +60,7 @@ public class SideMenuTest extends AppTestCase {
 				assertTrue(screen.isFinishing());
 				continue;
 			}
-			Intent back = tapRow(screen, 2);
+			Intent back = tapSideMenu(screen, 2);
 			assertEquals("back from row " + row, Home.class.getName(), back == null ? null : back.getComponent().getClassName());
 			home = Robolectric.buildActivity(Home.class, back).setup().get();
 			settled();
@@ -68,14 +68,12 @@ public class SideMenuTest extends AppTestCase {
 	}
 
 	/** Opens the screen's side menu as the user does (when its button shows) and taps a row. */
-	private Intent tapRow(Activity screen, int row) {
+	private Intent tapSideMenu(Activity screen, int row) {
 		View menuButton = screen.findViewById(R.id.btn_menu);
 		if (menuButton.getVisibility() == View.VISIBLE && screen.findViewById(R.id.layout_menu).getVisibility() != View.VISIBLE) {
 			menuButton.performClick();
 		}
-		ListView side = (ListView) screen.findViewById(R.id.listview_side);
-		View rowView = side.getAdapter().getView(row, null, side);
-		side.performItemClick(rowView, row, row);
+		tapRow((ListView) screen.findViewById(R.id.listview_side), row);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return shadowOf(screen).getNextStartedActivity();
 	}

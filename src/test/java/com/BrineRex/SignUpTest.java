@@ -11,17 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -34,7 +30,6 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,13 +44,13 @@ public class SignUpTest extends AppTestCase {
 	/** The launcher's chain: SplashScreen -> Login -> sign-up screens -> (mail link) -> Login -> Home. */
 	@Test
 	public void signUpFromTheLauncherThenSignInReachesHome() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit().clear().commit();
+		prefs().edit().clear().commit();
 		Login.registraion_id = null;
 		Data.lat = Data.lng = Data.ml_lat = Data.ml_lng = -1;
 		String name = "kari" + System.nanoTime() % 100000;
 
 		SplashScreen splash = start(SplashScreen.class, null);
-		gpsFix(splash, 59.9139, 10.7522);
+		gpsFix(59.9139, 10.7522);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -90,7 +85,7 @@ public class SignUpTest extends AppTestCase {
 		waitFor(() -> shadowOf(hear).peekNextStartedActivity() != null);
 
 		Registration_2 signedUp = follow(hear, Registration_2.class);
-		assertEquals("You're Signed Up!", ((TextView) signedUp.findViewById(R.id.txt_title)).getText().toString());
+		assertEquals("You're Signed Up!", text(signedUp, R.id.txt_title));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("confirmation link"));
 		Store.User u = store().byUsername(name);
 		assertNotNull(u);
@@ -115,13 +110,11 @@ public class SignUpTest extends AppTestCase {
 		// The confirmation link of the mail, then back on Login
 		assertEquals(200, get(server.baseUrl + "verify?username=" + name));
 		assertTrue(u.verified);
-		((EditText) login.findViewById(R.id.edt_username)).setText(name);
-		((EditText) login.findViewById(R.id.edt_password)).setText("pw-" + name);
-		login.findViewById(R.id.btn_connect).performClick();
+		connect(login, name, "pw-" + name);
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Home home = follow(login, Home.class);
-		assertEquals("Hi " + name + "!", ((TextView) home.findViewById(R.id.txt_text)).getText().toString());
-		assertEquals("" + u.id, login.getSharedPreferences("myPrefs", 0).getString("UserId", "-1"));
+		assertEquals("Hi " + name + "!", text(home, R.id.txt_text));
+		assertEquals("" + u.id, prefs().getString("UserId", "-1"));
 		assertEquals("c2dm-" + name, u.device_id);
 		assertEquals(1, u.logins.size());
 	}
@@ -188,7 +181,7 @@ public class SignUpTest extends AppTestCase {
 	}
 
 	/** Picks a date in the screen's date dialog (month 0-11, as the picker counts). */
-	static void pickDate(Activity activity, int viewId, int year, int month, int day) {
+	private static void pickDate(Activity activity, int viewId, int year, int month, int day) {
 		activity.findViewById(viewId).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((DatePickerDialog) dialog).updateDate(year, month, day);
@@ -196,17 +189,7 @@ public class SignUpTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A GPS fix of the device. */
-	static void gpsFix(Activity activity, double lat, double lng) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lng);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static int get(String url) throws Exception {
+	private static int get(String url) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		int code = c.getResponseCode();
 		InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();

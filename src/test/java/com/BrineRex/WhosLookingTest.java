@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -37,12 +35,11 @@ public class WhosLookingTest extends AppTestCase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
 		// one header row, then the viewer
-		ListAdapter rows = list.getAdapter();
-		View row = rows.getView(1, null, list);
-		assertEquals(viewer.first_name + " Tester,", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
-		assertEquals("Online ", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
+		View row = row(list, 1);
+		assertEquals(viewer.first_name + " Tester,", text(row, R.id.txt_name));
+		assertEquals("Online ", text(row, R.id.txt_status));
 
-		list.performItemClick(row, 1, 1);
+		tapRow(list, 1);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(viewer.id, next.getIntExtra("flag", -1));

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.json.JSONObject;
 
@@ -46,14 +47,7 @@ public class Facebook {
 			String file = System.getProperty("facebook.data");
 			if (file != null && new File(file).isFile()) {
 				try {
-					FileInputStream in = new FileInputStream(file);
-					byte[] bytes = new byte[(int) new File(file).length()];
-					int read = 0;
-					while (read < bytes.length) {
-						read += in.read(bytes, read, bytes.length - read);
-					}
-					in.close();
-					data = new JSONObject(new String(bytes, "UTF-8"));
+					data = new JSONObject(Files.readString(Path.of(file)));
 				} catch (Exception e) {
 					data = null;
 				}

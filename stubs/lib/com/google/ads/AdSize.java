@@ -1,16 +1,11 @@
 package com.google.ads;
 
 /*
- * Stand-in for the AdMob SDK: the size of a banner in dp.
+ * Stand-in for the AdMob SDK: the size of a banner (320 x 50 dp). No ad is ever shown here.
  */
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize();
 
-	private final int width;
-	private final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
+	private AdSize() {
 	}
 }

@@ -49,7 +49,7 @@ public class ImageLoaderTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
-		View row = list.getAdapter().getView(1, null, list);
+		View row = row(list, 1);
 		ImageView icon = (ImageView) row.findViewById(R.id.img);
 		waitFor(() -> bitmapOf(icon.getDrawable()) != null && bitmapOf(icon.getDrawable()).getHeight() == 36);
 		assertEquals(60, bitmapOf(icon.getDrawable()).getWidth());

@@ -67,14 +67,14 @@ public class BroadcastServiceTest extends AppTestCase {
 		ServiceController<BroadcastService> service = Robolectric.buildService(BroadcastService.class, started).create()
 				.startCommand(0, 1);
 		try {
-			waitFor(() -> "3".equals(((TextView) home.findViewById(R.id.txt_notify_notification_count)).getText().toString()));
+			waitFor(() -> "3".equals(text(home, R.id.txt_notify_notification_count)));
 		} finally {
 			service.destroy();
 		}
 		assertEquals("1", Developer.quiz_cnt);
 		assertEquals("1", Developer.msg_cnt);
 		assertEquals("0", Developer.date_cnt);
-		assertEquals("1", ((TextView) home.findViewById(R.id.txt_looking_notification_count)).getText().toString());
+		assertEquals("1", text(home, R.id.txt_looking_notification_count));
 		assertEquals("1 Person Checked you out", update.getText().toString());
 		// the side menu shown before the counts came holds the refilled rows
 		assertEquals(13, side.getAdapter().getCount());

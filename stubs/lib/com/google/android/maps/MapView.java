@@ -23,8 +23,6 @@ public class MapView extends ViewGroup {
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 		public static final int BOTTOM_CENTER = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		public static final int CENTER = Gravity.CENTER;
-		public static final int TOP_LEFT = Gravity.TOP | Gravity.LEFT;
 
 		public GeoPoint point;
 		public int alignment;
@@ -37,13 +35,12 @@ public class MapView extends ViewGroup {
 	}
 
 	private static final double EARTH_CIRCUMFERENCE = 40075016.686;
+	private static final int MAX_ZOOM = 21;
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 	private GeoPoint center = new GeoPoint(0, 0);
 	private int zoom = 1;
-	private boolean satellite;
-	private boolean builtInZoomControls;
 	private ZoomControls zoomControls;
 
 	private final Projection projection = new Projection() {
@@ -58,29 +55,14 @@ public class MapView extends ViewGroup {
 			return out;
 		}
 
-
 		@Override
 		public float metersToEquatorPixels(float meters) {
 			return (float) (meters / (EARTH_CIRCUMFERENCE / worldSize()));
 		}
 	};
 
-	public MapView(Context context, String apiKey) {
-		super(context);
-		init();
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		setWillNotDraw(false);
 		setBackgroundColor(Color.rgb(229, 227, 223));
 	}
@@ -114,12 +96,8 @@ public class MapView extends ViewGroup {
 		return zoom;
 	}
 
-	public int getMaxZoomLevel() {
-		return 21;
-	}
-
 	int setZoom(int level) {
-		zoom = Math.max(1, Math.min(getMaxZoomLevel(), level));
+		zoom = Math.max(1, Math.min(MAX_ZOOM, level));
 		requestLayout();
 		invalidate();
 		return zoom;
@@ -131,12 +109,12 @@ public class MapView extends ViewGroup {
 		invalidate();
 	}
 
+	/** No tiles are drawn: the map looks the same either way. */
 	public void setSatellite(boolean on) {
-		satellite = on;
 	}
 
+	/** The app adds getZoomControls() itself: nothing more to show. */
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	/** Zoom buttons that move this map's zoom level; the caller adds them where it likes. */

@@ -28,10 +28,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean refreshing;
 	private float downY = -1;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
