@@ -50,7 +50,8 @@ public class BitmapHelper {
 		return scaled;
 	}
 
-	private static File download(String url, File cacheDir, String fileName) throws IOException {
+	/** The file of the picture at url in cacheDir, downloaded first when it isn't there yet. */
+	public static File download(String url, File cacheDir, String fileName) throws IOException {
 		if (!cacheDir.exists())
 			cacheDir.mkdirs();
 		File file = new File(cacheDir, fileName != null ? fileName : String.valueOf(url.hashCode()));

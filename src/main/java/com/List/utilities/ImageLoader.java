@@ -10,15 +10,10 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.BrineRex.R;
-import com.Utilities.Utils;
+import com.Utilities.BitmapHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -111,25 +106,10 @@ public class ImageLoader {
 	}
 
 	private Bitmap getBitmap(String url) {
-		File f = new File(cacheDir, String.valueOf(url.hashCode()));
-		Bitmap b = decodeFile(f);
-		if (b != null)
-			return b;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(30000);
-			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			Utils.CopyStream(is, os);
-			os.close();
-			is.close();
-			conn.disconnect();
-			return decodeFile(f);
+			return decodeFile(BitmapHelper.download(url, cacheDir, null));
 		} catch (Exception ex) {
 			Log.d("ImageLoader", "Could not load " + url + ": " + ex);
-			f.delete();
 			return null;
 		}
 	}
