@@ -25,6 +25,7 @@ public class StartProgram {
 			server = ReplacementServer.start(0);
 			System.setProperty("server.url", server.baseUrl);
 		}
+		UrlContent.install();
 		out.println("Replacement server: " + System.getProperty("server.url"));
 		out.println("Starting the app under Robolectric...");
 		// Robolectric's notices and the app's debug output are left out; the run prints the screens

@@ -26,6 +26,8 @@ import com.Data.Data;
 import com.Garlania.LoginParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import host.UrlContent;
+
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -62,6 +64,7 @@ public abstract class AppTestCase {
 	private static int counter;
 
 	static {
+		UrlContent.install();
 		try {
 			server = ReplacementServer.start(0);
 			System.setProperty("server.url", server.baseUrl);

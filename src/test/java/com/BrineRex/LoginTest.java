@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -89,6 +92,21 @@ public class LoginTest extends AppTestCase {
 		}
 		assertEquals(1, mailRequests("reset", u.username));
 		assertEquals(0, mailRequests("reset", "nobody-" + u.username));
+	}
+
+	/** A user whose uploaded photo is his profile picture signs in: Home opens and shows that picture. */
+	@Test
+	public void signInShowsTheProfilePictureOnHome() throws Exception {
+		Store.User u = newUser("pictured", "male", "1990-01-01", 59.91, 10.75);
+		addPhoto(u, "Me", Color.BLUE);
+		u.pic_url = u.photos.get(0).thumb_url;
+		Login login = openLogin();
+		connect(login, u.username, u.password);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(u.pic_url, prefs().getString("url", ""));
+		Home home = follow(login, Home.class);
+		Bitmap shown = ((BitmapDrawable) home.findViewById(R.id.img_profile).getBackground()).getBitmap();
+		assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 	}
 
 	/** An account whose mail address is not confirmed: check "e", and "Resend Email" sends the mail again. */
