@@ -25,7 +25,8 @@ public class AccountRoutes {
 	static void register(final ReplacementServer server) {
 		final Store store = server.store;
 
-		// {user_id} -> {status, message, result: {first_name, last_name, email, telephone_num}}
+		// {user_id} -> {status, message, result: {first_name, last_name, email, telephone_num (null when
+		//   none is stored: the app takes the text "null" for no number)}}
 		server.route("general_account_setting", call -> {
 			Store.User u = user(store, call);
 			if (u == null) {
@@ -35,7 +36,7 @@ public class AccountRoutes {
 			result.put("first_name", u.first_name);
 			result.put("last_name", u.last_name);
 			result.put("email", u.email);
-			result.put("telephone_num", u.telephone);
+			result.put("telephone_num", u.telephone.isEmpty() ? JSONObject.NULL : u.telephone);
 			return Store.reply(true, "Account settings").put("result", result);
 		});
 

@@ -130,15 +130,17 @@ public class ProfileRoutes {
 		return result.put("mul_selec", mul);
 	}
 
-	/** Stores the answer sent as "<key>_id" under key (of the options of question optionsKey). */
+	/**
+	 * Stores the answer sent as "<key>_id" under key (of the options of question optionsKey). A
+	 * question sent with no choice ("0" or empty) keeps its stored answer: the app's forms open
+	 * some questions on "Select answer" and send "0" for those left untouched.
+	 */
 	static void storeAnswer(Call call, Map<String, String> map, String key, String optionsKey) throws Exception {
 		if (!call.json.has(key + "_id") && !call.form.containsKey(key + "_id")) {
 			return;
 		}
 		String ids = validIds(optionsKey, call.str(key + "_id"));
-		if (ids.isEmpty()) {
-			map.remove(key);
-		} else {
+		if (!ids.isEmpty()) {
 			map.put(key, ids);
 		}
 	}

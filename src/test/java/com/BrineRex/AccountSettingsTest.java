@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /*
  * The account settings: the hub's rows (its log-out: LogoutTest), the general data (email
- * changed through Edit_Name), deactivation, the notification switches and their help texts,
+ * and a first telephone number changed through Edit_Name), deactivation, the notification switches and their help texts,
  * incognito, the login history and feedback.
  */
 public class AccountSettingsTest extends AppTestCase {
@@ -87,6 +87,27 @@ public class AccountSettingsTest extends AppTestCase {
 		// back on General, which loads again
 		controller.pause().stop().restart().start().resume();
 		waitFor(() -> text(row(list, 1), R.id.txtName).equals("new." + me.username + "@example.com"));
+	}
+
+	/** A user with no number (sent as null) types a first one in Edit_Name: Back saves it and General shows it. */
+	@Test
+	public void firstTelephoneNumberShowsOnGeneral() {
+		Store.User me = newUser("phone", "male", "1990-01-01", 59.91, 10.75);
+		signIn(me);
+		ActivityController<AccountSetting_General> controller = Robolectric.buildActivity(AccountSetting_General.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.listView_general);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("", text(row(list, 3), R.id.txtName));
+
+		tapRow(list, 3);
+		Edit_Name edit = follow(controller.get(), Edit_Name.class);
+		((EditText) edit.findViewById(R.id.edt_last)).setText("+47 912 34 567");
+		back(edit);
+		waitFor(edit::isFinishing);
+		assertEquals("Your telephone number is changed", ShadowToast.getTextOfLatestToast());
+
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> text(row(list, 3), R.id.txtName).equals("+47 912 34 567"));
 	}
 
 	/** The password dialog of AccountSetting_Deactivate, filled and confirmed. */

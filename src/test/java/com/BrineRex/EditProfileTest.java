@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
  * Editing my profile from its own screen: one basic answer picked in EditProfileData_info_1 and
  * saved, the About me form, and the wanted date's sections in the shapes the date post parsers
  * read (basic 19, appearance 9, lifestyle 13), saving a minimum age. Each saved value is then
- * read back on the profile view. A multiple choice keeps the earlier answers, also those whose
- * rows the picker never showed (mended slip), and adds the tapped one.
+ * read back on the profile view. Saving one Lifestyle answer keeps another saved earlier, though
+ * the section opens on "Select answer". A multiple choice keeps the earlier answers, also those
+ * whose rows the picker never showed (mended slip), and adds the tapped one.
  */
 public class EditProfileTest extends AppTestCase {
 
@@ -98,6 +99,26 @@ public class EditProfileTest extends AppTestCase {
 
 		assertEquals("2", me.answers.get("occupation"));
 		assertEquals("Office work", shownRows(openProfile(-1)).get("Occupation"));
+	}
+
+	/** Lifestyle opens on "Select answer" for every question: saving one answer keeps another saved earlier. */
+	@Test
+	public void savingOneLifestyleAnswerKeepsAnotherSavedEarlier() {
+		Store.User me = me();
+		// question 1 is drinking: option 1 is "Socially", id 2
+		EditProfileData_info lifestyle = section(editorMenu(), 2);
+		pick(lifestyle, 1, 1);
+		save(lifestyle);
+
+		// question 9 is pets: option 0 is "Dog", id 1
+		EditProfileData_info again = section(editorMenu(), 2);
+		assertEquals("Select answer", answer(again, 1));
+		pick(again, 9, 0);
+		assertEquals("Dog", answer(again, 9));
+		save(again);
+
+		assertEquals("2", me.answers.get("drink"));
+		assertEquals("1", me.answers.get("pet"));
 	}
 
 	@Test
