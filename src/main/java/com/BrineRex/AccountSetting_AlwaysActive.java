@@ -52,7 +52,9 @@ public class AccountSetting_AlwaysActive extends Activity implements
 
 	private long updatetime;
 
-	Handler mHandler = new Handler();
+	// Shared by every instance: the screen finishes after each pick, and a later pick must reach
+	// the refresh posted by an earlier one.
+	static Handler mHandler = new Handler();
 
 	/**
 	 * Re-posts itself every updatetime ms for as long as Data.mobileLocation stays true. Each run
@@ -136,6 +138,8 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			long id) {
 		// Stored before the branches, so every position is remembered, including 5.
 		Data.always_active = position;
+		// A pick replaces the refresh posted earlier; "Manually" (5) leaves none.
+		mHandler.removeCallbacksAndMessages(null);
 
 		if (position == 0) {
 			mCurrentLocation.addObserver(new Home());
@@ -193,8 +197,8 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			mCurrentLocation.deleteObserver(new Home());
 			mHandler.removeCallbacks(runnable);
 		}
-		// Always closes the screen. A posted runnable is not removed here, so refreshing goes on
-		// after the screen closes for as long as Data.mobileLocation is true.
+		// Always closes the screen. The refresh posted above goes on after the screen closes for
+		// as long as Data.mobileLocation is true.
 		finish();
 	}
 

@@ -47,6 +47,14 @@ public class AlwaysActiveTest extends AppTestCase {
 		waitFor(() -> Data.lat == 59.9139);
 	}
 
+	/** Opens the screen, lets the fix asked for on opening end its request, and taps the row. */
+	private AccountSetting_AlwaysActive pick(int row) {
+		AccountSetting_AlwaysActive screen = start(AccountSetting_AlwaysActive.class, null);
+		fixNearOslo(screen);
+		tapRow((ListView) screen.findViewById(R.id.listview_update_location), row);
+		return screen;
+	}
+
 	@After
 	public void stopRefreshing() {
 		// the refresh goes on only while the mobile location is the active one
@@ -106,5 +114,25 @@ public class AlwaysActiveTest extends AppTestCase {
 			fixNearOslo(screen);
 			screen.mHandler.removeCallbacks(screen.runnable);
 		}
+	}
+
+	/** A new pick replaces the running refresh (mended: both ran), and "Manually" stops it (mended: it went on). */
+	@Test
+	public void aNewPickReplacesTheRefreshAndManuallyStopsIt() {
+		signIn(newUser("repick", "male", "1990-01-01", 59.9139, 10.7522));
+		leaveHome().destroy();
+		pick(1);
+		AccountSetting_AlwaysActive screen = pick(2);
+		int before = gpsRequests(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertEquals("at 5 minutes", before, gpsRequests(screen));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertEquals("at 10 minutes", before + 1, gpsRequests(screen));
+
+		fixNearOslo(screen);
+		screen = pick(5);
+		before = gpsRequests(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+		assertEquals("after Manually", before, gpsRequests(screen));
 	}
 }
