@@ -526,10 +526,13 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			startActivity(intent);
 		}
 
+		// The flirt catalogue, under this profile's picture, name and age.
 		if (v == btn_flirt) {
 			Intent intent = new Intent(ProfileActivity.this,
-					ProfileGridView.class);
-			intent.putExtra("id", profile_id);
+					FlirtActivity.class);
+			intent.putExtra("url", hashMap.get(0).get(0).getValue());
+			intent.putExtra("name", txt_name.getText().toString());
+			intent.putExtra("age", txt_age.getText().toString());
 			startActivity(intent);
 		}
 

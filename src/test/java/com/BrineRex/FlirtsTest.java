@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 /*
- * Flirts (Glens): the catalogue (FlirtActivity -> Flirt), picking and sending one in a
+ * Flirts (Glens): the catalogue from a profile (ProfileActivity -> FlirtActivity -> Flirt), picking and sending one in a
  * conversation (FlirtScreen), playing one received in a thread (FlirtScreen_Message), and the
  * flirt history's received and sent tabs (FlirtHistory).
  */
@@ -39,10 +41,20 @@ public class FlirtsTest extends AppTestCase {
 		PhotoLibraryGallery.flirt_id = null;
 	}
 
+	/** Another user's profile: its flirt button opens the catalogue under his picture, name and age. */
 	@Test
-	public void catalogueListsTheGlensAndARowPlaysIt() {
+	public void catalogueListsTheGlensAndARowPlaysIt() throws Exception {
+		Store.User him = newUser("flirted", "male", "1990-01-01", 59.92, 10.76);
+		addPhoto(him, "", Color.GREEN);
+		him.pic_url = him.photos.get(0).thumb_url;
 		signIn(newUser("cat", "female", "1992-01-01", 59.91, 10.75));
-		FlirtActivity catalogue = start(FlirtActivity.class, null);
+		ProfileActivity profile = openProfile(him.id);
+		profile.findViewById(R.id.btn_flirt).performClick();
+		FlirtActivity catalogue = follow(profile, FlirtActivity.class);
+		assertEquals(text(profile, R.id.txt_name), text(catalogue, R.id.txt_profile_name));
+		assertEquals(text(profile, R.id.txt_age), text(catalogue, R.id.txt_profile_age));
+		assertTrue(text(catalogue, R.id.txt_profile_name).startsWith("flirted"));
+		assertTrue(catalogue.findViewById(R.id.img_profile).getBackground() instanceof BitmapDrawable);
 		ListView list = rows(catalogue, R.id.listview_flirt);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + glens(), list.getAdapter().getCount());
