@@ -422,6 +422,7 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 					list_notificaton_actual=(ListView) list_notification.getRefreshableView();
 					System.out.println("arraylist=> "+arrayList_message.size());
 					list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context, data, arrayList_message));
+					list_notificaton_actual.setOnItemClickListener(null);
 				break;
 				
 			case 2:
