@@ -42,7 +42,6 @@ public class AccountSetting_AlwaysActive extends Activity implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
 	private ListView listview;
 	private ArrayList<String> arrayList = new ArrayList<String>();
-	private ArrayList<LocationInfo> arrayList_locationInfo = new ArrayList<LocationInfo>();
 
 	private LinearLayout layout_notification_count;
 	private TextView txt_header;
@@ -244,16 +243,12 @@ public class AccountSetting_AlwaysActive extends Activity implements
 	class LocationAsync extends AsyncTask<Void, Void, Void> {
 
 		int resultCode;
+		// This lookup's own results, handed to its upload, so index 0 refers to the first result
+		// of this lookup; a later lookup fills another list.
+		private final ArrayList<LocationInfo> arrayList_locationInfo = new ArrayList<LocationInfo>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			if (arrayList_locationInfo != null
-					|| arrayList_locationInfo.size() != 0) {
-				// The list is emptied first, so index 0 later refers to the first result of this
-				// lookup.
-				arrayList_locationInfo.clear();
-			}
-
 			resultCode = getLocationInfo();
 
 			return null;
@@ -264,7 +259,7 @@ public class AccountSetting_AlwaysActive extends Activity implements
 			super.onPostExecute(result);
 
 			if (resultCode == 1) {
-				new UpdateMobileAsync().execute();
+				new UpdateMobileAsync(arrayList_locationInfo).execute();
 			}
 		}
 
@@ -365,8 +360,14 @@ public class AccountSetting_AlwaysActive extends Activity implements
 	class UpdateMobileAsync extends AsyncTask<Void, Void, Void> {
 
 		private GetUserLocationParser parser;
+		// The results of the lookup that started this upload.
+		private final ArrayList<LocationInfo> arrayList_locationInfo;
 		private UpdateMobileLocationParser updateMobileLocation;
 		private int result_parser;
+
+		UpdateMobileAsync(ArrayList<LocationInfo> arrayList_locationInfo) {
+			this.arrayList_locationInfo = arrayList_locationInfo;
+		}
 
 		@Override
 		protected void onPreExecute() {
