@@ -116,7 +116,7 @@ public class AccountSetting_General extends Activity implements
 		// Row positions map to fields: 0 name, 1 email, 2 password, 3 telephone, 4 deactivate. The
 		// "activity" extra tells Edit_Name which field it edits. Values are read from the parser
 		// Getdata last stored.
-		if (position == 0) {
+		if (position == 0 && general_account_setting_parser != null) {
 		    Intent intent = new Intent(AccountSetting_General.this,
 			    Edit_Name.class);
 		    intent.putExtra("activity", "Name");
@@ -125,7 +125,7 @@ public class AccountSetting_General extends Activity implements
 		    intent.putExtra("last_name",
 			    general_account_setting_parser.getLast_name());
 		    startActivity(intent);
-		}else if (position == 1) {
+		}else if (position == 1 && general_account_setting_parser != null) {
 		    Intent intent = new Intent(AccountSetting_General.this,
 			    Edit_Name.class);
 		    intent.putExtra("activity", "Email");
@@ -137,7 +137,7 @@ public class AccountSetting_General extends Activity implements
 		    intent.putExtra("activity", "Password");
 		    intent.putExtra("value", "pwd");
 		    startActivity(intent);
-		}else if (position == 3) {
+		}else if (position == 3 && general_account_setting_parser != null) {
 		    Intent intent = new Intent(AccountSetting_General.this,
 			    Edit_Name.class);
 		    intent.putExtra("activity", "Telephone number");
@@ -363,6 +363,10 @@ public class AccountSetting_General extends Activity implements
 	protected void onPostExecute(Integer result)
 	{
 	    super.onPostExecute(result);
+	    if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+		list_notification.onRefreshComplete();
+		return;
+	    }
 	    // Result codes come from doInBackground: 1 means messages, 2 means who's looking, 0 means
 	    // a null list or an unknown flag.
 	    switch (result) {
