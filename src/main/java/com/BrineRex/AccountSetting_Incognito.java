@@ -110,7 +110,9 @@ public class AccountSetting_Incognito extends Activity implements
 			flag_back_btn = 1;
 
 			// Save only when the toggle differs from the server status
-			if (account_getIncognitoParser.getIncognito_status()
+			if (account_getIncognitoParser == null) {
+				finish();
+			} else if (account_getIncognitoParser.getIncognito_status()
 					.equalsIgnoreCase("Y")
 					&& flag_incognito == 1) {
 				finish();
