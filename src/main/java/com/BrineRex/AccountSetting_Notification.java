@@ -93,6 +93,11 @@ public class AccountSetting_Notification extends Activity implements
 		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+			if (account_getNotifcationSettingParser == null) {
+				finish();
+				return handled;
+			}
+
 			// Set before the comparison so the task started below saves rather than reloads.
 			flag_save = 1;
 
