@@ -3,6 +3,7 @@ package com.BrineRex;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -53,8 +54,8 @@ public class AccountSetting_UpdateLocation extends Activity
 		setupUI();
 		context=this;
 		listview.setAdapter(new AccountSetting_UpdateLocationAdapter(AccountSetting_UpdateLocation.this,arrayList, 0));
-		// Each run registers a new MyLocationListener with the GPS provider. Nothing in this class
-		// removes one.
+		// Each run asks the GPS provider for a single fix through a new MyLocationListener, which
+		// unregisters itself after that fix.
 		runnable_update_location=new Runnable()
 		{
 
@@ -63,11 +64,19 @@ public class AccountSetting_UpdateLocation extends Activity
 			{
 				System.out.println("---------");
 				// Acquire a reference to the system Location Manager
-				LocationManager mlocManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-				// Define a listener that responds to location updates
-				LocationListener mlocListener = new MyLocationListener();
+				final LocationManager mlocManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+				// Define a listener that responds to one location update
+				LocationListener mlocListener = new MyLocationListener()
+				{
+					@Override
+					public void onLocationChanged(Location location)
+					{
+						super.onLocationChanged(location);
+						mlocManager.removeUpdates(this);
+					}
+				};
 				// A minimum time and distance of zero ask the GPS provider for every fix it
-				// delivers.
+				// delivers; the listener takes the first.
 				mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
 			}
 		};
