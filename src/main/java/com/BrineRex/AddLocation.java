@@ -209,8 +209,8 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 					{
 						// Re-check the current name against the existing location names
 						flag_locName=0;
-						// flag_locName is recomputed only when the name field loses focus. onClick
-						// acts on the result of the last such check.
+						// flag_locName is recomputed here when the name field loses focus, and
+						// again in onClick before a save.
 						if(arrayList_locName!=null)
 						{
 							for(int i=0;i<arrayList_locName.size();i++)
@@ -297,6 +297,18 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 				if((flag_search==1) && !edt_location.getText().toString().trim().equalsIgnoreCase("Mobile Location")&& !edt_location.getText().toString().trim().equalsIgnoreCase("MobileLocation") && !title.equalsIgnoreCase("Update mobile location"))
 				{
 					System.out.println("Title==>"+title);
+					flag_locName=0;
+					if(arrayList_locName!=null)
+					{
+						for(int i=0;i<arrayList_locName.size();i++)
+						{
+							if(edt_location.getText().toString().trim().equalsIgnoreCase(arrayList_locName.get(i)))
+							{
+								flag_locName=1;
+								break;
+							}
+						}
+					}
 					if(flag_locName==0)
 					{
 						// The name is taken as it stands now, even if typed after the search.
@@ -324,20 +336,33 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 				{
 					update_mobile_location_parser=new UpdateMobileLocationParser();
 					// position indexes arrayList from the last search and is set in onItemClick.
-					int result=update_mobile_location_parser.parse(arrayList.get(position));
-					if(result==1)
+					final LocationInfo info=arrayList.get(position);
+					new AsyncTask<Void, Void, Integer>()
 					{
-						Intent resultData = new Intent();
-						resultData.putExtra("Location", edt_location.getText().toString());
-						resultData.putExtra("Address", edt_address.getText().toString());
-						// Result code 1, with the new name and address, goes back to the caller.
-						setResult(1, resultData);
-						finish();
-					}
-					else
-					{
-						Developer.showAlert(context);
-					}
+						@Override
+						protected Integer doInBackground(Void... params)
+						{
+							return update_mobile_location_parser.parse(info);
+						}
+						@Override
+						protected void onPostExecute(Integer result)
+						{
+							super.onPostExecute(result);
+							if(result==1)
+							{
+								Intent resultData = new Intent();
+								resultData.putExtra("Location", edt_location.getText().toString());
+								resultData.putExtra("Address", edt_address.getText().toString());
+								// Result code 1, with the new name and address, goes back to the caller.
+								setResult(1, resultData);
+								finish();
+							}
+							else
+							{
+								Developer.showAlert(context);
+							}
+						}
+					}.execute();
 				}			
 			}
 			else
@@ -397,9 +422,11 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 	{
 		try 
 		{
-			// The list is replaced before the status is checked. A status other than OK or
-			// ZERO_RESULTS leaves the views as they were.
+			// The list is replaced and the shown rows and pick cleared before the status is
+			// checked. A status other than OK or ZERO_RESULTS leaves the list empty.
 			arrayList=new ArrayList<LocationInfo>();
+			flag_search=0;
+			list_location.setAdapter(null);
 			System.out.println("Get location adapter==> "+jsonObject);
 			// The fields read follow the geocoding JSON layout: results, formatted_address,
 			// geometry.location and address_components.
