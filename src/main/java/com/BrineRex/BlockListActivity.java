@@ -106,7 +106,9 @@ public class BlockListActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
 		clearAdapter();
+		blocked_adapter = null;
 		super.onDestroy();
 	}
 
@@ -178,6 +180,7 @@ public class BlockListActivity extends Activity {
 		}
 		actualListView.setVisibility(View.VISIBLE);
 		txt_info.setVisibility(View.GONE);
+		clearAdapter();
 		blocked_adapter = new EntryAdapterBlockedUser(cntx, i_tems);
 		actualListView.setAdapter(blocked_adapter);
 		// Three delayed redraws, at 2, 3.1 and 4.2 seconds. Each is skipped if blocked_adapter has
@@ -366,8 +369,8 @@ public class BlockListActivity extends Activity {
 				return 2;
 			}
 			arrayList = myDateParser.parse(url[0], 1);
-			System.out.println(arrayList.size());
-			if (arrayList.size() > 0) {
+			if (arrayList != null && arrayList.size() > 0) {
+				System.out.println(arrayList.size());
 				return 1;
 			} else {
 				return 0;
