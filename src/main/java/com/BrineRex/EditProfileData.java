@@ -37,7 +37,6 @@ import com.flurry.android.FlurryAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -92,6 +91,9 @@ public class EditProfileData extends Activity implements View.OnClickListener {
 		// value when it gets no extras.
 		LoginParser.id=user_id;
 		context=this;
+		if(savedInstanceState!=null&&savedInstanceState.getString("camera_file")!=null){
+			file=new File(savedInstanceState.getString("camera_file"));
+		}
 		listview.setAdapter(new EditProfileDataAdapter(context,arrayList));
 		
 	} 
@@ -184,7 +186,7 @@ public class EditProfileData extends Activity implements View.OnClickListener {
 	    // here and there must stay identical.
 	    if (item.getTitle() == "Open Gallery") {
 	    	System.out.println("Open gallery");
-	    	Intent i=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+	    	Intent i=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(i,ACTIVITY_SELECT_IMAGE);
 	    
 	    } else if (item.getTitle() == "Open Camera") {
@@ -232,6 +234,7 @@ public class EditProfileData extends Activity implements View.OnClickListener {
 
 	            FileInputStream fis = new FileInputStream(f);
 	            BitmapFactory.decodeStream(fis, null, o);
+	            fis.close();
 
 	            int scale = 1;
 	            // Halving continues only while both sides would stay at or above IMAGE_MAX_SIZE.
@@ -245,7 +248,8 @@ public class EditProfileData extends Activity implements View.OnClickListener {
 	            o2.inSampleSize = scale;
 	            fis = new FileInputStream(f);
 	            b = BitmapFactory.decodeStream(fis, null, o2);
-	        } catch (FileNotFoundException e) {
+	            fis.close();
+	        } catch (IOException e) {
 	        }    
 	        return b;
 			
@@ -332,11 +336,20 @@ public class EditProfileData extends Activity implements View.OnClickListener {
 
           String[] filePathColumn={MediaStore.Images.Media.DATA};
           Cursor cursor=getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-          cursor.moveToFirst();
-
+          String filePath=null;
+          if(cursor!=null){
+           if(cursor.moveToFirst()){
          int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-          String filePath=cursor.getString(columnIndex);
+            if(columnIndex>=0){
+          filePath=cursor.getString(columnIndex);
+            }
+           }
           cursor.close();
+          }
+          if(filePath==null){
+           Toast.makeText(context, "Could not open the selected image", Toast.LENGTH_SHORT).show();
+           return;
+          }
           
           System.out.println("ACTIVITY_SELECT_IMAGE");
            BitmapFactory.Options opts=new BitmapFactory.Options();
@@ -363,7 +376,13 @@ public class EditProfileData extends Activity implements View.OnClickListener {
                  fis.close();
                 	
                  }
-           catch(IOException ex){}
+           catch(IOException ex){
+             image=null;
+           }
+           if(image==null){
+            Toast.makeText(context, "Could not open the selected image", Toast.LENGTH_SHORT).show();
+            return;
+           }
            uploadBitmap=image;
            Intent i=new Intent(this,UploadPhoto.class);
            i.putExtra("activity", "edit_profile");
@@ -371,6 +390,14 @@ public class EditProfileData extends Activity implements View.OnClickListener {
           }        
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
+	    if(file!=null){
+	        outState.putString("camera_file", file.getAbsolutePath());
+	    }
+	}
+
 	@Override
 	protected void onStart() {
 	    super.onStart();
