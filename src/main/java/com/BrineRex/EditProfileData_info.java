@@ -284,7 +284,7 @@ public class EditProfileData_info extends Activity implements View.OnClickListen
 		if (v == btn_bck) {
 			finish();
 		} else if (v == btn_save) {
-			if (info == 3 || profile_com_parser != null)
+			if (info == 3 ? aboutMe != null : profile_com_parser != null)
 				new SaveData().execute();
 		}
 	}
