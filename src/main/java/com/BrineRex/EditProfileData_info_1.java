@@ -792,6 +792,10 @@ public class EditProfileData_info_1 extends Activity implements View.OnClickList
 			for (MultipleSelect select : planetList) {
 				if (select.isChecked()) {
 					hashMap.put(select.id, select.name);
+				} else if (hashMap.containsKey(select.id)) {
+					// Show items already held in the selection map as checked, such as after
+					// the activity is recreated
+					select.setChecked(true);
 				}
 			}
 		}
