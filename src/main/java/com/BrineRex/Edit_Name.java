@@ -356,6 +356,7 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
                 System.out.println("on click search");
 				if(editText.getText().toString().length()>0){
 					System.out.println("call web service");
+					value=editText.getText().toString();
 					new Getdata().execute();
 					customDialog.cancel(); 
 				}else{
@@ -432,7 +433,7 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
 			}
 			if(title.equalsIgnoreCase("account")){
 				account_deactivate_parser = new AccountDeactivateParser();
-				result_parser=account_deactivate_parser.parse(old_pwd);
+				result_parser=account_deactivate_parser.parse(value);
 			}
 			
 			return null;
