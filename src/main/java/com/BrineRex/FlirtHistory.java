@@ -115,7 +115,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		context = this;
 		setupUI();
 
-		FlirtHistory.activity = new FlirtHistory();
+		FlirtHistory.activity = this;
 		// Menu width is the full screen width for orientation 1, otherwise half, e.g. 400 px on an
 		// 800 px wide screen.
 		if (Developer.getScreenOrientation(this) == 1) {
@@ -377,6 +377,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
 		clearAdapter();
 		super.onDestroy();
 	}
@@ -396,22 +397,29 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 	private class GetDataTask extends
 			AsyncTask<Void, Void, ArrayList<FlirtSendParser>> {
+		private final int mode = flag;
 
 		@Override
 		protected ArrayList<FlirtSendParser> doInBackground(Void... params) {
 			flirtSendToMeParser = new FlirtSendParser();
 
-			// Pull-to-refresh reloads the tab shown (flag) into the shared arrayList.
-			arrayList = flirtSendToMeParser.parse(flag);
+			// Pull-to-refresh reloads the tab shown when it started (mode).
+			ArrayList<FlirtSendParser> list = flirtSendToMeParser.parse(mode);
 
-			return arrayList;
+			return list;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<FlirtSendParser> result) {
 			// Call onRefreshComplete when the list has been refreshed.
-			adapter = new FlirtHistoryBaseAdapter(context, flag, arrayList);
-			actualListView.setAdapter(adapter);
+			if (Data.flag_network) {
+				Data.flag_network = false;
+				Developer.showNetworkErrorAlert(FlirtHistory.this);
+			} else if (mode == flag) {
+				arrayList = result;
+				adapter = new FlirtHistoryBaseAdapter(context, mode, result);
+				actualListView.setAdapter(adapter);
+			}
 
 			flirtHistory.onRefreshComplete();
 
@@ -420,6 +428,8 @@ public class FlirtHistory extends Activity implements OnClickListener,
 	}
 
 	class Getdata extends AsyncTask<Void, Void, Void> {
+		ArrayList<FlirtSendParser> list;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -431,7 +441,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 			flirtSendToMeParser = new FlirtSendParser();
 
 			// parse(0) loads the received list that is shown first.
-			arrayList = flirtSendToMeParser.parse(0);
+			list = flirtSendToMeParser.parse(0);
 			return null;
 		}
 
@@ -439,10 +449,12 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			// The adapter is built before the network and empty checks, so it is non-null after
-			// any load; mRefreshTask and clearAdapter rely on that, even when it never reaches the
-			// list.
+			// The adapter is set before the network and empty checks, so the list always shows
+			// this load's rows and it is non-null after any load; mRefreshTask and clearAdapter
+			// rely on that.
+			arrayList = list;
 			adapter = new FlirtHistoryBaseAdapter(context, 0, arrayList);
+			actualListView.setAdapter(adapter);
 			Developer.dismissDialog();
 			// The flag is cleared here so the error alert appears once for each failed load.
 			if (Data.flag_network) {
@@ -453,10 +465,8 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 			else if (arrayList.size() == 0) {
 				System.out.println("No Data");
-				actualListView.setAdapter(adapter);
 
 			} else {
-				actualListView.setAdapter(adapter);
 
 				// redraw the list a few times after loading
 				mHandler.postDelayed(mRefreshTask, 500);
@@ -471,6 +481,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 	class GetdataByMeFlirt extends AsyncTask<Void, Void, Void> {
 		FlirtSendParser flirtSendByMeParser = new FlirtSendParser();
+		ArrayList<FlirtSendParser> list;
 
 		@Override
 		protected void onPreExecute() {
@@ -483,7 +494,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		protected Void doInBackground(Void... params) {
 			flirtSendByMeParser = new FlirtSendParser();
 
-			arrayList = flirtSendByMeParser.parse(1);
+			list = flirtSendByMeParser.parse(1);
 			return null;
 		}
 
@@ -491,10 +502,14 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			Developer.dismissDialog();
+			arrayList = list;
 			adapter = new FlirtHistoryBaseAdapter(context, 1, arrayList);
 			actualListView.setAdapter(adapter);
 			// On an empty result an alert is shown.
-			if (arrayList.size() == 0) {
+			if (Data.flag_network) {
+				Data.flag_network = false;
+				Developer.showNetworkErrorAlert(FlirtHistory.this);
+			} else if (arrayList.size() == 0) {
 				Developer.showAlert(context);
 			} else {
 
