@@ -637,14 +637,38 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		// An empty "url" preference skips the download. bm is never reset, so a failed decode
 		// keeps the previous bitmap.
 		if (!myPrefs.getString("url", "").equalsIgnoreCase("")) {
-			try {
-				bm = BitmapFactory.decodeStream((InputStream) new URL(myPrefs
-						.getString("url", "")).getContent());
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			final String url = myPrefs.getString("url", "");
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					InputStream in = null;
+					try {
+						in = (InputStream) new URL(url).getContent();
+						final Bitmap loaded = BitmapFactory.decodeStream(in);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (loaded != null) {
+									bm = loaded;
+									img_profile.setBackgroundDrawable(new BitmapDrawable(bm));
+								}
+							}
+						});
+					} catch (MalformedURLException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+			}).start();
 		}
 
 		if (bm != null) {
@@ -1248,8 +1272,10 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 			
 			}
 
-			Log.d("test", "Lat: " + location.getLatitude());
-			Log.d("test", "Lon: " + location.getLongitude());
+			if (location != null) {
+				Log.d("test", "Lat: " + location.getLatitude());
+				Log.d("test", "Lon: " + location.getLongitude());
+			}
 			Log.d("test", "FlagmapUpdate: " + flag_map);
 			// runOnUiThread is used because AsyncTask.execute must be called from the UI thread.
 			if (flag_map) {
@@ -1316,6 +1342,9 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 			super.onPostExecute(result);
 
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);
@@ -1405,7 +1434,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		protected Integer doInBackground(Integer... params) {
 
 			// 1 loads notifications and 2 loads who's looking. A null result or any other flag
-			// returns 0, which onPostExecute handles only by ending the refresh.
+			// returns 0, which onPostExecute handles by hiding the progress and ending the refresh.
 			if (params[0] == 1) {
 				arrayList_message = userMessageListParser.parse();
 				if (arrayList_message != null) {

@@ -105,8 +105,11 @@ public class LoginTest extends AppTestCase {
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(u.pic_url, prefs().getString("url", ""));
 		Home home = follow(login, Home.class);
-		Bitmap shown = ((BitmapDrawable) home.findViewById(R.id.img_profile).getBackground()).getBitmap();
-		assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		// the picture is downloaded off the UI thread
+		waitFor(() -> {
+			Bitmap shown = ((BitmapDrawable) home.findViewById(R.id.img_profile).getBackground()).getBitmap();
+			return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.BLUE;
+		});
 	}
 
 	/** An account whose mail address is not confirmed: check "e", and "Resend Email" sends the mail again. */
