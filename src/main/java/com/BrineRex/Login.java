@@ -259,11 +259,15 @@ public class Login extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 			
+			if (response == null)
+				return null;
 			try {
 				jsonObject=new JSONObject(response);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			if (jsonObject == null)
+				return null;
 			
 			Log.d("facebook", jsonObject.toString());
 			if(jsonObject.has("id"))
@@ -344,8 +348,12 @@ public class Login extends Activity implements OnClickListener {
 		    try {
 		    	Log.d("facebook", "photo downloading start");
 		    	fbPictureUrl = "http://graph.facebook.com/"+fb_id+"/picture?type=large";
-				facebookBitmap= BitmapFactory.decodeStream((InputStream) new URL(fbPictureUrl)
-				.getContent());		
+				InputStream pictureStream = (InputStream) new URL(fbPictureUrl).getContent();
+				try {
+					facebookBitmap= BitmapFactory.decodeStream(pictureStream);
+				} finally {
+					pictureStream.close();
+				}
 				Log.d("facebook", "photo downloading complete: "+facebookBitmap.toString());
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -359,6 +367,10 @@ public class Login extends Activity implements OnClickListener {
     		super.onPostExecute(result);
     		
     			progressDialog.dismiss();
+    			if (jsonObject == null) {
+    				Toast.makeText(context, "Connection problem please try later", Toast.LENGTH_LONG).show();
+    				return;
+    			}
     			// birthday arrives as MM/DD/YYYY and is turned into YYYY-M-D; without a year
     			// (MM/DD, or none at all) it is sent as it came
     			if (birthday.length() >= 10) {
@@ -416,6 +428,8 @@ public class Login extends Activity implements OnClickListener {
 	private int flag_zero=1;
 	void getLocationInfo() {
 		JSONObject jsonObject = new JSONObject();
+		arrayList_locationInfo.clear();
+		flag_zero = 1;
 		try {
 			System.out.println("getLocationInfo()=>"+String.valueOf(Data.lat) +" "+ String.valueOf(Data.lng));
 			if(Data.ml_lat==-1)				
@@ -670,6 +684,8 @@ public class Login extends Activity implements OnClickListener {
 		protected Void doInBackground(Void... params) {
 			JSONObject jsonObject = new JSONObject();
 			JSONObject jsonObject_home = new JSONObject();
+			arrayList_mlocationInfo.clear();
+			arrayList_hlocationInfo.clear();
 			try {
 				
 				jsonObject = Developer
@@ -814,7 +830,8 @@ public class Login extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 			if (jsonObject!=null) {
-				if (str.equalsIgnoreCase("ZERO_RESULTS") || str_hm.equalsIgnoreCase("ZERO_RESULTS")) {
+				if (str == null || str_hm == null || str.equalsIgnoreCase("ZERO_RESULTS") || str_hm.equalsIgnoreCase("ZERO_RESULTS")
+						|| arrayList_mlocationInfo.isEmpty() || arrayList_hlocationInfo.isEmpty()) {
 					flag = 1;
 				}
 				else
@@ -868,6 +885,19 @@ public class Login extends Activity implements OnClickListener {
 					fbSignUpParser = fbSignUpParser.parse(data);
 					System.out.println("resultFbParser=> "
 							+ resultFbParser);
+					// A new user's picture is uploaded here, before Home opens and reads "url".
+					if (fbSignUpParser != null && facebookBitmap != null
+							&& fbSignUpParser.getCheck_existing_user().equalsIgnoreCase("N")) {
+						try {
+							postFacebookImage(facebookBitmap, fbSignUpParser.getUser_id());
+						} catch (ClientProtocolException e) {
+							e.printStackTrace();
+						} catch (IllegalStateException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			return null;
@@ -889,22 +919,8 @@ public class Login extends Activity implements OnClickListener {
 				{					
 					Log.d("facebook", "session: "+mFacebook.isSessionValid());
 					Log.d("facebook", "Check existing user: "+fbSignUpParser.getCheck_existing_user());
-					if(fbSignUpParser.getCheck_existing_user().equalsIgnoreCase("N"))
-					{
-						try {
-							
-							if (facebookBitmap!=null) {								
-								postFacebookImage(facebookBitmap,fbSignUpParser.getUser_id());
-							}
-						} catch (ClientProtocolException e) {
-							e.printStackTrace();
-						} catch (IllegalStateException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
-					else
+					// A new user's picture was uploaded in doInBackground.
+					if(!fbSignUpParser.getCheck_existing_user().equalsIgnoreCase("N"))
 					{
 						Log.d("facebook","Profile Pic Url: "+fbSignUpParser.getPic_url());
 
