@@ -81,7 +81,7 @@ public class MapLocationOverlay_New extends MyLocationOverlay {
 
 		// draw the circles
 
-		circlePainter.setARGB(255, 180, 56, 86);
+		circlePainter.setARGB(70, 180, 56, 86);
 		// Cells are drawn red, then blue, then green, so later circles paint over earlier ones
 		// where they overlap. Each cell must parse as an integer count of kilometres.
 		if(Integer.valueOf(arrRadiuses[2]) != 0)
@@ -92,14 +92,14 @@ public class MapLocationOverlay_New extends MyLocationOverlay {
 		canvas.drawCircle(screenCurrentPoint.x,screenCurrentPoint.y, radius, circlePainter);
 		}
 
-		circlePainter.setARGB(255, 37, 103, 125);
+		circlePainter.setARGB(70, 37, 103, 125);
 		if(Integer.valueOf(arrRadiuses[1])!= 0)
 		{
 		radius=metersToRadius(geoCurrentPoint.getLatitudeE6() / 1000000, (Integer.parseInt(arrRadiuses[1]))*1000);
 		canvas.drawCircle(screenCurrentPoint.x, screenCurrentPoint.y, radius,circlePainter);
 		}
 
-		circlePainter.setARGB(255, 78, 158, 81);
+		circlePainter.setARGB(70, 78, 158, 81);
 		if(Integer.valueOf(arrRadiuses[0])!= 0)
 		{
 		radius=metersToRadius(geoCurrentPoint.getLatitudeE6() / 1000000, (Integer.parseInt(arrRadiuses[0]))*1000);
