@@ -361,6 +361,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 		 } 
 		 
 		 
+		 clearAdapter();
 		 adapter = new EntryAdapter(MyDateActivity.this, items);
 		
 		//set adapter in list view
@@ -572,7 +573,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				}else
 				{
 					arrayList=myDateParser.parse(params[0], flag_brinerex);
-					if(arrayList.size()>0)
+					if(arrayList!=null && arrayList.size()>0)
 					{
 						return 1;
 					}else
