@@ -88,15 +88,15 @@ class MyMapLocationOverlay extends Overlay {
 			sStrokePaint.setAlpha(alpha);
 			sStrokePaint.setStyle(Paint.Style.STROKE);
 
-			sStrokePaint.setARGB(255, 180, 56, 86);
+			sStrokePaint.setARGB(alpha, 180, 56, 86);
 			if (Integer.valueOf(arrRadiuses[2]) != 0)
 				canvas.drawCircle(XValue, YValue, fRadius1, sStrokePaint);
 
-			sStrokePaint.setARGB(255, 37, 103, 125);
+			sStrokePaint.setARGB(alpha, 37, 103, 125);
 			if (Integer.valueOf(arrRadiuses[1]) != 0)
 				canvas.drawCircle(XValue, YValue, fRadius2, sStrokePaint);
 
-			sStrokePaint.setARGB(255, 78, 158, 81);
+			sStrokePaint.setARGB(alpha, 78, 158, 81);
 			if (Integer.valueOf(arrRadiuses[0]) != 0)
 				canvas.drawCircle(XValue, YValue, fRadius3, sStrokePaint);
 			
