@@ -57,7 +57,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -149,8 +148,20 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (file != null) {
+			outState.putString("camera_file", file.getAbsolutePath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("camera_file") != null) {
+			file = new File(savedInstanceState.getString("camera_file"));
+		}
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -823,7 +834,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getTitle() == "Choose Photo") {
 			Intent i = new Intent(Intent.ACTION_PICK,
-					android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 			startActivityForResult(i, ACTIVITY_SELECT_IMAGE);
 		} else if (item.getTitle() == "Take Photo") {
@@ -900,7 +911,9 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// This pass only fills outWidth and outHeight; it returns no bitmap.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			final int REQUIRED_SIZE = 300;
@@ -924,8 +937,11 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 			o2.inSampleSize = scale;
 			o2.inPurgeable = true;
 			o2.inInputShareable = true;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			FileInputStream in2 = new FileInputStream(f);
+			Bitmap bmp = BitmapFactory.decodeStream(in2, null, o2);
+			in2.close();
+			return bmp;
+		} catch (IOException e) {
 		}
 		return null;
 	}
@@ -1018,11 +1034,20 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String filePath = cursor.getString(columnIndex);
-			cursor.close();
+			String filePath = null;
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0)
+						filePath = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
+			if (filePath == null) {
+				Toast.makeText(context, "Could not load photo",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			System.out.println("ACTIVITY_SELECT_IMAGE");
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = 4;
@@ -1055,6 +1080,13 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 				fis.close();
 
 			} catch (IOException e) {
+				Log.e("photo", "Could not read selected image", e);
+				image = null;
+			}
+			if (image == null) {
+				Toast.makeText(context, "Could not load photo",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			uploadBitmap = image;
 			Intent intent = new Intent(MyPhoto.this, UploadPhoto.class);
