@@ -53,9 +53,9 @@ public class PhotoLibraryGallery extends Activity implements android.view.View.O
 		// launch.
 		data = getLastNonConfigurationInstance();
 
+		extras =getIntent().getExtras();
 		setupUI();
 		
-		extras =getIntent().getExtras();
 		if (extras != null) {
 			// "Id" is the grid position that was tapped. It indexes the same static list the
 			// adapter shows.
