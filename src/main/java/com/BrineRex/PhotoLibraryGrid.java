@@ -47,6 +47,7 @@ public class PhotoLibraryGrid extends Activity implements android.view.View.OnCl
 	static ArrayList<SmileyParser> arrayList=new ArrayList<SmileyParser>();
 	PhotoLibraryGridAdapter gridView_adapter;
 	private int width;
+	private SmileyAsync smileyAsync;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -61,7 +62,8 @@ public class PhotoLibraryGrid extends Activity implements android.view.View.OnCl
 		width = display.getWidth();
 		
 		setupUI();
-		new SmileyAsync().execute();
+		smileyAsync = new SmileyAsync();
+		smileyAsync.execute();
 		// Resetting to 0 means a selection left from an earlier gallery visit is not read as new.
 		flag = 0;
 	}
@@ -149,6 +151,8 @@ public class PhotoLibraryGrid extends Activity implements android.view.View.OnCl
 	@Override
 	protected void onDestroy() 
 	{
+		smileyAsync.cancel(true);
+		mHandler.removeCallbacks(mRefreshTask);
 		clearAdapter();
 		super.onDestroy();
 	}
@@ -241,6 +245,14 @@ public class PhotoLibraryGrid extends Activity implements android.view.View.OnCl
 	    			arrayList = flirtImagesParser.parse(Data.smiley_library+"LDPI/");
 	    		 }
 	    		return null;
+	    	}
+	    	@Override
+	    	protected void onCancelled() 
+	    	{
+	    		super.onCancelled();
+	    		Developer.dismissDialog();
+	    		// onPostExecute is skipped, so a network failure of this load is cleared here.
+	    		Data.flag_network = false;
 	    	}
 	    	@Override
 	    	protected void onPostExecute(Void result) 
