@@ -138,6 +138,8 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			flag_show = bundle.getString("activity");
 			arrayList_profileId = bundle.getStringArrayList("profile_id_list");
 		}
+		if (savedInstanceState != null)
+			profile_id = savedInstanceState.getInt("Profile_id", profile_id);
 		System.out.println("profile_id " + profile_id);
 		// Loaded before the profile task, which reads LoginParser.id when profile_id is -1.
 		if (LoginParser.id == null)
@@ -286,7 +288,8 @@ public class ProfileActivity extends Activity implements OnClickListener,
 	protected void onRestart() {
 		super.onRestart();
 		System.out.println("Restart");
-		handleBottom(0);
+		if (txt_basic != null)
+			handleBottom(0);
 		new ProfileParserAsync().execute();
 		startService(new Intent(this, BroadcastService.class));
 	}
@@ -625,8 +628,12 @@ public class ProfileActivity extends Activity implements OnClickListener,
 
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
-			Drawable d = Drawable.createFromStream(is, "pic_url");
-			return d;
+			try {
+				Drawable d = Drawable.createFromStream(is, "pic_url");
+				return d;
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);
 			return null;
@@ -851,8 +858,9 @@ public class ProfileActivity extends Activity implements OnClickListener,
 		txt_notify_notification_count.setText(Developer.total_count);
 		arrayList.clear();
 		arrayList = developer.setupList();
-		adapter = new SideMenuEntryAdapter(this, arrayList);
-		adapter.notifyDataSetChanged();
+		// The side menu's adapter, once setupUI has made it, reads this same refilled list.
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 	}
 
 	class NotificationDataTask extends AsyncTask<Integer, Void, Integer> {
@@ -1037,8 +1045,10 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			System.out.println(parse);
 			if (parse == 1) {
 
-				btn_hate.setImageResource(R.drawable.location_bar_v4);
-				btn_date.setVisibility(8);
+				if (type == 1) {
+					btn_hate.setImageResource(R.drawable.location_bar_v4);
+					btn_date.setVisibility(8);
+				}
 				if (type == 3) {
 
 					Toast.makeText(cntx, Data.message, Toast.LENGTH_LONG)
@@ -1067,6 +1077,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 						} else {
 
 							finish();
+							return;
 						}
 
 						relative_main.setVisibility(View.INVISIBLE);
@@ -1077,10 +1088,10 @@ public class ProfileActivity extends Activity implements OnClickListener,
 					}
 
 				} else if (type == 1) {
-					// After a successful date request the screen is rebuilt with the "Date"
+					// After a successful date request the screen is adjusted to the "Date"
 					// status, which hides the date button.
 					status = "Date";
-					setupUI();
+					adjustUI();
 					Toast.makeText(cntx, Data.message, Toast.LENGTH_LONG)
 							.show();
 				}
