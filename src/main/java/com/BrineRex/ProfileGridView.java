@@ -302,6 +302,7 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 		FlurryAgent.onEndSession(this);
 		System.out.println("-------------------------------syso---------");
 		flag_cancel=1;
+		mHandler.removeCallbacks(mRefreshTask);
 		// Swaps in the adapter field while stopped. onRestart builds and sets a new
 		// URLImageAdapter when the fetch finishes.
 		grid_view.setAdapter(adapter);
