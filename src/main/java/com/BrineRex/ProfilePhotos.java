@@ -450,6 +450,7 @@ public class ProfilePhotos extends Activity implements View.OnClickListener,
 				System.out.println("arraylist=> " + arrayList_message.size());
 				list_notificaton_actual
 						.setAdapter(new UserListMessegeViewAdapter(context,data,arrayList_message));
+				list_notificaton_actual.setOnItemClickListener(null);
 
 				break;
 
@@ -541,13 +542,15 @@ public class ProfilePhotos extends Activity implements View.OnClickListener,
 				Data.flag_network = false;
 				Developer.showNetworkErrorAlert(ProfilePhotos.this);
 			}else{
-				setupArrayList();
+				// The parser answers null when the profile has no photos
+				if (hashMap != null)
+					setupArrayList();
 			adapter = new LazyAdapter(activity, arrayList_url, context);
 			ga.setAdapter(adapter);
 			// Set the Selection
 			ga.setSelection(pos);
 			// pos 0 with 4 photos reads "1 of 4".
-			profile_photo_number.setText(String.valueOf(pos + 1) + " of "
+			profile_photo_number.setText(String.valueOf(Math.min(pos + 1, arrayList.size())) + " of "
 					+ arrayList.size());
 			
 			Developer.dismissDialog();
