@@ -374,6 +374,7 @@ public class QuizList extends Activity implements View.OnClickListener {
 				System.out.println("arraylist=> "+arrayList_message.size());
 
 				list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context, data,arrayList_message) );
+				list_notificaton_actual.setOnItemClickListener(null);
 				break;
 
 			case 2:
@@ -406,7 +407,8 @@ public class QuizList extends Activity implements View.OnClickListener {
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			// The lists are replaced on the worker thread and read on the UI thread in
-			// onPostExecute. A null parse leaves the field null and returns 0.
+			// onPostExecute. A null message parse leaves that field null, a null who's-looking
+			// parse keeps the previous list, and both return 0.
 			if (params[0] == 1) {
 				arrayList_message = userMessageListParser.parse();
 
@@ -416,8 +418,9 @@ public class QuizList extends Activity implements View.OnClickListener {
 			}
 
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null) {
+				ArrayList<WholsLookingParser> whosLooking = wholsLookingParser.parse();
+				if (whosLooking != null) {
+					arrayList_whosLooking = whosLooking;
 					return 2;
 				}
 			}
