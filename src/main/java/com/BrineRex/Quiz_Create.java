@@ -48,6 +48,7 @@ public class Quiz_Create extends Activity implements View.OnClickListener {
 	private boolean isDuplicateQuestion = false;
 	private String strAlertDialogMessage = "";
 	private String name = "Quiz";
+	private boolean isTenShown = false;
 	ArrayList<Question_New> arrayList10 = new ArrayList<Question_New>();
 	ArrayList<Question_New> arrayList5 = new ArrayList<Question_New>();
 
@@ -150,6 +151,7 @@ public class Quiz_Create extends Activity implements View.OnClickListener {
 			if (Quiz_Menu.arrayList_questions.size() == 10) {
 				radio_10.setChecked(true);
 				radio_5.setChecked(false);
+				isTenShown = true;
 				for (int i = 0; i < Quiz_Menu.arrayList_questions.size(); i++) {
 					arrayList10.remove(i);
 					question_New = new Question_New();
@@ -170,19 +172,25 @@ public class Quiz_Create extends Activity implements View.OnClickListener {
 		// text edited in 10 mode carries over. Each add(i, x) followed by remove(i + 1) replaces
 		// slot i in place, so the list keeps exactly five entries.
 		if (v == radio_5) {
-			for (int i = 0; i < 5; i++) {
-				arrayList5.add(i, arrayList10.get(i));
-				arrayList5.remove(i + 1);
+			if (isTenShown) {
+				for (int i = 0; i < 5; i++) {
+					arrayList5.add(i, arrayList10.get(i));
+					arrayList5.remove(i + 1);
+				}
 			}
+			isTenShown = false;
 			list_que.setAdapter(new QuizCreateAdapter(context, arrayList5));
 		}
 		if (v == radio_10) {
 			// Only slots 1 to 5 are copied back. Slots 6 to 10 keep whatever the 10-question list
 			// already held, so returning to 10 mode restores them.
-			for (int i = 0; i < 5; i++) {
-				arrayList10.add(i, arrayList5.get(i));
-				arrayList10.remove(i + 1);
+			if (!isTenShown) {
+				for (int i = 0; i < 5; i++) {
+					arrayList10.add(i, arrayList5.get(i));
+					arrayList10.remove(i + 1);
+				}
 			}
+			isTenShown = true;
 			list_que.setAdapter(new QuizCreateAdapter(context, arrayList10));
 		}
 		if (v == btn_bck) {
