@@ -400,7 +400,11 @@ if(v==btn_no){
         Drawable d = null;
         try {
                 InputStream is = (InputStream) new URL(link).getContent();
-                d = Drawable.createFromStream(is, "pic_url");
+                try {
+                    d = Drawable.createFromStream(is, "pic_url");
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 System.out.println("Exc="+e);
                 return null;
@@ -511,7 +515,6 @@ if(v==btn_no){
 					  txt_age_range.setText(str_range);txt_age_range.setVisibility(View.GONE);
 					  txt_photo_count.setText(str_photo_count);txt_photo_count.setVisibility(View.GONE);
 					  txt_distance.setText(str_distance);txt_distance.setVisibility(View.GONE);
-					  image_profile.setBackgroundDrawable(LoadImageFromWeb(url));
 					  }
 				  }
 			// A failed submit goes back to the last question, so answering it again resubmits.
