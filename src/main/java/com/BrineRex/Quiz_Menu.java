@@ -370,27 +370,43 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 			btn_quiz_result
 					.setBackgroundResource(R.drawable.bar_selected_right);
 
-			// Unlike the AsyncTasks, this parse runs synchronously on the UI thread.
+			// Like the AsyncTasks, this parse runs on a worker thread.
 			parser = new Other_Users_Quiz_solved_New_parser();
-			arrayListParser = parser.parse(LoginParser.id);
-			if (arrayListParser.size() == 0) {
-				Developer.showAlert(context);
-			} else if (arrayListParser.get(0).getMessage()
-					.equalsIgnoreCase("No records")) {
-				Toast.makeText(context, Data.message, Toast.LENGTH_SHORT)
-						.show();
-			} else {
-				quizListAdapter = new Quiz_Menu_Adapter(context, data,
-						arrayListParser);
-				actualListView.setAdapter(quizListAdapter);
-				mHandler.postDelayed(mRefreshTask, 500);
-				mHandler.postDelayed(mRefreshTask, 1000);
-				mHandler.postDelayed(mRefreshTask, 3100);
-				mHandler.postDelayed(mRefreshTask, 5200);
-			}
+			final Other_Users_Quiz_solved_New_parser solvedParser = parser;
+			new AsyncTask<Void, Void, ArrayList<Other_Users_Quiz_solved_New_parser>>() {
+
+				@Override
+				protected ArrayList<Other_Users_Quiz_solved_New_parser> doInBackground(Void... params) {
+					return solvedParser.parse(LoginParser.id);
+				}
+
+				@Override
+				protected void onPostExecute(ArrayList<Other_Users_Quiz_solved_New_parser> result) {
+					// The list that row clicks read is replaced only with the adapter that shows it.
+					if (result.size() == 0) {
+						Developer.showAlert(context);
+					} else if (result.get(0).getMessage()
+							.equalsIgnoreCase("No records")) {
+						Toast.makeText(context, Data.message, Toast.LENGTH_SHORT)
+								.show();
+					} else {
+						arrayListParser = result;
+						quizListAdapter = new Quiz_Menu_Adapter(context, data,
+								arrayListParser);
+						actualListView.setAdapter(quizListAdapter);
+						mHandler.postDelayed(mRefreshTask, 500);
+						mHandler.postDelayed(mRefreshTask, 1000);
+						mHandler.postDelayed(mRefreshTask, 3100);
+						mHandler.postDelayed(mRefreshTask, 5200);
+					}
+				}
+			}.execute();
 
 		}
 		if (v == btn_quiz_edit) {
+			if (get_quizQuestion_parser == null) {
+				return;
+			}
 			btn_quiz_edit.setBackgroundResource(R.drawable.bar_selected_right);
 			btn_quiz_result.setBackgroundResource(0);
 			// This needs QuizAsync to have finished with a non-null get_quizQuestion_parser.
@@ -513,12 +529,10 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 
 		@Override
 		protected ArrayList<Other_Users_Quiz_solved_New_parser> doInBackground(Void... arg0) {
-			// This runs on the worker thread and replaces the shared list that the adapter and row
-			// clicks read.
-			arrayListParser = new ArrayList<Other_Users_Quiz_solved_New_parser>();
-			parser = new Other_Users_Quiz_solved_New_parser();
-			arrayListParser = parser.parse(LoginParser.id);
-			return arrayListParser;
+			// This runs on the worker thread. The shared list that the adapter and row clicks read
+			// is replaced in onPostExecute.
+			Other_Users_Quiz_solved_New_parser solvedParser = new Other_Users_Quiz_solved_New_parser();
+			return solvedParser.parse(LoginParser.id);
 		}
 
 		@Override
@@ -531,12 +545,12 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 				// The first solver of a quiz replaces the "no result" text that QuizAsync showed.
 				txt_no_result.setVisibility(View.GONE);
 				actualListView.setVisibility(View.VISIBLE);
+				arrayListParser = result;
 				quizListAdapter = new Quiz_Menu_Adapter(context, data, arrayListParser);
 				actualListView.setAdapter(quizListAdapter);
-				// postAtTime takes an absolute SystemClock.uptimeMillis() time, not a delay, so
-				// 1000 and 5000 are counted from boot, not from now.
-				mHandler.postAtTime(mRefreshTask, 1000);
-				mHandler.postAtTime(mRefreshTask, 5000);
+				// The redraw is posted at 1 s and 5 s after the adapter is attached.
+				mHandler.postDelayed(mRefreshTask, 1000);
+				mHandler.postDelayed(mRefreshTask, 5000);
 			}
 
 			super.onPostExecute(result);
