@@ -540,11 +540,11 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
 
     // ------------------------- List View Async Task ------------------------
     
-    private class GetDataTask extends AsyncTask<Void, Void, Void>
+    private class GetDataTask extends AsyncTask<Void, Void, ReadMessagePostParser>
     {
 
         @Override
-        protected Void doInBackground(Void ... params)
+        protected ReadMessagePostParser doInBackground(Void ... params)
         {
             parser = new ReadMessagePostParser();
             // Picks the image size tag from densityDpi. Densities other than the four listed fall
@@ -570,49 +570,46 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
             {
                 parser = parser.parse(LoginParser.id, receiver_id, "LDPI");
             }
-            ArrayList<ReadMessagePostParser> arrayList1 = new ArrayList<ReadMessagePostParser>();
-            // arrayList keeps a single parser holding the whole conversation, and the adapter
-            // reads element 0. It is emptied, then refilled only when parsing succeeded.
-            arrayList.clear();
-            if (parser!=null)
-            {
-                arrayList1.add(parser);
-                arrayList.addAll(arrayList1);
-                System.out.println("--" + arrayList.get(0).getMessages().size());
-            }
-            
-            return null;
+            // Handed to onPostExecute: by then another task may have replaced the field.
+            return parser;
         }
 
         @Override
-        protected void onPostExecute(Void result)
+        protected void onPostExecute(ReadMessagePostParser result)
         {
             super.onPostExecute(result);
             // Stops the pull indicator first, so it also ends when parsing returned null.
             listView.onRefreshComplete();
+            // A failed load keeps the conversation shown; the adapter reads element 0 of arrayList.
+            if (result == null)
+            {
+                return;
+            }
+            ArrayList<ReadMessagePostParser> arrayList1 = new ArrayList<ReadMessagePostParser>();
+            // arrayList keeps a single parser holding the whole conversation, and the adapter
+            // reads element 0. It is emptied, then refilled with this load's conversation.
+            arrayList.clear();
+            arrayList1.add(result);
+            arrayList.addAll(arrayList1);
+            System.out.println("--" + arrayList.get(0).getMessages().size());
             int pos=0;
-            if (parser!=null && parser.getMessages().size()>0 )
+            if (result.getMessages().size()>0 )
             {
                 
                 if (adapter != null)
                 {
                     System.out.println("--");
-                    pos= parser.getMessages().size() - 1;
+                    pos= result.getMessages().size() - 1;
                     actualListView.setSelection(pos);
                     adapter.notifyDataSetChanged();
                 }
             }
             
-            if (parser == null)
-            {
-                return;
-            }
+            pos = result.getMessages().size() - 1;
             
-            pos = parser.getMessages().size() - 1;
-            
-            // An adapter is built here only when the conversation holds exactly one message. In
-            // every other case the existing adapter is just notified.
-            if(parser.getMessages().size()==1)
+            // An adapter is built here when the conversation holds exactly one message or none
+            // exists yet. In every other case the existing adapter is just notified.
+            if(result.getMessages().size()==1 || adapter == null)
             {
                 adapter = new NewReadMessageAdapter(cntx, arrayList,
                         LoginParser.id,receiver_id);
@@ -686,6 +683,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
                     }
                     
                     setValues(parser);
+                    arrayList.clear();
                     arrayList.add(parser);
                     adapter = new NewReadMessageAdapter(cntx, arrayList,
                             LoginParser.id,receiver_id);
@@ -915,9 +913,10 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
             // parse returns 0, which leaves the progress layout visible and only ends the refresh.
             if (params[0] == 1)
             {
-                arrayList_message = userMessageListParser.parse();
-                if (arrayList_message != null)
+                ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
+                if (messages != null)
                 {
+                    arrayList_message = messages;
                     return 1;
                 }
             }
