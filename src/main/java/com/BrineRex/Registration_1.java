@@ -643,7 +643,7 @@ public class Registration_1 extends Activity implements
 					&& (edt_email.getText().toString().length() > 0)
 					&& (edt_confirmEmail.getText().toString()
 							.equals(edt_email.getText().toString()))
-					&& (auto_txt.getText().toString().length() > 0)
+					&& hashMap_country.containsKey(auto_txt.getText().toString())
 					&& (edt_city.getText().toString().length() > 0)
 					&& (edt_street.getText().toString().length() > 0)
 					&& (edt_postCode.getText().toString().length() > 0)
@@ -685,7 +685,7 @@ public class Registration_1 extends Activity implements
 
 					Toast.makeText(context, "Please enter a username",
 							Toast.LENGTH_SHORT).show();
-				} else if ((auto_txt.getText().toString().length() == 0)) {
+				} else if (!hashMap_country.containsKey(auto_txt.getText().toString())) {
 
 					Toast.makeText(context, "Please select your country",
 							Toast.LENGTH_SHORT).show();
@@ -902,6 +902,8 @@ public class Registration_1 extends Activity implements
 
 			JSONObject jsonObject = new JSONObject();
 
+			arrayList_mlocationInfo.clear();
+
 			try {
 				jsonObject = Developer.getInfo(String.valueOf(Data.ml_lat),
 						String.valueOf(Data.ml_lng));
@@ -991,7 +993,7 @@ public class Registration_1 extends Activity implements
 			}
 
 			if (jsonObject != null) {
-				if (status.equalsIgnoreCase("ZERO_RESULTS")
+				if (status == null || status.equalsIgnoreCase("ZERO_RESULTS")
 						|| arrayList_mlocationInfo.size() == 0){
 					flag = 1;
 				}
