@@ -209,6 +209,8 @@ public class SavedSearch extends Activity implements View.OnClickListener
 				{
 					listview.setAdapter ( new SavedSearchAdapter ( context,
 							arrayList_savedSearch ) );
+					listview.setVisibility ( View.VISIBLE );
+					txt_message.setVisibility ( View.GONE );
 				}
 			}
 		}
@@ -221,6 +223,7 @@ public class SavedSearch extends Activity implements View.OnClickListener
 	class Location_Async_search extends AsyncTask < Void, Void, Void >
 	{
 		private JSONObject jsonObject;
+		private final int row = pos;
 
 		@Override
 		protected void onPostExecute ( Void result )
@@ -232,12 +235,12 @@ public class SavedSearch extends Activity implements View.OnClickListener
 			// lat, lon. Keep this order in step with whatever reads the "info" extra.
 			String[] info =
 					{
-							arrayList_savedSearch.get ( pos ).getMin_age ( ),
-							arrayList_savedSearch.get ( pos ).getMax_age ( ),
-							arrayList_savedSearch.get ( pos ).getDistance ( ),
-							arrayList_savedSearch.get ( pos ).getWith_photo ( ),
-							arrayList_savedSearch.get ( pos ).getOnline ( ),
-							arrayList_savedSearch.get ( pos ).getGender ( ),
+							arrayList_savedSearch.get ( row ).getMin_age ( ),
+							arrayList_savedSearch.get ( row ).getMax_age ( ),
+							arrayList_savedSearch.get ( row ).getDistance ( ),
+							arrayList_savedSearch.get ( row ).getWith_photo ( ),
+							arrayList_savedSearch.get ( row ).getOnline ( ),
+							arrayList_savedSearch.get ( row ).getGender ( ),
 							lat.toString ( ),
 							lon.toString ( )
 
@@ -258,11 +261,11 @@ public class SavedSearch extends Activity implements View.OnClickListener
 		protected Void doInBackground ( Void... arg0 )
 		{
 
-			// pos is read here and again in onPostExecute, so both steps use whatever row was
-			// tapped most recently.
+			// The tapped row is captured when the task is created, so both steps use the same
+			// row.
 			jsonObject =
 					Developer.getLocationInfo ( arrayList_savedSearch
-							.get ( pos ).getLocation_address ( ) );
+							.get ( row ).getLocation_address ( ) );
 			System.out.println ( "JSONOBJECT " + jsonObject );
 			return null;
 		}
