@@ -1567,6 +1567,9 @@ public void save(int id) {
 	private void updateUI(Intent intent) {
 		
 		System.out.println("BroadCast"+Developer.looking_cnt+" "+Developer.total_count);
+		// The badges and side menu adapter exist only once Getdata has run setupUI.
+		if(txt_looking_count==null || txt_notify_notification_count==null || adapter==null)
+			return;
 		// The counts are strings. "0" hides the badge, and any other value shows it.
 		if(Developer.looking_cnt.equals("0"))
 		{
