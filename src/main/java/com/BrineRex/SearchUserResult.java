@@ -118,14 +118,21 @@ public class SearchUserResult extends Activity implements
 				System.out.println("Position: " + position);
 
 				int temp_cnt_2 = 0;
-				// Maps a flat list position back to a radius and an index inside it. Every radius
-				// is assumed to have one header row before its entries, so i+1 headers are
-				// subtracted when testing radius i.
+				// Maps a flat list position back to a radius and an index inside it. Only a radius
+				// whose distance is not "0 Km" has a header row before its entries, so the headers
+				// counted up to radius i are subtracted when testing it.
+				String[] len = { searchParser.getInner_dis() + " Km",
+						searchParser.getMid_dis() + " Km",
+						searchParser.getOuter_dis() + " Km" };
+				int headers = 0;
 				int temp_cnt = hashMap.size();
 				int sum = 0;
 				for (int i = 0; i < hashMap.size(); i++) {
+					if (!len[i].equalsIgnoreCase("0 Km")) {
+						headers++;
+					}
 					sum = sum + hashMap.get(i).size();
-					if (sum > position - (i+1)) {
+					if (sum > position - headers) {
 						temp_cnt = i;
 						break;
 					}
@@ -139,7 +146,7 @@ public class SearchUserResult extends Activity implements
 				// Worked example with radius sizes [2,3] and position 4 (the first entry of radius
 				// 1): the loop stops at i=1 with sum=5, so temp_cnt_2 = 5-(4-2) = 3 and the index
 				// is |3-3| = 0.
-				temp_cnt_2 = sum-(position - (temp_cnt+1));
+				temp_cnt_2 = sum-(position - headers);
 				System.out.println(temp_cnt_2 + " " + temp_cnt);
 				
 				// Index of the clicked entry within its radius
@@ -540,8 +547,9 @@ public class SearchUserResult extends Activity implements
 			// returns 0.
 			if (params[0] == 1) {
 
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null) {
+				ArrayList<NotificationParserValues> parsed = userMessageListParser.parse();
+				if (parsed != null) {
+					arrayList_message = parsed;
 					return 1;
 				}
 
