@@ -346,9 +346,13 @@ public class SelectUserLocation extends Activity implements
 
 		// ***************************************************************************************************
 
+		arrayList_locName.clear();
+		if (parser == null) {
+			return;
+		}
 		for (int i = 0; i < parser.getArrayList_location().size(); i++) {
-			// arrayList_locName is a field that is only appended to, so each tap on the add button
-			// appends the current names again.
+			// arrayList_locName is cleared first, so each tap on the add button sends only the
+			// current names.
 			arrayList_locName.add(parser.getArrayList_location().get(i)
 					.getKey());
 		}
@@ -508,6 +512,9 @@ public class SelectUserLocation extends Activity implements
 	 */
 	class Getdata extends AsyncTask<Void, Void, Void> {
 
+		/** The parser loaded by this task, applied in onPostExecute. */
+		private GetUserLocationParser loaded;
+
 		/*
 		 * (non-Javadoc)
 		 * 
@@ -534,10 +541,10 @@ public class SelectUserLocation extends Activity implements
 
 			// ***************************************************************************************************
 
-			parser = new GetUserLocationParser();
+			loaded = new GetUserLocationParser();
 			// parse() returns either a parser or null, and onPostExecute treats null as a failed
 			// load.
-			parser = parser.parse();
+			loaded = loaded.parse();
 			return null;
 		}
 
@@ -560,9 +567,10 @@ public class SelectUserLocation extends Activity implements
 			if (Data.flag_network) {
 				Data.flag_network = false;
 				Developer.showNetworkErrorAlert(SelectUserLocation.this);
-			} else if (parser == null) {
+			} else if (loaded == null) {
 				Developer.showAlert(context);
 			} else {
+				parser = loaded;
 
 				listView.setVisibility(View.VISIBLE);
 				listView_mobile.setVisibility(View.VISIBLE);
