@@ -163,7 +163,8 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 			public void onRefresh() {
 				// The old rows are dropped before the reload, so setValues rebuilds the list from
 				// the fresh map.
-				adapter.clear();
+				if (adapter != null)
+					adapter.clear();
 				new GetData().execute();
 			}
 		});
@@ -388,24 +389,26 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 
 			case 1:
 
-				adapter.notifyDataSetChanged();
-				list.onRefreshComplete();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				if (hashMap.size() > 0)
 					setValues();
-				if (section_row.length > 0)
-					actualList.setSelection(section_row[section]);
+				// section_row is null while no load has filled the list.
+				if (section_row != null && section_row.length > 0)
+					actualList.setSelection(section_row[section] + section);
 
 				break;
 			}
+			list.onRefreshComplete();
 		}
 
 		@Override
 		protected Integer doInBackground(Void... params) {
 
-			hashMap = new HashMap<Integer, ArrayList<ShowMatchesParser>>();
-			hashMap = showMatchesParser.parse();
+			HashMap<Integer, ArrayList<ShowMatchesParser>> parsed = showMatchesParser.parse();
 
-			if (hashMap != null) {
+			if (parsed != null) {
+				hashMap = parsed;
 				return 1;
 			} else {
 				return 0;
@@ -642,7 +645,8 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// A result of 0 only ends the refresh and keeps the previous adapter.
+			// A result of 0 only hides the progress view, ends the refresh and keeps the previous
+			// adapter.
 			switch (result) {
 
 			case 1:
@@ -711,6 +715,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 						});
 				break;
 			}
+			progressBar_layout.setVisibility(LinearLayout.GONE);
 			list_notification.onRefreshComplete();
 		}
 
@@ -718,16 +723,20 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 		protected Integer doInBackground(Integer... params) {
 
 			// A flag other than 1 or 2, or a null parse result, gives 0. For 0, onPostExecute only
-			// ends the refresh.
+			// ends the refresh and hides the progress view.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null)
+				ArrayList<NotificationParserValues> parsedMessages = userMessageListParser.parse();
+				if (parsedMessages != null) {
+					arrayList_message = parsedMessages;
 					return 1;
+				}
 			}
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null)
+				ArrayList<WholsLookingParser> parsedLooking = wholsLookingParser.parse();
+				if (parsedLooking != null) {
+					arrayList_whosLooking = parsedLooking;
 					return 2;
+				}
 			}
 			return 0;
 		}
