@@ -49,7 +49,7 @@ public class SplashScreen extends Activity {
 		int height = display.getHeight();  // deprecated
 		System.out.println(width+" "+height);
 		
-		SharedPreferences myPrefs = getSharedPreferences("myPrefs", 2);
+		SharedPreferences myPrefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		System.out.println("Splash=>"+myPrefs.getString("Username","-1"));
 		System.out.println("Splash=>"+myPrefs.getString("Name","-1"));
 		System.out.println("Splash=>"+myPrefs.getString("UserId","-1"));
@@ -155,6 +155,7 @@ public class SplashScreen extends Activity {
 
 		@Override
 		protected void onDestroy() {
+			handler.removeCallbacks(runnable);
 			super.onDestroy();
 			
 			try {
