@@ -195,9 +195,14 @@ public class UploadPhoto extends Activity{
 			HttpPost httppost = new HttpPost(Data.upload_photo_url);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
-			HttpResponse response = httpclient.execute(httppost);
-	
-			String result = EntityUtils.toString(response.getEntity());
+			String result;
+			try {
+				HttpResponse response = httpclient.execute(httppost);
+		
+				result = EntityUtils.toString(response.getEntity());
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 			System.out.println("Result_Photo=>"+result);
 			
 			Log.d("test",result);
