@@ -284,17 +284,17 @@ public class UserMessageList extends Activity implements OnClickListener,
 			listParser = new UserMessageListParser();
 			ArrayList<UserMessageListParser> arr = new ArrayList<UserMessageListParser>();
 			arr = listParser.parse();
-			// The list is refilled in place rather than replaced, so an adapter already holding
-			// this list sees the new rows on notifyDataSetChanged.
-			arrayList.clear();
-			for (int i = 0; i < arr.size(); i++) {
-				arrayList.add(i, arr.get(i));
-			}
-			return arrayList;
+			return arr;
 		}
 
 		@Override
 		protected void onPostExecute(ArrayList<UserMessageListParser> result) {
+			// The list is refilled in place rather than replaced, so an adapter already holding
+			// this list sees the new rows on notifyDataSetChanged.
+			arrayList.clear();
+			for (int i = 0; i < result.size(); i++) {
+				arrayList.add(i, result.get(i));
+			}
 			// An adapter is created here only if the first load did not make one, which happens
 			// when that first list was empty.
 			if (msgViewAdapter == null) {
@@ -400,6 +400,8 @@ public class UserMessageList extends Activity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		handler_readmsg.removeCallbacks(runnable);
+		mHandler.removeCallbacks(mRefreshTask);
 		super.onDestroy();
 	}
 
@@ -619,7 +621,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 			// shows only once across launches and the reposted run goes to the loading branch.
 			if (read_flag == true) {
 				img_help.setVisibility(View.VISIBLE);
-				SharedPreferences myPrefs = getSharedPreferences("myPrefs",2);
+				SharedPreferences myPrefs = getSharedPreferences("myPrefs",0);
 				SharedPreferences.Editor prefsEditor = myPrefs.edit();
 				prefsEditor.putBoolean("message_flag", false);
 				prefsEditor.commit();
