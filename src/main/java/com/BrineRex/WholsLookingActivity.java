@@ -441,8 +441,8 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 	}
 
 	/**
-	 * Refresh task. It empties the shared list and rebuilds it page by page. The adapter holds
-	 * this same list, so notifyDataSetChanged is enough to show the result.
+	 * Refresh task. It rebuilds the rows page by page, then replaces the shared list's contents.
+	 * The adapter holds this same list, so notifyDataSetChanged is enough to show the result.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, ArrayList<WholsLookingParser>> {
 		@Override
@@ -454,15 +454,15 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 		@Override
 		protected ArrayList<WholsLookingParser> doInBackground(Void... arg0) {
 			lookingParser = new WholsLookingParser();
-			wholsLookingParser_arraylist.clear();
+			ArrayList<WholsLookingParser> loaded = new ArrayList<WholsLookingParser>();
 			System.out.println("Page=>" + page_no);
 			// reload every page up to the current one
 			for (int i = 0; i < page_no; i++) {
-				wholsLookingParser_arraylist.addAll(lookingParser.parse_all(String.valueOf(i + 1)));
+				loaded.addAll(lookingParser.parse_all(String.valueOf(i + 1)));
 
 			}
 
-			return wholsLookingParser_arraylist;
+			return loaded;
 		}
 
 		@Override
@@ -471,6 +471,8 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 			super.onPostExecute(result);
 
 			System.out.println("call on refreshcomplete");
+			wholsLookingParser_arraylist.clear();
+			wholsLookingParser_arraylist.addAll(result);
 			// This ends the pull-to-refresh animation whether or not any rows came back.
 			listView.onRefreshComplete();
 			if (wholsLookingBaseAdapter != null) {
@@ -596,6 +598,7 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 		WholsLookingParser wholsLookingParser = new WholsLookingParser();
 
 		ArrayList<WholsLookingParser> arrayList_whosLooking = new ArrayList<WholsLookingParser>();
+		ArrayList<NotificationParserValues> parsedMessages;
 
 		@Override
 		protected void onPreExecute() {
@@ -614,6 +617,7 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 					list_notification.setVisibility(View.VISIBLE);
 
 					list_notificaton_actual = list_notification.getRefreshableView();
+					arrayList_message = parsedMessages;
 
 					System.out.println("arraylist=> " + arrayList_message.size());
 
@@ -621,6 +625,7 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 						txt_notification_no.setVisibility(View.VISIBLE);
 						txt_notification_no
 								.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+						list_notificaton_actual.setAdapter(null);
 					} else {
 						list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(context, data, arrayList_message));
 					}
@@ -650,6 +655,7 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 					if (arrayList_whosLooking.size() == 0) {
 						txt_notification_no.setVisibility(View.VISIBLE);
 						txt_notification_no.setText("Kick starting Cupid - Finding nearest matches!");
+						list_notificaton_actual.setAdapter(null);
 					} else {
 						list_notificaton_actual.setAdapter(new WholsLookingBaseAdapter(context, data, arrayList_whosLooking));
 					}
@@ -684,9 +690,9 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 			// A result of 1 or 2 is returned only when the matching parser produced a non-null
 			// list.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
+				parsedMessages = userMessageListParser.parse();
 
-				if (arrayList_message != null) {
+				if (parsedMessages != null) {
 					return 1;
 				}
 
