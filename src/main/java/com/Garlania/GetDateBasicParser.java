@@ -224,10 +224,11 @@ public class GetDateBasicParser {
 	 */
 	public GetDateBasicParser parse() {
 		
+		HttpClient httpclient = null;
 		try {
 
 			String url = Data.get_date_basic_url;
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject json = new JSONObject();
@@ -301,9 +302,9 @@ public class GetDateBasicParser {
 			           entries.add(entry);
 			        }
 			        // For the example above, this overwrites "English" with "English, French,
-			        // Spanish". An empty array leaves entries empty, so get(0) throws
-			        // IndexOutOfBoundsException and parse() returns null.
-			        entries.get(0).setValue(joined);
+			        // Spanish". An empty array leaves entries empty, and the category gets an
+			        // empty list.
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setLanguage(entries);
 				}else parser.setLanguage(null);
 			    
@@ -324,7 +325,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setPersonality(entries);
 				}else parser.setPersonality(null);
 			    
@@ -343,7 +344,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setReligion(entries);
 				}else parser.setReligion(null);
 			    
@@ -362,7 +363,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setOccupation(entries);
 				}else parser.setOccupation(null);
 			    
@@ -381,7 +382,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setSun_sign(entries);
 				}else parser.setSun_sign(null);
 			    
@@ -400,7 +401,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setEthinicity(entries);
 				}else parser.setEthinicity(null);
 			    
@@ -419,7 +420,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setHair_color(entries);
 				}else parser.setHair_color(null);
 			    
@@ -438,7 +439,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setAcademic(entries);
 				}else parser.setAcademic(null);
 			    
@@ -457,7 +458,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setEye_color(entries);
 				}else parser.setEye_color(null);
 			    
@@ -476,7 +477,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setIncome(entries);
 				}else parser.setIncome(null);
 			    
@@ -496,7 +497,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setPolitic(entries);
 				}else parser.setPolitic(null);
 			    
@@ -515,7 +516,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setChild(entries);
 				}
 			    else parser.setChild(null);
@@ -535,7 +536,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setLiving(entries);
 				}else parser.setLiving(null);
 			    
@@ -555,7 +556,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setRelation(entries);
 				}
 			    else parser.setRelation(null);
@@ -575,7 +576,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setRomantic(entries);
 				}
 			    else parser.setRomantic(null);
@@ -597,7 +598,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setReligion_corn(entries);
 				}
 				else parser.setReligion_corn(null);
@@ -617,7 +618,7 @@ public class GetDateBasicParser {
 
 			           entries.add(entry);
 			        }
-			        entries.get(0).setValue(joined);
+			        if(!entries.isEmpty()) entries.get(0).setValue(joined);
 			        parser.setNationality(entries);
 				}else parser.setNationality(null);
 				
@@ -652,11 +653,14 @@ public class GetDateBasicParser {
 			return null;
 		}
 		catch(Exception e){
-			// JSON errors, missing keys, empty arrays and the null mul_selec case all land here.
+			// JSON errors, missing keys and the null mul_selec case all land here.
 			// They leave Data.flag_network unchanged. This catch must stay last, because Java
 			// rejects a catch for a subclass placed after a catch for Exception.
 			Log.e("log_tag", "Error in http connection "+e.toString());
 			return null;
+		}finally{
+			if(httpclient!=null)
+				httpclient.getConnectionManager().shutdown();
 		}
 	}
 	
