@@ -110,10 +110,10 @@ public class GetProfileAboutMeParser {
 	 * not "success" (case is ignored) and on any exception, so callers must check for null.
 	 */
 	public GetProfileAboutMeParser parse() {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
 			String url = Data.get_about_me_url;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject jsonObj = new JSONObject();
@@ -175,6 +175,8 @@ public class GetProfileAboutMeParser {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
