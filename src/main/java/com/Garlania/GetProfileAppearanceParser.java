@@ -93,10 +93,10 @@ public class GetProfileAppearanceParser {
 	 * when the status is not "success" or any exception is thrown.
 	 */
 	public GetProfileAppearanceParser parse() {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
 			String url = Data.get_appearance_url;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject jsonObj = new JSONObject();
@@ -249,6 +249,8 @@ public class GetProfileAppearanceParser {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
