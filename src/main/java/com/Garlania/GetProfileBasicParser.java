@@ -213,6 +213,7 @@ public class GetProfileBasicParser {
 		GetProfileBasicParser truecall_list_parser = null;
 		JSONObject json_obj;
 		String url;
+		HttpClient httpclient = null;
 
 		try {
 			
@@ -220,7 +221,7 @@ public class GetProfileBasicParser {
 			url = Data.get_basic_url;			
 			
 			//create a new HttpClient using default HTTP parameters
-			 HttpClient httpclient = new DefaultHttpClient();
+			 httpclient = new DefaultHttpClient();
 			 
 			 // set the URL of the server
 	          HttpPost httppost = new HttpPost(url);
@@ -598,6 +599,10 @@ public class GetProfileBasicParser {
 			// JSON errors, empty lists and other I/O failures end up here. They leave
 			// Data.flag_network unchanged and the method returns null.
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		// Returns either a fully populated parser or null, never a partially filled one.
 		return truecall_list_parser;
