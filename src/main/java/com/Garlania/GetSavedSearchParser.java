@@ -155,6 +155,8 @@ public class GetSavedSearchParser {
 			Log.d("test", "NoRouteToHostException: "+e.getMessage());
 		}catch(Exception e){
 			    Log.e("log_tag", "Error in http connection "+e.toString());
+			    arrayList.clear();
+			    Data.message = "";
 		}
 		return arrayList;
 	}
