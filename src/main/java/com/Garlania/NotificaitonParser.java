@@ -112,6 +112,7 @@ public class NotificaitonParser {
 
 				NotificaitonParser parser = new NotificaitonParser();
 				parser.setCount_dating(jsObject.getString("count_dating"));
+				parser.setCount_flirt(jsObject.optString("count_flirt"));
 				parser.setCount_looking(jsObject.getString("count_looking"));
 				parser.setCount_message(jsObject.getString("count_message"));
 				parser.setCount_quiz(jsObject.getString("count_quiz"));
