@@ -206,6 +206,8 @@ public class Other_Users_Quiz_solved_New_parser {
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return quiz_names;
