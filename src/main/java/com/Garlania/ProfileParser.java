@@ -894,6 +894,9 @@ public class ProfileParser
 				System.out.println(e.getMessage());
 				Log.d("test", e.getMessage());
 		}
+		finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 		// On every path this is the map created at the top: empty after a failure or non-success
 		// status, four entries on success.
 		return all_categories_map;
