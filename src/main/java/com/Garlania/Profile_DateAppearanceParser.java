@@ -33,10 +33,11 @@ public class Profile_DateAppearanceParser {
 		
 		int result_count;
 
+		HttpClient httpclient = new DefaultHttpClient();
+
 		try {
 			String url = Data.date_appearance_url + user_id;
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject holder = new JSONObject();
@@ -153,6 +154,8 @@ public class Profile_DateAppearanceParser {
 			// earlier would make the specific catches unreachable.
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			result_count = 0;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result_count;
 	}
