@@ -32,11 +32,11 @@ public class Profile_DateBasicPostParser
 	public int parse(String userid)
 	{
 		int error_code=0;
+		HttpClient httpclient = new DefaultHttpClient();
 		try
         {
 			// The user id goes into both the URL path and the body, as user_id.
 			final String url = Data.date_basic_info_url+userid;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			JSONObject json = new JSONObject();
 			
@@ -186,6 +186,10 @@ public class Profile_DateBasicPostParser
         {
 			 Log.e("log_tag", "Error in http connection "+e.toString());
 			 return error_code;
+        }
+        finally
+        {
+			httpclient.getConnectionManager().shutdown();
         }
 		return error_code;
 	}
