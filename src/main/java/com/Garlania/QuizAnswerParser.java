@@ -170,8 +170,8 @@ public class QuizAnswerParser {
 		System.out.println("Quiz Url=>" + url);
 		JSONObject json = new JSONObject();
 		parser = new QuizAnswerParser();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpPost = new HttpGet(url);
 			HttpResponse response = httpClient.execute(httpPost);
 			// Data.quiz goes back to "0" once the request returns, before the body is read. Later
@@ -248,6 +248,8 @@ public class QuizAnswerParser {
 			// This replaces the list with another empty one. Header fields set before the error
 			// are kept.
 			parser.setAnswerParsers(new ArrayList<QuizAnswerParser>());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return parser;
 	}
