@@ -150,8 +150,8 @@ public class QuizAnswer_QuizDate_Parser {
 		
 		JSONObject json = new JSONObject();
 		parser = new QuizAnswer_QuizDate_Parser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Data.check_quiz_answer);
 			JSONObject jsonObj = new JSONObject();
 			// Data.quiz and LoginParser.id must already be set, or the request carries whatever
@@ -220,6 +220,8 @@ public class QuizAnswer_QuizDate_Parser {
 			System.err.println(e.getMessage());
 			// Header fields set before the error stay set. The list stays empty.
 			parser.setAnswerParsers(new ArrayList<QuizAnswer_QuizDate_Parser>());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return parser;
 	}
