@@ -51,13 +51,13 @@ public class RegistrationComponentParser {
      * exception stops parsing where it occurs, and setters already called keep their values.
      */
     public RegistrationComponents parse() {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             HashMap<String, ArrayList<ProfileItemEntry>> hashMap = new HashMap<>();
             // LoginParser.id is appended to Data.profile_component_url as it stands, with no
             // separator added here. The base URL has to end in whatever the server expects before
             // the id.
             String url = Data.profile_component_url + LoginParser.id;
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("user_id", 1);
@@ -834,6 +834,8 @@ public class RegistrationComponentParser {
             Log.d("test", "NoRouteToHostException: " + e.getMessage());
         } catch (Exception e) {
             Log.e("log_tag", "Error in http connection " + e.toString());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         // Reached only after one of the catch blocks. Components holds whatever setters ran before
