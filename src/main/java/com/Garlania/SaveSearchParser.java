@@ -29,12 +29,12 @@ public class SaveSearchParser {
 
 		String url = new String();
 		int flag=2;// Check that data is updated in server or not
+		HttpClient httpclient = new DefaultHttpClient();
 
 		try {
 
 			url = Data.save_search_url;
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			JSONObject jsonObj = new JSONObject();
 
@@ -96,6 +96,8 @@ public class SaveSearchParser {
 			Log.d("test", "NoRouteToHostException: " + e.getMessage());
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return flag;
 	}
