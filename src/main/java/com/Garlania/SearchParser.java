@@ -273,8 +273,6 @@ public class SearchParser {
 				// without a null check.
 				hashMap.put(0, arrayList);
 
-				// throws if the mid zone is missing from the result
-				resultObj.getJSONArray("mid_zone");
 				// A new list is needed here; reusing the previous one would put the same list
 				// under two keys.
 				arrayList = new ArrayList<SearchParser>();
