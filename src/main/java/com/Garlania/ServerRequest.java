@@ -49,8 +49,8 @@ public class ServerRequest {
 	}
 
 	private static JSONObject execute(HttpUriRequest request) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(request);
 			String result = EntityUtils.toString(httpResponse.getEntity());
 			Log.d("json", result);
@@ -64,6 +64,8 @@ public class ServerRequest {
 			Log.d("test", "Network error: " + e.getMessage());
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
