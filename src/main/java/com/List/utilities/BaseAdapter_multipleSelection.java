@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import com.BrineRex.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Multi-select checkbox list. Selected keys, selected values, the sum of keys and a joined name
@@ -25,6 +26,15 @@ public class BaseAdapter_multipleSelection extends
 	public static ArrayList<Integer> arrayList_id;
 	public static ArrayList<String> arrayList_name;
 	public static String name = "";
+	private HashSet<Integer> seededPositions = new HashSet<Integer>();
+	private HashSet<Integer> checkedPositions = new HashSet<Integer>();
+
+	private static String joinNames() {
+		String joined = "";
+		for (String s : arrayList_name)
+			joined = joined + " " + s;
+		return joined;
+	}
 
 	public BaseAdapter_multipleSelection(Context context,
 			int textViewResourceId, ArrayList<ProfileItemEntry> arrayList) {
@@ -70,20 +80,22 @@ public class BaseAdapter_multipleSelection extends
 		}
 
 		holder.txtMsgTxt.setText(arrayList_string.get(position).getValue());
+		holder.txtMsgTxt.setOnCheckedChangeListener(null);
 
-		// An entry marked checked is appended to both lists every time its row is bound, including
-		// when it scrolls back into view. Key "0" is recorded, but its box is not ticked.
-		if (arrayList_string.get(position).isCheck()) {
+		// An entry marked checked is appended to both lists the first time its row is bound.
+		// Key "0" is recorded, but its box is not ticked.
+		if (arrayList_string.get(position).isCheck() && seededPositions.add(position)) {
 			arrayList_name.add(arrayList_string.get(position).getValue());
 			// getKey must be a decimal integer or parseInt throws NumberFormatException.
 			arrayList_id.add(Integer.parseInt(arrayList_string.get(position)
 					.getKey()));
+			id += Integer.parseInt(arrayList_string.get(position).getKey());
 
 			if (arrayList_string.get(position).getKey()
 					.equalsIgnoreCase("0"))
 				;
 			else
-				holder.txtMsgTxt.setChecked(true);
+				checkedPositions.add(position);
 
 			System.out.println("Id=>id "
 					+ arrayList_string.get(position).getKey());
@@ -91,6 +103,7 @@ public class BaseAdapter_multipleSelection extends
 
 			System.out.println("ID=======> " + id);
 		}
+		holder.txtMsgTxt.setChecked(checkedPositions.contains(position));
 
 		holder.txtMsgTxt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -98,6 +111,7 @@ public class BaseAdapter_multipleSelection extends
 				System.out.println("Checked change position " + chk);
 
 				if (chk == true) {
+					checkedPositions.add(position);
 					arrayList_name.add(arrayList_string.get(position)
 							.getValue());
 					arrayList_id.add(Integer.parseInt(arrayList_string.get(
@@ -114,6 +128,7 @@ public class BaseAdapter_multipleSelection extends
 					name = name + " "
 							+ arrayList_string.get(position).getValue();
 				} else {
+					checkedPositions.remove(position);
 					// Only the first matching entry is removed from each list on an uncheck.
 					for (int i = 0; i < arrayList_id.size(); i++) {
 						if (arrayList_id.get(i) == Integer
@@ -138,11 +153,10 @@ public class BaseAdapter_multipleSelection extends
 					} else
 						return;
 
-					// replace drops every occurrence of the value text, not just one whole word.
+					// name is rebuilt from the remaining selected values.
 					if (name.contains(arrayList_string.get(position).getValue())) {
 						System.out.println("true");
-						name = name.replace(arrayList_string.get(position).getValue(),
-								"");
+						name = joinNames();
 						System.out.println(name);
 					} else
 						return;
@@ -150,9 +164,9 @@ public class BaseAdapter_multipleSelection extends
 
 			}
 		});
-		// A box that ends up checked replaces name with this row's value alone.
+		// A box that ends up checked rebuilds name from all selected values.
 		if (holder.txtMsgTxt.isChecked()) {
-			name = arrayList_string.get(position).getValue();
+			name = joinNames();
 		}
 
 		return convertView;
