@@ -52,6 +52,7 @@ public class GeneralSettingAdapter extends ArrayAdapter<String> {
 
 		// Titles are fixed by position 0 to 4, so data must list its values in this order:
 		// username, email, password, telephone number, account.
+		holder.txtName.setVisibility(View.VISIBLE);
 		if (position == 0) {
 			holder.txtTitle.setText("Username");
 
