@@ -220,7 +220,7 @@ public class ProfilePhotosImageAdapter extends BaseAdapter {
 		  conn.connect();
 		  BufferedInputStream bis = new BufferedInputStream(
 		     conn.getInputStream(), 8192);
-		  theThumb = BitmapFactory.decodeStream(bis,null,null);
+		  theThumb = BitmapFactory.decodeStream(bis,null,opt);
 		  bis.close();
 		  } catch (MalformedURLException e) {
 		  Log.e("Threads03", "malformed url: " + url);
