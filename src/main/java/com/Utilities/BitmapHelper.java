@@ -61,13 +61,29 @@ public class BitmapHelper {
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(30000);
 		conn.setInstanceFollowRedirects(true);
-		InputStream is = conn.getInputStream();
 		File part = new File(cacheDir, file.getName() + ".part");
-		OutputStream os = new FileOutputStream(part);
-		Utils.CopyStream(is, os);
-		os.close();
-		is.close();
-		conn.disconnect();
+		boolean copied = false;
+		try {
+			InputStream is = conn.getInputStream();
+			try {
+				OutputStream os = new FileOutputStream(part);
+				try {
+					// not Utils.CopyStream: it swallows a failed read, which would keep a cut-off picture
+					byte[] buffer = new byte[1024];
+					for (int count; (count = is.read(buffer)) != -1;)
+						os.write(buffer, 0, count);
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
+			}
+			copied = true;
+		} finally {
+			conn.disconnect();
+			if (!copied)
+				part.delete();
+		}
 		if (!part.renameTo(file))
 			throw new IOException("Could not store " + url);
 		return file;
