@@ -321,9 +321,9 @@ public class Developer {
 				drawable.draw(canvas);
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			return true;
+			return written;
 		} catch (Exception e) {
 			Log.e("test", "storeImage: " + e);
 		}
