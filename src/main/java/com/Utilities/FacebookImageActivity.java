@@ -121,6 +121,9 @@ public class FacebookImageActivity extends Activity {
 			fetchPhotos(id);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (coverBitmap == null) {
+				coverBitmap = new Bitmap[0];
+			}
 		}
 	}
 
@@ -210,6 +213,7 @@ public class FacebookImageActivity extends Activity {
 					bm = BitmapHelper.getScaledBitmap(source, this.getCacheDir(), null,
 							100, 112);
 				} catch (Exception e) {
+					bm = null;
 					e.printStackTrace();
 				}
 				coverBitmap[i] = bm;
@@ -291,10 +295,12 @@ public class FacebookImageActivity extends Activity {
 			// The dialog is dismissed before finish() so that it is not left attached to a
 			// finishing activity.
 			progressDialog.dismiss();
-			Toast.makeText(FacebookImageActivity.this,
-					"Photos Uploaded successfully!", Toast.LENGTH_LONG).show();
+			if (bitmaplist.size() != 0) {
+				Toast.makeText(FacebookImageActivity.this,
+						"Photos Uploaded successfully!", Toast.LENGTH_LONG).show();
 
-			FacebookImageActivity.this.finish();
+				FacebookImageActivity.this.finish();
+			}
 		}
 	}
 
@@ -329,33 +335,34 @@ public class FacebookImageActivity extends Activity {
 			RelativeLayout relative = (RelativeLayout) getLayoutInflater()
 					.inflate(R.layout.imagechkbox, null);
 
-			if (v == null) {
-				img_view = (ImageView) relative.findViewById(R.id.image);
-				img_view.setImageBitmap(bm[position]);
-				chkBox = (CheckBox) relative.findViewById(R.id.checkbox);
-
-				chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-					@Override
-					public void onCheckedChanged(CompoundButton buttonView,
-							boolean isChecked) {
-
-						if (isChecked == true) {
-							// position is final so that each listener maps to its own cell.
-							// Unchecking removes the first matching URL from the list.
-							photoUrlList.add(PhotoUrl[position]);
-
-							Log.d("facebook", "PhotoUrlList: " + photoUrlList);
-
-						} else {
-							photoUrlList.remove(PhotoUrl[position]);
-							Log.d("facebook", "PhotoUrlList: " + photoUrlList);
-						}
-					}
-				});
-			} else {
+			if (v != null) {
 				relative = (RelativeLayout) v;
 			}
+			img_view = (ImageView) relative.findViewById(R.id.image);
+			img_view.setImageBitmap(bm[position]);
+			chkBox = (CheckBox) relative.findViewById(R.id.checkbox);
+			chkBox.setOnCheckedChangeListener(null);
+			chkBox.setChecked(photoUrlList.contains(PhotoUrl[position]));
+
+			chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+				@Override
+				public void onCheckedChanged(CompoundButton buttonView,
+						boolean isChecked) {
+
+					if (isChecked == true) {
+						// position is final so that each listener maps to its own cell.
+						// Unchecking removes the first matching URL from the list.
+						photoUrlList.add(PhotoUrl[position]);
+
+						Log.d("facebook", "PhotoUrlList: " + photoUrlList);
+
+					} else {
+						photoUrlList.remove(PhotoUrl[position]);
+						Log.d("facebook", "PhotoUrlList: " + photoUrlList);
+					}
+				}
+			});
 			return relative;
 		}
 	}
