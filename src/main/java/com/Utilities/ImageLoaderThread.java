@@ -31,8 +31,12 @@ public abstract class ImageLoaderThread implements Runnable {
 	}
 
 	public ImageLoaderThread(String imageURL, File cacheDir, String filename) {
-		this(imageURL, cacheDir);
+		super();
+		this.imageURL = imageURL;
+		this.cacheDir = cacheDir;
 		this.filename = filename;
+		Thread th = new Thread(this);
+		th.start();
 	}
 
 	public ImageLoaderThread(String imageURL, File cacheDir) {
@@ -41,20 +45,24 @@ public abstract class ImageLoaderThread implements Runnable {
 
 	@Override
 	public void run() {
+		Bitmap b = null;
 		try {
-			Bitmap b;
 			// Only when both sizes are positive is a scaled bitmap fetched. The -1 defaults load
 			// the full-size image.
 			if (height > 0 && width > 0) {
-				b = BitmapHelper.getScaledBitmap(imageURL, cacheDir, null,width, height);
+				b = BitmapHelper.getScaledBitmap(imageURL, cacheDir, filename,width, height);
 			} else {
-				b = BitmapHelper.getBitmap(imageURL, cacheDir, null);
+				b = BitmapHelper.getBitmap(imageURL, cacheDir, filename);
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			b = null;
+		}
+		try {
+			// onImageLoaded is called exactly once per load, with null on failure.
 			onImageLoaded(b);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// onImageLoaded is called exactly once per load, with null on failure.
-			onImageLoaded(null);
 		}
 	}
 
