@@ -8,7 +8,7 @@ import com.BrineRex.R;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,7 +22,15 @@ public class ImageLoader_Gallery {
 	private Activity activity;
 	private int width, height;
 	private File cacheDir;
-	private Map<String, Bitmap> memoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+	/** Screen-sized pictures kept in memory; the least recently used goes first. */
+	private static final int MEMORY_ENTRIES = 3;
+	private Map<String, Bitmap> memoryCache = Collections.synchronizedMap(
+			new LinkedHashMap<String, Bitmap>(8, 0.75f, true) {
+				@Override
+				protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
+					return size() > MEMORY_ENTRIES;
+				}
+			});
 	/** The URL each ImageView should show now (a recycled view may have been given another). */
 	private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
