@@ -18,6 +18,7 @@ import java.util.TimerTask;
  */
 public class MyCurrentLocation extends Observable {
     Timer timer1;
+    private TimerTask fallbackTask;
     LocationManager lm;
     LocationResult locationResult;
     boolean gps_enabled = false;
@@ -31,6 +32,7 @@ public class MyCurrentLocation extends Observable {
         public void onLocationChanged(Location location)
         {
             Log.d("location","In onLocationChanged gps");
+            if(!fallbackTask.cancel()) return;
             // java.util.Observable skips notifyObservers unless setChanged was called first.
             setChanged();
 		    notifyObservers(location);
@@ -56,6 +58,7 @@ public class MyCurrentLocation extends Observable {
         public void onLocationChanged(Location location)
         {
             Log.d("location","In onLocationChanged network");
+            if(!fallbackTask.cancel()) return;
             setChanged();
 		    notifyObservers(location);
             timer1.cancel();
@@ -106,8 +109,11 @@ public class MyCurrentLocation extends Observable {
         	Log.d("update_location","Network enabled");
         	lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
         }
+        if(timer1!=null)
+        	timer1.cancel();
         timer1=new Timer();
-        timer1.schedule(new GetLastLocation(), 5000);
+        fallbackTask=new GetLastLocation();
+        timer1.schedule(fallbackTask, 5000);
         return true;
     }
  
