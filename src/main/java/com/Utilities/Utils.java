@@ -83,7 +83,7 @@ public class Utils
 		msg += "\ndbg.mi.nativePss=" + dbg_mi.nativePss;
 		msg += "\ndbg.mi.nativeSharedDirty=" + dbg_mi.nativeSharedDirty;
 		msg += "\ndbg.mi.otherPrivateDirty=" + dbg_mi.otherPrivateDirty;
-		msg += "\ndbg.mi.otherPss" + dbg_mi.otherPss;
+		msg += "\ndbg.mi.otherPss=" + dbg_mi.otherPss;
 		msg += "\ndbg.mi.otherSharedDirty=" + dbg_mi.otherSharedDirty;
 		
 		Log.d("memory", "************************************************************");
