@@ -376,6 +376,7 @@ public class AccountSetting_General extends Activity implements
 		    list_notificaton_actual = list_notification.getRefreshableView();
 		    System.out.println("arraylist=> " + arrayList_message.size());
 		    list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context,data, arrayList_message));
+		    list_notificaton_actual.setOnItemClickListener(null);
 		    break;
 		case 2:
 		    progressBar_layout.setVisibility(View.GONE);

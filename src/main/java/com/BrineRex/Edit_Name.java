@@ -533,6 +533,7 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
 					System.out.println("arraylist=> "+arrayList_message.size());
 					
 					list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context,data,arrayList_message));
+					list_notificaton_actual.setOnItemClickListener(null);
   					
   					break;
   				case 2:

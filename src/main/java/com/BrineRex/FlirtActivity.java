@@ -445,6 +445,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 				
 				System.out.println("arraylist=> "+arrayList_message.size());
 				list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context,data,arrayList_message));
+				list_notificaton_actual.setOnItemClickListener(null);
 				break;
 			case 2:
 				

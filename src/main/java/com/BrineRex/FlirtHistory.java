@@ -563,6 +563,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 				System.out.println("arraylist=> " + arrayList_message.size());
 				list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(
 						context, data, arrayList_message));
+				list_notificaton_actual.setOnItemClickListener(null);
 
 				break;
 

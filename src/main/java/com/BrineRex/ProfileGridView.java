@@ -433,6 +433,7 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 				System.out.println("arraylist=> " + arrayList_message.size());
 				list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context, data,
 						arrayList_message));
+				list_notificaton_actual.setOnItemClickListener(null);
 				break;
 
 			case 2:

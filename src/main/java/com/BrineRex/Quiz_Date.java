@@ -337,6 +337,7 @@ if(v==btn_no){
 				list_notificaton_actual=list_notification.getRefreshableView();
 				System.out.println("arraylist=> "+arrayList_message.size());
 				list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(cntx, data, arrayList_message));
+				list_notificaton_actual.setOnItemClickListener(null);
 				break;
 			case 2:
 				progressBar_layout.setVisibility(View.GONE);
