@@ -399,9 +399,10 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 				
 				if(params[0]==2)
 					{
-						arrayList_whosLooking=wholsLookingParser.parse();
-						if(arrayList_whosLooking!=null)
+						ArrayList<WholsLookingParser> looking=wholsLookingParser.parse();
+						if(looking!=null)
 						{
+							arrayList_whosLooking=looking;
 							return 2;
 						}
 					}

@@ -419,8 +419,9 @@ public class AccountSetting_General extends Activity implements
 		}
 	    }
 	    if (params[0] == 2) {
-		arrayList_whosLooking = wholsLookingParser.parse();
-		if (arrayList_whosLooking != null) {
+		ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+		if (looking != null) {
+		    arrayList_whosLooking = looking;
 		    return 2;
 		}
 	    }

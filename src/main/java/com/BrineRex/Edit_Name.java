@@ -579,8 +579,9 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
   				/*Getting user whos looking from server.*/
   				if (params[0]==2) {
   					
-  					arrayList_whosLooking = wholsLookingParser.parse();
-  					if (arrayList_whosLooking != null) {
+  					ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+  					if (looking != null) {
+  						arrayList_whosLooking = looking;
   						return 2;
   					}
   				}

@@ -477,7 +477,8 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		@Override
 		protected Integer doInBackground(Integer... params) 
 		{
-			// A null parse result falls through and yields 0. The list field then holds null.
+			// A null parse result falls through and yields 0. A null message parse leaves that
+			// field null, and a null who's-looking parse keeps the previous list.
 			if(params[0]==1)
 			{
 				arrayList_message =userMessageListParser.parse();
@@ -493,10 +494,11 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 			if(params[0]==2)
 			{
 				
-				arrayList_whosLooking= wholsLookingParser.parse();
-				if(arrayList_whosLooking!= null)
+				ArrayList<WholsLookingParser> looking= wholsLookingParser.parse();
+				if(looking!= null)
 				{
 					
+					arrayList_whosLooking= looking;
 					return 2;
 				}
 			}

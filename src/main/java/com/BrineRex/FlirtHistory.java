@@ -607,8 +607,9 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 			}
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null) {
+				ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+				if (looking != null) {
+					arrayList_whosLooking = looking;
 					return 2;
 				}
 

@@ -1436,8 +1436,9 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 			// 1 loads notifications and 2 loads who's looking. A null result or any other flag
 			// returns 0, which onPostExecute handles by hiding the progress and ending the refresh.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null) {
+				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
+				if (messages != null) {
+					arrayList_message = messages;
 					return 1;
 				} else {
 					return 0;
@@ -1445,8 +1446,9 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 
 			}
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null) {
+				ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+				if (looking != null) {
+					arrayList_whosLooking = looking;
 					return 2;
 				} else {
 					return 0;

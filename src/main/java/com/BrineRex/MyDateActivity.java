@@ -703,9 +703,10 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				//Message
 				if(params[0]==1)
 				{
-					arrayList_message=userMessageListParser.parse();
-					if (arrayList_message!=null) 
+					ArrayList<NotificationParserValues> messages=userMessageListParser.parse();
+					if (messages!=null) 
 					{
+						arrayList_message=messages;
 						return 1;
 					}
 				}
@@ -713,9 +714,10 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				//Whos Looking
 				if(params[0]==2)
 				{
-					arrayList_whosLooking=wholsLookingParser.parse();
-					if (arrayList_whosLooking!=null) 
+					ArrayList<WholsLookingParser> looking=wholsLookingParser.parse();
+					if (looking!=null) 
 					{
+						arrayList_whosLooking=looking;
 						return 2;
 					}
 				}

@@ -799,14 +799,16 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 			// Returns 0 when the parser gives null or the flag is neither 1 nor 2. onPostExecute
 			// then skips both cases but still ends the refresh.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null) {
+				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
+				if (messages != null) {
+					arrayList_message = messages;
 					return 1;
 				}
 			}
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null) {
+				ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+				if (looking != null) {
+					arrayList_whosLooking = looking;
 					return 2;
 				}
 			}

@@ -977,15 +977,19 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			// including 0 before a panel was opened, returns 0. onPostExecute then only completes
 			// the refresh and leaves the progress view as it was.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null)
+				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
+				if (messages != null) {
+					arrayList_message = messages;
 					return 1;
+				}
 			}
 
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null)
+				ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+				if (looking != null) {
+					arrayList_whosLooking = looking;
 					return 2;
+				}
 			}
 			return 0;
 		}

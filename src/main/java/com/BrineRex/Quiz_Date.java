@@ -380,9 +380,10 @@ if(v==btn_no){
 			}
 			if(params[0]==2)
 			{
-				arrayList_whosLooking=wholsLookingParser.parse();
-				if(arrayList_whosLooking!=null)
+				ArrayList<WholsLookingParser> looking=wholsLookingParser.parse();
+				if(looking!=null)
 				{
+					arrayList_whosLooking=looking;
 					return 2;
 				}
 			}

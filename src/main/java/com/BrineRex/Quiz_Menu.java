@@ -654,14 +654,16 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 
 			// Any flag other than 1 or 2, or a null parse result, falls through to 0.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null) {
+				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
+				if (messages != null) {
+					arrayList_message = messages;
 					return 1;
 				}
 			}
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null) {
+				ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+				if (looking != null) {
+					arrayList_whosLooking = looking;
 					return 2;
 				}
 			}

@@ -923,9 +923,10 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
             if (params[0] == 2)
             {
                 
-                arrayList_whosLooking = wholsLookingParser.parse();
-                if (arrayList_whosLooking != null)
+                ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+                if (looking != null)
                 {
+                    arrayList_whosLooking = looking;
                     return 2;
                 }
                 

@@ -1408,17 +1408,23 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 			// flag that is neither, gives 0.
 			if(params[0]==1)
 			{
-				arrayList_message=userMessageListParser.parse();
-				if(arrayList_message!=null)
-				return 1;
+				ArrayList<NotificationParserValues> messages=userMessageListParser.parse();
+				if(messages!=null)
+				{
+					arrayList_message=messages;
+					return 1;
+				}
 				
 				
 			}
 			if(params[0]==2)
 			{
-			     arrayList_whosLooking=wholsLookingParser.parse();
-			     if(arrayList_whosLooking!=null)
-			    return 2;
+			     ArrayList<WholsLookingParser> looking=wholsLookingParser.parse();
+			     if(looking!=null)
+			     {
+					arrayList_whosLooking=looking;
+					return 2;
+			     }
 			}
 			return 0;
 		}

@@ -569,14 +569,16 @@ public class UserMessageList extends Activity implements OnClickListener,
 			// other case returns 0, which no case in onPostExecute handles, so the progress layout
 			// stays up and only the refresh is completed.
 			if (params[0] == 1) {
-				arrayList_message = userMessageListParser.parse();
-				if (arrayList_message != null) {
+				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
+				if (messages != null) {
+					arrayList_message = messages;
 					return 1;
 				}
 			}
 			if (params[0] == 2) {
-				arrayList_whosLooking = wholsLookingParser.parse();
-				if (arrayList_whosLooking != null) {
+				ArrayList<WholsLookingParser> looking = wholsLookingParser.parse();
+				if (looking != null) {
+					arrayList_whosLooking = looking;
 					return 2;
 				}
 			}
