@@ -1350,10 +1350,11 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 				list_notification.setVisibility(View.VISIBLE);
 				list_notificaton_actual = list_notification.getRefreshableView();
 				System.out.println("arraylist=> " + arrayList_message.size());
-				// An empty list shows the hint text and leaves the adapter unset.
+				// An empty list shows the hint text and clears the adapter.
 				if (arrayList_message.size() == 0) {
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(Home.this, data,arrayList_message));
 				}
@@ -1396,6 +1397,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Kick starting Cupid - Finding nearest matches!");
+					list_notificaton_actual.setAdapter(null);
 
 				} else {
 					list_notificaton_actual

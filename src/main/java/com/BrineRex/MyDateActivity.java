@@ -627,6 +627,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 					{
 						txt_notification_no.setVisibility(View.VISIBLE);
 						txt_notification_no.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+						list_notificaton_actual.setAdapter(null);
 					}else
 					{
 						list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(cntx,data,arrayList_message));
@@ -668,6 +669,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 					{
 						txt_notification_no.setVisibility(View.VISIBLE);
 						txt_notification_no.setText("Kick starting Cupid - Finding nearest matches!");
+						list_notificaton_actual.setAdapter(null);
 					}else
 					{
 						list_notificaton_actual.setAdapter(new Notification_WhosLooking_Adapter(cntx,data,arrayList_whosLooking));

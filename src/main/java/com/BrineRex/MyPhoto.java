@@ -700,6 +700,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley’s and even Glen!");
+					list_notificaton_actual.setAdapter(null);
 
 				} else {
 					list_notificaton_actual
@@ -763,6 +764,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Kick starting Cupid - Finding nearest matches!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual
 							.setAdapter(new Notification_WhosLooking_Adapter(

@@ -885,6 +885,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual
 							.setAdapter(new NotificaitonBaseAdapter(cntx,
@@ -935,6 +936,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Kick starting Cupid - Finding nearest matches!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual
 							.setAdapter(new Notification_WhosLooking_Adapter(

@@ -583,6 +583,7 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 				if (arrayList_message.size() == 0) {
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(context, data, arrayList_message));
 				}
@@ -624,6 +625,7 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 				if (arrayList_whosLooking.size() == 0) {
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no.setText("Kick starting Cupid - Finding nearest matches!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual.setAdapter(new Notification_WhosLooking_Adapter(context, data,
 							arrayList_whosLooking));

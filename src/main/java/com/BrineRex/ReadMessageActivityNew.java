@@ -820,11 +820,11 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
                     {
                         txt_notification_no.setVisibility(TextView.VISIBLE);
                         txt_notification_no.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+                        list_notificaton_actual.setAdapter(null);
                     }
                     else
                     {
-                        // An empty list keeps the previous adapter cleared and shows the hint text
-                        // instead.
+                        // An empty list clears the adapter and shows the hint text instead.
                         list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(cntx, data,
                                 arrayList_message));    
                     }
@@ -873,6 +873,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
                     {
                         txt_notification_no.setVisibility(TextView.VISIBLE);
                         txt_notification_no.setText("Kick starting Cupid - Finding nearest matches!");
+                        list_notificaton_actual.setAdapter(null);
                     }
                     else
                     {

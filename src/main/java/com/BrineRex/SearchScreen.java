@@ -1327,6 +1327,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 				{
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley’s and even Glen!");
+					list_notificaton_actual.setAdapter(null);
 				}else{
 					 list_notificaton_actual.setAdapter(new NotificaitonBaseAdapter(context, data,arrayList_message));
 				}
@@ -1371,6 +1372,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 					{
 						txt_notification_no.setVisibility(View.VISIBLE);
 						txt_notification_no.setText("Kick starting Cupid - Finding nearest matches!");
+						list_notificaton_actual.setAdapter(null);
 					}else{
 						list_notificaton_actual.setAdapter(new Notification_WhosLooking_Adapter(context, data,arrayList_whosLooking));
 					}

@@ -494,6 +494,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Start looking at other people's profiles, adding them to your D8:s, sending messages, flirts, smiley\u2019s and even Glen!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual
 							.setAdapter(new NotificaitonBaseAdapter(context,
@@ -534,6 +535,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 					txt_notification_no.setVisibility(View.VISIBLE);
 					txt_notification_no
 							.setText("Kick starting Cupid - Finding nearest matches!");
+					list_notificaton_actual.setAdapter(null);
 				} else {
 					list_notificaton_actual
 							.setAdapter(new Notification_WhosLooking_Adapter(
