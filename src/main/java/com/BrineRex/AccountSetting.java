@@ -414,7 +414,8 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 		protected void onPostExecute(Integer result)
 		{
 			super.onPostExecute(result);
-			// 1 fills the messages list, 2 fills who's looking, and 0 shows the connection toast.
+			// 1 fills the messages list, 2 fills who's looking, and 0 hides the progress and shows
+			// the connection toast.
 			switch (result)
 			{
 			case 1:
@@ -447,6 +448,7 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 				break;
 				
 			default:
+					progressBar_layout.setVisibility(View.GONE);
 					Toast.makeText(context, "Connection problem please try later..", Toast.LENGTH_LONG).show();
 				break;
 			}

@@ -400,6 +400,7 @@ public class AccountSetting_General extends Activity implements
 		    
 		    break;
 		    default:
+			progressBar_layout.setVisibility(View.GONE);
 			Toast.makeText(context,"Connection problem please try later..", Toast.LENGTH_LONG).show();
 			break;
 	    }

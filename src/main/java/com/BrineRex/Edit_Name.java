@@ -557,6 +557,7 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
   					break;
   				
   				default:
+  					progressBar_layout.setVisibility(View.GONE);
   					Toast.makeText(context, "Connection problem please try later..", Toast.LENGTH_LONG).show();
   					break;
   				}

@@ -432,11 +432,13 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		{
 			super.onPostExecute(result);
 			
-			// A result of 0 matches no case. Only the refresh header is stopped and the progress
-			// layout stays visible.
+			// A result of 0 only hides the progress layout; the refresh header is stopped below.
 			switch(result.intValue())
 			{
 			
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				
 				progressBar_layout.setVisibility(View.GONE);

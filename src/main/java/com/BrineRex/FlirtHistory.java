@@ -553,9 +553,12 @@ public class FlirtHistory extends Activity implements OnClickListener,
 
 			super.onPostExecute(result);
 
-			// A result of 0 matches neither case, so the adapter and progress layout are left as
-			// they were and only the refresh spinner is stopped below.
+			// A result of 0 only hides the progress layout; the adapter is left as it was and the
+			// refresh spinner is stopped below.
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);

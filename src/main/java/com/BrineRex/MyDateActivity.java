@@ -597,7 +597,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 	    ArrayList<WholsLookingParser> arrayList_whosLooking=new ArrayList<WholsLookingParser>();
 	    /**
 	     * Loads the notification panel. The parameter selects the data: 1 is messages and 2 is
-	     * who's looking. Result 0 leaves the progress bar showing.
+	     * who's looking. Result 0 only hides the progress bar.
 	     */
 	    class NotificationDataTask extends AsyncTask<Integer, Void, Integer>
 	    {
@@ -618,6 +618,9 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 	    		
 	    		switch (result) 
 	    		{
+				case 0:
+					progressBar_layout.setVisibility(View.GONE);
+					break;
 				case 1:
 					progressBar_layout.setVisibility(View.GONE);
 					list_notification.setVisibility(View.VISIBLE);

@@ -689,6 +689,9 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);
@@ -799,7 +802,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			// Returns 0 when the parser gives null or the flag is neither 1 nor 2. onPostExecute
-			// then skips both cases but still ends the refresh.
+			// then hides the progress and ends the refresh.
 			if (params[0] == 1) {
 				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
 				if (messages != null) {

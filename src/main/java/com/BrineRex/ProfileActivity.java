@@ -873,6 +873,9 @@ public class ProfileActivity extends Activity implements OnClickListener,
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);
@@ -976,8 +979,8 @@ public class ProfileActivity extends Activity implements OnClickListener,
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			// Returns 1 or 2 only when the matching parser gave a non-null list. Any other flag,
-			// including 0 before a panel was opened, returns 0. onPostExecute then only completes
-			// the refresh and leaves the progress view as it was.
+			// including 0 before a panel was opened, returns 0. onPostExecute then hides the
+			// progress view and completes the refresh.
 			if (params[0] == 1) {
 				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
 				if (messages != null) {

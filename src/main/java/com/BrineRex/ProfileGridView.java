@@ -424,7 +424,8 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// Result 1 shows messages, 2 shows who's looking, and anything else shows an alert.
+			// Result 1 shows messages, 2 shows who's looking, and anything else hides the
+			// progress and shows an alert.
 			switch (result) {
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
@@ -458,6 +459,7 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 				break;
 
 			default:
+				progressBar_layout.setVisibility(View.GONE);
 				Developer.showAlert(context);
 				break;
 			}

@@ -480,6 +480,7 @@ public class ProfilePhotos extends Activity implements View.OnClickListener,
 				break;
 
 			default:
+				progressBar_layout.setVisibility(View.GONE);
 				Developer.showAlert(context);
 				break;
 			}

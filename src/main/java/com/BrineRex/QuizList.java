@@ -362,9 +362,12 @@ public class QuizList extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// A result of 0 (failed parse or unknown flag) matches no case. The progress layout
-			// then stays visible and no adapter is set.
+			// A result of 0 (failed parse or unknown flag) only hides the progress layout. No
+			// adapter is set.
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);

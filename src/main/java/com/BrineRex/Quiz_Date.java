@@ -329,8 +329,11 @@ if(v==btn_no){
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// A result of 0 matches no case, so the progress layout stays visible.
+			// A result of 0 only hides the progress layout.
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);

@@ -572,8 +572,8 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// 1 is messages, 2 is who's looking, and 0 means the parser returned null, which shows
-			// an alert.
+			// 1 is messages, 2 is who's looking, and 0 means the parser returned null, which hides
+			// the progress and shows an alert.
 			switch (result) {
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
@@ -644,6 +644,7 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 				});
 				break;
 			default:
+				progressBar_layout.setVisibility(View.GONE);
 				Developer.showAlert(context);
 			}
 			// This is called on every path so the pull-to-refresh spinner always stops.

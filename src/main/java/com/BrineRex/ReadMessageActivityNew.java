@@ -808,6 +808,10 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
             super.onPostExecute(result);
             switch (result)
             {
+                case 0:
+                    progressBar_layout.setVisibility(LinearLayout.GONE);
+                    break;
+
                 case 1:
                     
                     progressBar_layout.setVisibility(LinearLayout.GONE);
@@ -911,7 +915,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
         {
 
             // params[0] is notification_flag: 1 loads notifications, 2 loads who's looking. A null
-            // parse returns 0, which leaves the progress layout visible and only ends the refresh.
+            // parse returns 0, which hides the progress layout and ends the refresh.
             if (params[0] == 1)
             {
                 ArrayList<NotificationParserValues> messages = userMessageListParser.parse();

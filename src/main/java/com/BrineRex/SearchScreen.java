@@ -1393,6 +1393,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 						});
 				break;
 			default:
+				progressBar_layout.setVisibility(View.GONE);
 				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(context, "Connection problem please try later..", 1).show();
 				break;

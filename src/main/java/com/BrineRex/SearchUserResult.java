@@ -452,11 +452,12 @@ public class SearchUserResult extends Activity implements
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
-			// 0 means the fetch returned null or the flag was neither 1 nor 2. Only a toast is
-			// shown in that case.
+			// 0 means the fetch returned null or the flag was neither 1 nor 2. The progress view
+			// is hidden and a toast is shown in that case.
 			switch (result) {
 			case 0:
 
+				progressBar_layout.setVisibility(View.GONE);
 				Toast.makeText(context, "Connection problem please try later..",
 						Toast.LENGTH_LONG).show();
 				break;

@@ -482,8 +482,11 @@ public class UserMessageList extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// A result of 0 leaves the panel unchanged.
+			// A result of 0 only hides the progress layout.
 			switch (result) {
+			case 0:
+				progressBar_layout.setVisibility(View.GONE);
+				break;
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);
@@ -568,8 +571,8 @@ public class UserMessageList extends Activity implements OnClickListener,
 		protected Integer doInBackground(Integer... params) {
 
 			// Returns the requested panel number only when its parser gave a non-null list. Any
-			// other case returns 0, which no case in onPostExecute handles, so the progress layout
-			// stays up and only the refresh is completed.
+			// other case returns 0, for which onPostExecute only hides the progress layout and
+			// completes the refresh.
 			if (params[0] == 1) {
 				ArrayList<NotificationParserValues> messages = userMessageListParser.parse();
 				if (messages != null) {

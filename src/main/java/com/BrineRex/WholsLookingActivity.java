@@ -610,8 +610,12 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			// A result of 0 means the parse returned null or the flag was neither 1 nor 2. In that
-			// case only onRefreshComplete runs.
+			// case only the progress layout is hidden and onRefreshComplete runs.
 			switch (result) {
+				case 0:
+					progressBar_layout.setVisibility(View.GONE);
+					break;
+
 				case 1:
 					progressBar_layout.setVisibility(View.GONE);
 					list_notification.setVisibility(View.VISIBLE);
