@@ -414,6 +414,11 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 		protected void onPostExecute(Integer result)
 		{
 			super.onPostExecute(result);
+			if(result!=0 && (result!=notification_flag || layout_notification.getVisibility()!=View.VISIBLE))
+			{
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// 1 fills the messages list, 2 fills who's looking, and 0 hides the progress and shows
 			// the connection toast.
 			switch (result)

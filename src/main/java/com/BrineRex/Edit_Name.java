@@ -524,6 +524,10 @@ public class Edit_Name extends Activity implements OnClickListener, OnTouchListe
   			@Override
   			protected void onPostExecute(Integer result) {
   				super.onPostExecute(result);
+  				if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+  					list_notification.onRefreshComplete();
+  					return;
+  				}
 
   				switch (result) {
   				case 1:

@@ -431,6 +431,11 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		protected void onPostExecute(Integer result)
 		{
 			super.onPostExecute(result);
+			if(result!=0 && (result!=notification_flag || layout_notification.getVisibility()!=View.VISIBLE))
+			{
+				list_notification.onRefreshComplete();
+				return;
+			}
 			
 			// A result of 0 only hides the progress layout; the refresh header is stopped below.
 			switch(result.intValue())

@@ -552,6 +552,10 @@ public class FlirtHistory extends Activity implements OnClickListener,
 		protected void onPostExecute(Integer result) {
 
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 
 			// A result of 0 only hides the progress layout; the adapter is left as it was and the
 			// refresh spinner is stopped below.

@@ -1340,6 +1340,10 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 
 			switch (result) {
 			case 0:

@@ -613,6 +613,11 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 	    	protected void onPostExecute(Integer result)
 	    	{
 	    		super.onPostExecute(result);
+	    		if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE))
+	    		{
+	    			list_notification.onRefreshComplete();
+	    			return;
+	    		}
 	    		
 	    		
 	    		

@@ -688,6 +688,10 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			switch (result) {
 			case 0:
 				progressBar_layout.setVisibility(View.GONE);

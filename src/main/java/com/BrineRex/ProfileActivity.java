@@ -872,6 +872,10 @@ public class ProfileActivity extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			switch (result) {
 			case 0:
 				progressBar_layout.setVisibility(View.GONE);

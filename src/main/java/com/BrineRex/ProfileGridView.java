@@ -424,6 +424,10 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// Result 1 shows messages, 2 shows who's looking, and anything else hides the
 			// progress and shows an alert.
 			switch (result) {

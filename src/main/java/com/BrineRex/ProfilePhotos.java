@@ -441,6 +441,10 @@ public class ProfilePhotos extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			switch (result) {
 			case 1:
 				progressBar_layout.setVisibility(View.GONE);

@@ -362,6 +362,10 @@ public class QuizList extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// A result of 0 (failed parse or unknown flag) only hides the progress layout. No
 			// adapter is set.
 			switch (result) {

@@ -329,6 +329,10 @@ if(v==btn_no){
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// A result of 0 only hides the progress layout.
 			switch (result) {
 			case 0:

@@ -572,6 +572,10 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// 1 is messages, 2 is who's looking, and 0 means the parser returned null, which hides
 			// the progress and shows an alert.
 			switch (result) {

@@ -806,6 +806,11 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
         protected void onPostExecute(Integer result)
         {
             super.onPostExecute(result);
+            if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != RelativeLayout.VISIBLE))
+            {
+                list_notification.onRefreshComplete();
+                return;
+            }
             switch (result)
             {
                 case 0:

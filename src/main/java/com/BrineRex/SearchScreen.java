@@ -1312,6 +1312,11 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE))
+			{
+				list_notification.onRefreshComplete();
+				return;
+			}
 			
 			switch (result) {
 			case 1:

@@ -451,6 +451,10 @@ public class SearchUserResult extends Activity implements
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 
 			// 0 means the fetch returned null or the flag was neither 1 nor 2. The progress view
 			// is hidden and a toast is shown in that case.

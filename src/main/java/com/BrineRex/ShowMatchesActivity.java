@@ -645,6 +645,10 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != LinearLayout.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// A result of 0 only hides the progress view, ends the refresh and keeps the previous
 			// adapter.
 			switch (result) {

@@ -482,6 +482,10 @@ public class UserMessageList extends Activity implements OnClickListener,
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// A result of 0 only hides the progress layout.
 			switch (result) {
 			case 0:

@@ -609,6 +609,10 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0 && (result != notification_flag || layout_notification.getVisibility() != View.VISIBLE)) {
+				list_notification.onRefreshComplete();
+				return;
+			}
 			// A result of 0 means the parse returned null or the flag was neither 1 nor 2. In that
 			// case only the progress layout is hidden and onRefreshComplete runs.
 			switch (result) {
