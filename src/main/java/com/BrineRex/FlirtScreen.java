@@ -263,6 +263,8 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
+		mHandler.removeCallbacks(mRefreshTask_2);
 		// Only acts once Parse has assigned the adapter. It stops the first adapter's image loader
 		// thread before detaching both lists and clearing its cache.
 		clearAdapter();

@@ -906,6 +906,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 		@Override
 		public void onDestroy()
 		{
+			mHandler.removeCallbacks(mRefreshTask);
 			clearAdapter();
 			super.onDestroy();
 		}

@@ -268,6 +268,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
 		super.onDestroy();
 
 		Log.d("test", "MyPhoto onDestroy");

@@ -748,4 +748,10 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 		FlurryAgent.onEndSession(this);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
+		super.onDestroy();
+	}
 }

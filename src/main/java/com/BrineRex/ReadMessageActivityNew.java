@@ -779,6 +779,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
     @Override
     public void onDestroy()
     {
+        mHandler.removeCallbacks(mRefreshTask);
         // stop the image loader thread and clear its cache before the activity goes away
         clearAdapter();
         super.onDestroy();

@@ -657,5 +657,11 @@ public class SearchUserResult extends Activity implements
 		super.onPause();
 		MyApplication.activityPaused();
 	}
+
+	@Override
+	protected void onDestroy(){
+		mHandler.removeCallbacks(mRefreshTask);
+		super.onDestroy();
+	}
 	
 }

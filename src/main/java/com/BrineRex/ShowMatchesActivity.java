@@ -506,6 +506,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 	}
 
 	public void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
 		super.onDestroy();
 		Log.d("test", "onDestroy ShowMatchAct");
 		clearList();

@@ -308,6 +308,12 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mRefreshTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		if (v == btn_menu) {
