@@ -80,7 +80,7 @@ public class EditProfileData extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	  	setContentView(R.layout.edit_profile_data);
-		activity = new EditProfileData();
+		activity = this;
 		bundle=getIntent().getExtras();
 		if(bundle!=null){
 			user_id=bundle.getString("user_id");

@@ -88,8 +88,8 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.flirt_listview);
 		context =this;
-		// Static field read elsewhere; it is set to a new instance, not to this running activity.
-		activity = new FlirtActivity();
+		// Static field read elsewhere; it is set to this running activity.
+		activity = this;
 		setupUI();
 		
 		

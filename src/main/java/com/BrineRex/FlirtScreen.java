@@ -150,7 +150,7 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 		btn_use = (Button)findViewById(R.id.btn_use);
 		btn_cancel.setOnClickListener(this);
 		btn_use.setOnClickListener(this);
-		activity = new FlirtScreen();
+		activity = this;
 		listView_1 = (ListView)findViewById(R.id.list_1);
 		listView_2 = (ListView)findViewById(R.id.list_2);
 		listView_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {

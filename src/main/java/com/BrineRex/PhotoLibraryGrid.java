@@ -55,7 +55,7 @@ public class PhotoLibraryGrid extends Activity implements android.view.View.OnCl
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.photolibrary_grid);
-		activity=new PhotoLibraryGrid();
+		activity=this;
 		context=this;
 		
 		Display display = getWindowManager().getDefaultDisplay(); 

@@ -143,7 +143,7 @@ public class Quiz_Menu extends Activity implements OnClickListener,
 		height = display.getHeight();
 		context = this;
 		setUI();
-		activity = new Quiz_Menu();
+		activity = this;
 		data = getLastNonConfigurationInstance();
 
 		// The side menu fills the width in portrait and takes half in landscape. For example, a

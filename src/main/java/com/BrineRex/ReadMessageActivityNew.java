@@ -142,7 +142,7 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
         // msg_cnt, this call already takes one off the counts and starts a GetDataTask, which needs
         // receiver_id read above.
         updateUI(null);
-        activity = new ReadMessageActivityNew();
+        activity = this;
         cntx = this;
         // Passed to the notification adapters. It is null on a fresh start.
         data = getLastNonConfigurationInstance();

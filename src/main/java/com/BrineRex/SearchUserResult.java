@@ -103,7 +103,7 @@ public class SearchUserResult extends Activity implements
 			info = bundle.getStringArray("info");
 		}
 		setupUI();
-		activity = new SearchUserResult();
+		activity = this;
 		data = getLastNonConfigurationInstance();
 		new ShowMatchAsync().execute();
 	}

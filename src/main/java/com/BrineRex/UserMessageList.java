@@ -97,7 +97,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 		width = display.getWidth();
 		height = display.getHeight();
 		setupUI();
-		activity = new UserMessageList();
+		activity = this;
 		int orientation2 = Developer.getScreenOrientation(UserMessageList.this);
 		if (orientation2 == 1) {
 			LayoutParams params = layout_menu.getLayoutParams();

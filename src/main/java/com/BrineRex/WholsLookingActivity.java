@@ -127,7 +127,7 @@ public class WholsLookingActivity extends Activity implements OnClickListener, O
 		setupUI();
 
 		actualListView.setCacheColorHint(Color.WHITE);
-		activity = new WholsLookingActivity();
+		activity = this;
 		LayoutParams param;
 
 		// When getScreenOrientation reports 1, the side menu spans the full display width;
