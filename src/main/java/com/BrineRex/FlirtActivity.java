@@ -206,8 +206,15 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		try 
 		{
             InputStream is = (InputStream) new URL(string).getContent();
-            Drawable drawable = Drawable.createFromStream(is, "pic_url");
-            return drawable;
+            try
+            {
+                Drawable drawable = Drawable.createFromStream(is, "pic_url");
+                return drawable;
+            }
+            finally
+            {
+                is.close();
+            }
         } 
 		catch (Exception e)
         {

@@ -292,8 +292,13 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 		try
 		{
 			InputStream is = (InputStream) new URL(url).getContent();
-			Drawable d = Drawable.createFromStream(is, "pic_url");
-			return d;
+			try
+			{
+				Drawable d = Drawable.createFromStream(is, "pic_url");
+				return d;
+			}finally {
+				is.close();
+			}
 		}catch (Exception e) {
 			System.out.println("Exc="+e);
 			return null;
