@@ -962,6 +962,7 @@ public class Login extends Activity implements OnClickListener {
     public String postFacebookImage(Bitmap bitmap, String id)
     throws ClientProtocolException, IOException, IllegalStateException
     {
+	  HttpClient httpclient = new DefaultHttpClient();
 	  try
 	  {
 	   ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -976,7 +977,6 @@ public class Login extends Activity implements OnClickListener {
 	   nameValuePairs.add(new BasicNameValuePair("user_id", id));
 	   nameValuePairs.add(new BasicNameValuePair("caption", ""));
 	 
-	   HttpClient httpclient = new DefaultHttpClient();
 	   HttpPost httppost = new HttpPost(Data.upload_photo_url);
 	   httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 	   HttpResponse response = httpclient.execute(httppost);
@@ -1004,6 +1004,9 @@ public class Login extends Activity implements OnClickListener {
 	  } catch (JSONException e)
 	  {
 	   e.printStackTrace();
+	  } finally
+	  {
+	   httpclient.getConnectionManager().shutdown();
 	  }
 	  return null; 
     }

@@ -1069,10 +1069,10 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
     Bitmap getTheBitmap(String yourImgSrcUrl)
     {
         Bitmap bm = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
             HttpGet httpRequest = new HttpGet(yourImgSrcUrl);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = httpclient.execute(httpRequest);
             HttpEntity entity = response.getEntity();
             BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
@@ -1082,6 +1082,10 @@ public class ReadMessageActivityNew extends Activity implements View.OnClickList
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
         }
         return bm;
     }

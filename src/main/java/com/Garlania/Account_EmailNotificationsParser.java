@@ -32,6 +32,7 @@ public class Account_EmailNotificationsParser
 	{
 		int flag=0;
 		
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			System.out.println("1. "+notif_info[0]+"2. "+notif_info[1]+"3. "+notif_info[2]+"4. "+notif_info[3]+"5. "+notif_info[4]);
 			System.out.println("6. "+notif_info[5]+"7. "+notif_info[6]+"8. "+notif_info[7]+"9. "+notif_info[8]+"10. "+notif_info[9]);
@@ -39,7 +40,6 @@ public class Account_EmailNotificationsParser
 			// URL for notification settings.
 			url = Data.configure_account_setting_notifications_url + LoginParser.id;
 			
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -195,6 +195,8 @@ public class Account_EmailNotificationsParser
     		// Any other error, such as bad JSON or a short array, leaves flag at 0 and
     		// Data.flag_network unchanged.
     		Log.e("log_tag", "Error in http connection "+e.toString());
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 		
 		return flag;

@@ -40,12 +40,12 @@ public class Account_getIncognitoParser {
 	public Account_getIncognitoParser parse()
 	{
 		Account_getIncognitoParser incognitoParser = new Account_getIncognitoParser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = "";
 			// URL for incognito status.
 			url = Data.getIncognito_url + LoginParser.id;
 		
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -105,6 +105,8 @@ public class Account_getIncognitoParser {
     	{
     		Log.e("log_tag", "Error in http connection "+e.toString());
     		incognitoParser = null;
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 		
 		return incognitoParser;

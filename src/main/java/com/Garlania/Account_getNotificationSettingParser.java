@@ -125,12 +125,12 @@ public class Account_getNotificationSettingParser {
 	public Account_getNotificationSettingParser parse()
 	{
 		Account_getNotificationSettingParser incognitoParser = new Account_getNotificationSettingParser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = "";
 			// URL for notification settings.
 			url = Data.getNotification_settings_url + LoginParser.id;
 		
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -205,6 +205,8 @@ public class Account_getNotificationSettingParser {
     	{
     		Log.e("log_tag", "Error in http connection "+e.toString());
     		incognitoParser = null;
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 		
 		return incognitoParser;

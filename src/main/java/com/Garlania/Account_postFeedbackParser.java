@@ -30,12 +30,12 @@ public class Account_postFeedbackParser
 	{
 		int flag=0;
 		
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = "";
 			// URL for account feedback.
 			url = Data.account_feedback_url + LoginParser.id;
 			
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -115,6 +115,8 @@ public class Account_postFeedbackParser
 		} catch(Exception e)
     	{
     		Log.e("log_tag", "Error in http connection "+e.toString());
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 		
 		return flag;	

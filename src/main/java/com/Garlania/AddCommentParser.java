@@ -32,6 +32,7 @@ public class AddCommentParser
 	public int parse(String user_id,String pic_id,String comment_text)
 	{
 		int flag=0;
+		HttpClient httpclient = new DefaultHttpClient();
 		try
 		{
 			System.out.println("User id  >>"+user_id);
@@ -42,7 +43,6 @@ public class AddCommentParser
 			// URL for adding a comment.
 			url = Data.comment_url;
 			
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -106,6 +106,8 @@ public class AddCommentParser
     	{
     		Log.e("log_tag", "Error in http connection "+e.toString());
     		flag=2;
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 
 		return flag;

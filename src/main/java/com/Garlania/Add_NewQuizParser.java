@@ -29,12 +29,12 @@ public class Add_NewQuizParser
 	{
 		int flag=0;
 		
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = "";
 			// URL for adding a new quiz.
 			url = Data.add_new_quiz_url + LoginParser.id;
 			
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -120,6 +120,8 @@ public class Add_NewQuizParser
     	{
     		Log.e("log_tag", "Error in http connection "+e.toString());
     		flag = 2;
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 		
 		return flag;

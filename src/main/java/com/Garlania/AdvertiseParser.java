@@ -45,12 +45,12 @@ public class AdvertiseParser
 	public AdvertiseParser parse()
 	{
 		AdvertiseParser advertiseParser = new AdvertiseParser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = "";
 			// URl for ADVERTISEMENT.
 			url = Data.url_displayAdvertise;
 		
-	        HttpClient httpclient = new DefaultHttpClient();
 	        HttpPost httppost = new HttpPost(url);
 	        String result = null;
 	        HttpResponse response = null;
@@ -113,6 +113,8 @@ public class AdvertiseParser
     	{
     		Log.e("log_tag", "Error in http connection "+e.toString());
     		advertiseParser = null;
+    	} finally {
+			httpclient.getConnectionManager().shutdown();
     	}
 		
 		return advertiseParser;

@@ -72,6 +72,7 @@ public class GetProfileComponentDataParser {
      * Data.flag_network, a non-success status sets Data.message, and anything else is only logged.
      */
     public GetProfileComponentDataParser parse(String id) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             // data is a new instance, but it receives the same basic, appearance and lifestyle
             // objects this method fills on the receiver. After a successful call the receiver and
@@ -90,7 +91,6 @@ public class GetProfileComponentDataParser {
             String url = Data.getProfile_component_url + id;
             System.out.println("URL===> " + url);
 
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
             JSONObject json = new JSONObject();
             // The request body is always the empty JSON object "{}". The id travels only in the
@@ -1017,6 +1017,8 @@ public class GetProfileComponentDataParser {
             // Data.message, so the caller sees only null.
             Log.e("log_tag", "Error in http connection " + e.toString());
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
     }

@@ -99,9 +99,9 @@ public class GetSavedSearchParser {
 		this.with_photo = with_photo;
 	}
 	public ArrayList<GetSavedSearchParser> parse() {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = Data.get_saved_search_url+LoginParser.id;
-			HttpClient httpclient = new DefaultHttpClient();
 		    HttpPost httppost = new HttpPost(url);
 		    JSONObject jsonObj = new JSONObject();
 	      	jsonObj.put("user_id", LoginParser.id);
@@ -157,6 +157,8 @@ public class GetSavedSearchParser {
 			    Log.e("log_tag", "Error in http connection "+e.toString());
 			    arrayList.clear();
 			    Data.message = "";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return arrayList;
 	}

@@ -37,11 +37,11 @@ public class GetUserLocationParser {
 	}
 	public GetUserLocationParser parse() {
 		GetUserLocationParser userLocationParser = new GetUserLocationParser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			ArrayList<LocationInfo> arrayList_location = new ArrayList<LocationInfo>();
 			ArrayList<LocationInfo> arrayList_mobile_info = new ArrayList<LocationInfo>();
 			String url = Data.get_user_location_url;
-			HttpClient httpclient = new DefaultHttpClient();
 		    HttpPost httppost = new HttpPost(url);
 		    JSONObject jsonObj = new JSONObject();
 	      	jsonObj.put("user_id", LoginParser.id);
@@ -104,6 +104,8 @@ public class GetUserLocationParser {
 			Log.d("test", "NoRouteToHostException: "+e.getMessage());
 		}catch(Exception e){
 			    Log.e("log_tag", "Error in http connection "+e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

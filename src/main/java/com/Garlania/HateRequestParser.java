@@ -21,9 +21,9 @@ public class HateRequestParser {
 	String msg;
 	String status;
 	public int parse(Integer block_id,String URL){
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = URL+LoginParser.id;
-			HttpClient httpclient = new DefaultHttpClient();
 		    HttpPost httppost = new HttpPost(url);
 		    JSONObject jsonObj = new JSONObject();
 	      	jsonObj.put("user_id", LoginParser.id);
@@ -64,6 +64,8 @@ public class HateRequestParser {
 			Log.d("test", "NoRouteToHostException: "+e.getMessage());
 		}catch(Exception e){
 			    Log.e("log_tag", "Error in http connection "+e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return 2;
 	}

@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 public class IncognitoAccountSettingParser {
 	public int parse(String pwd,String incognito_status){
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = Data.account_incognito_url+LoginParser.id;
-			HttpClient httpclient = new DefaultHttpClient();
 		    HttpPost httppost = new HttpPost(url);
 		    JSONObject jsonObj = new JSONObject();
 	      	jsonObj.put("user_id", LoginParser.id);
@@ -55,6 +55,8 @@ public class IncognitoAccountSettingParser {
 			Log.d("test", "NoRouteToHostException: "+e.getMessage());
 		}catch(Exception e){
 			    Log.e("log_tag", "Error in http connection "+e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return 0;
 	}

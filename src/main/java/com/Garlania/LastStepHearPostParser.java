@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 public class LastStepHearPostParser {
 	public int parse(String[] info){
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = Data.postlastStepHear_url;
-			HttpClient httpclient = new DefaultHttpClient();
 		    HttpPost httppost = new HttpPost(url);
 		    JSONObject jsonObj = new JSONObject();
 	      	jsonObj.put("hear_id",info[0]);
@@ -63,6 +63,8 @@ public class LastStepHearPostParser {
 			Log.d("test", "NoRouteToHostException: "+e.getMessage());
 		}catch(Exception e){
 			    Log.e("log_tag", "Error in http connection "+e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return 0;
 	}

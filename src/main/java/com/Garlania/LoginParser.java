@@ -46,8 +46,8 @@ public class LoginParser {
 	int flag = 0;
 
 	public int Parse(String info[]) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 		    HttpPost httppost = new HttpPost(Data.login_url);
 		  
 		    JSONObject jsonObj = new JSONObject();
@@ -119,6 +119,8 @@ public class LoginParser {
 			Log.d("test", "NoRouteToHostException: "+e.getMessage());
 		}catch(Exception e){
 			    Log.e("log_tag", "Error in http connection "+e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return 2;
 	}

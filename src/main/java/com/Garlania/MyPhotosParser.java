@@ -134,10 +134,10 @@ public class MyPhotosParser {
 
 			Vector<MyPhotosParser> all_txn_arrayList = new Vector<MyPhotosParser>();
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(Data.myphoto_url+(profile_id)+"/"+ page_count );
 			JSONObject json = new JSONObject();
 			
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
@@ -243,6 +243,9 @@ public class MyPhotosParser {
 			catch (Exception e) {
 				System.err.println(e.getMessage());
 				flag = 0;
+			}
+			finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 		}

@@ -84,8 +84,8 @@ public class NotificaitonParser {
 	public ArrayList<NotificaitonParser> parse() {
 		ArrayList<NotificaitonParser> message_list = new ArrayList<NotificaitonParser>();
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Data.url_notification_count);
 
 			JSONObject jsonObj = new JSONObject();
@@ -147,6 +147,8 @@ public class NotificaitonParser {
 			Log.d("test", "NoRouteToHostException: " + e.getMessage());
 		} catch (Exception e) {
 			// other errors are ignored; the list stays as it is
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return message_list;

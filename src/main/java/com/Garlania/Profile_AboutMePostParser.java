@@ -27,11 +27,11 @@ public class Profile_AboutMePostParser {
 
 		int result_flag=0;
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			
 			String link=Data.about_me_url+user_id;
 			
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(link);
 			
 			JSONObject jsonObj = new JSONObject();
@@ -119,6 +119,8 @@ public class Profile_AboutMePostParser {
 		 catch (Exception e) {
 		 Log.e("log_tag", "Error in http connection "+e.toString());
 		
+		 } finally {
+			httpclient.getConnectionManager().shutdown();
 		 }
 
 		return result_flag;

@@ -33,11 +33,11 @@ public class Profile_AppearanceInfoPostParser {
 
 		int result_flag=0;
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			
 			String link=Data.appearance_url+user_id;
 			
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(link);
 			
 			JSONObject jsonObj = new JSONObject();
@@ -147,6 +147,8 @@ public class Profile_AppearanceInfoPostParser {
 		 catch (Exception e) {
 		 Log.e("log_tag", "Error in http connection "+e.toString());
 		
+		 } finally {
+			httpclient.getConnectionManager().shutdown();
 		 }
 
 		return result_flag;

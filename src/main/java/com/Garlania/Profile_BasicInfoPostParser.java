@@ -32,11 +32,11 @@ public class Profile_BasicInfoPostParser {
 		
 		int result_count;
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			// user_id is appended to the URL as is and is sent again in the body under "user_id".
 			String url = Data.basic_info_url + user_id;
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject holder = new JSONObject();
@@ -197,6 +197,8 @@ public class Profile_BasicInfoPostParser {
 			// and the class no longer compiles.
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			result_count = 0;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result_count;
 	}

@@ -32,10 +32,10 @@ public class Profile_DateLifeStyleParser
 	public int parse(String userid)
 	{
 		int error_code=0;
+		HttpClient httpclient = new DefaultHttpClient();
 		try
         {
 			final String url = Data.date_lifestyle_url+userid;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			JSONObject json = new JSONObject();
 			
@@ -155,6 +155,8 @@ public class Profile_DateLifeStyleParser
         {
 			 Log.e("log_tag", "Error in http connection "+e.toString());
 			 return error_code;
+        } finally {
+			httpclient.getConnectionManager().shutdown();
         }
 		return error_code;
 	}

@@ -31,10 +31,10 @@ public class Profile_LifeStyleInfoPostParser {
 	 */
 	public int parse(String user_id) {
 		int status;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			// The user id goes both at the end of the URL and into the body.
 			String url = Data.lifestyle_url + user_id;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			JSONObject jsonObj = new JSONObject();
 			/**** entry addition ****/
@@ -207,6 +207,8 @@ public class Profile_LifeStyleInfoPostParser {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			status = 0;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return status;
 	}

@@ -28,10 +28,10 @@ public class Quiz_answerParser {
 			ArrayList<Question_New> arraylist) {
 
 		int status;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			// The logged-in id is appended to the URL and also sent as solver_id.
 			String url = Data.quiz_answer_url + LoginParser.id;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			/**** entry addition ****/
@@ -90,6 +90,8 @@ public class Quiz_answerParser {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			status = 0;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return status;
 

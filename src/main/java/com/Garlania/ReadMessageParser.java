@@ -118,9 +118,9 @@ public class ReadMessageParser {
 		url = Data.read_message_url;
 		ArrayList<ReadMessageParser> info = new ArrayList<ReadMessageParser>();
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			JSONObject jsonObj = new JSONObject();
  
@@ -195,6 +195,8 @@ public class ReadMessageParser {
 			Log.d("test", "NoRouteToHostException: " + e.getMessage());
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

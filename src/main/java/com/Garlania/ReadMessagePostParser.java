@@ -97,9 +97,9 @@ public class ReadMessagePostParser {
 	public ReadMessagePostParser parse( String sender_user_id, String receiver_user_id, String smiley_type)
 	{
 		readMessagePostParser = new ReadMessagePostParser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Data.readmsg_url);
 			JSONObject jsonObj = new JSONObject();
 			
@@ -195,6 +195,8 @@ public class ReadMessagePostParser {
 			Log.d("test", "NoRouteToHostException: " + e.getMessage());
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -30,8 +30,8 @@ public class SaveUserLocationParser {
 		.append(Data.save_user_location_url)
 		.append(LoginParser.id).toString();
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			JSONObject jsonObj = new JSONObject();
 			
@@ -91,6 +91,8 @@ public class SaveUserLocationParser {
 			// Unlike the network cases above, other errors such as a missing "status" key leave
 			// Data.flag_network unchanged and still return 2.
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return flag;
 	}

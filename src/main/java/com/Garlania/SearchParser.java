@@ -190,13 +190,13 @@ public class SearchParser {
 		HashMap<Integer, ArrayList<SearchParser>> hashMap = new HashMap<Integer, ArrayList<SearchParser>>();
 
 		SearchParser data = new SearchParser();
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			// param: min_age, max_age, distance, with_photo,
 			// online_status, gender, location_lat, location_lng
 
 			String url = Data.search_url;
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject jsonObj = new JSONObject();
@@ -360,6 +360,8 @@ public class SearchParser {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			data = null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return data;
 	}

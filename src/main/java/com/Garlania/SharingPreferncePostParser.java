@@ -26,9 +26,9 @@ public class SharingPreferncePostParser {
 	public int parse(int user_id, double profLat, double profLng) {
 		// Starting at 2 lets the network handlers return failure without assigning status.
 		int status = 2;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			String url = Data.sharing_prefernce_url;
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 
 			JSONObject jsonObj = new JSONObject();
@@ -74,6 +74,8 @@ public class SharingPreferncePostParser {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
 			status = 2;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return status;
 	}

@@ -221,9 +221,9 @@ public class ShowMatchesParser {
 		HashMap<Integer, ArrayList<ShowMatchesParser>> hashMap = new HashMap<Integer, ArrayList<ShowMatchesParser>>();
 		ShowMatchesParser data = new ShowMatchesParser();
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try 
 		{
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Data.show_matches_url);
 
 			JSONObject jsonObj = new JSONObject();
@@ -332,6 +332,8 @@ public class ShowMatchesParser {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			System.err.println(e.getMessage());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return hashMap;
 	}

@@ -355,8 +355,8 @@ public class Developer {
 	}
 
 	private static JSONObject geocode(String query) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(Data.geocode_url + "?" + query);
 			HttpResponse response = httpclient.execute(httpget);
 			String result = EntityUtils.toString(response.getEntity());
@@ -365,6 +365,8 @@ public class Developer {
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in geocoding " + e.toString());
 			return geocodeError(e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -397,6 +399,7 @@ public class Developer {
 
 	/** Uploads one Facebook photo to the user's photos, as UploadPhoto posts a picture. */
 	public static void UploadFbPhotos(Bitmap bitmap) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
@@ -408,7 +411,6 @@ public class Developer {
 			nameValuePairs.add(new BasicNameValuePair("user_id", LoginParser.id));
 			nameValuePairs.add(new BasicNameValuePair("caption", ""));
 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(Data.upload_photo_url);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
@@ -428,6 +430,8 @@ public class Developer {
 			baos.reset();
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -21,16 +21,16 @@ public class WebUtil {
     /**
      * Downloads an image and decodes it into a Drawable, returning null on a bad URI, network
      * error or decode failure. The whole body is buffered in memory first, and each call creates a
-     * new HttpClient.
+     * new HttpClient and shuts its connections down before returning.
      */
     public static Drawable drawable_from_url(String url) {
         InputStream instream=null;
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
            
             URI uri = new URI(url);
             HttpGet httpRequest = new HttpGet(uri);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse httpResponse = httpclient.execute(httpRequest);
             HttpEntity httpEntity = httpResponse.getEntity();
             BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(httpEntity);
@@ -57,6 +57,10 @@ public class WebUtil {
         catch (Exception ex)
         {
             System.err.println("=>" + ex.getMessage());
+        }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }
