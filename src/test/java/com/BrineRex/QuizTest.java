@@ -207,6 +207,46 @@ public class QuizTest extends AppTestCase {
 		assertNull(store().quizzes.get(owner.id));
 	}
 
+	// A user picks five questions, taps the already chosen "5" again and saves: his questions are saved.
+	@Test
+	public void tappingTheChosenFiveAgainKeepsTheQuestions() {
+		Store.User owner = newUser("Retapper", "female", "1990-07-07", 59.33, 18.06);
+		signIn(owner);
+		Quiz_Menu.quiz_id = "0";
+		ActivityController<Quiz_Create> create = createScreen(new Intent().putExtra("activity", "quiz_menu_direct"));
+		for (int row = 0; row < 5; row++) {
+			pick(create, row, row);
+		}
+		create.get().findViewById(R.id.radiobtn_que5).performClick();
+		ListView rows = create.get().findViewById(R.id.listview_que);
+		assertEquals(QUESTIONS[0], ((Question_New) rows.getAdapter().getItem(0)).getQuestion_text());
+		create.get().findViewById(R.id.btn_plus).performClick();
+		waitFor(create.get()::isFinishing);
+		Store.Quiz quiz = store().quizzes.get(owner.id);
+		assertEquals(5, quiz.questions.size());
+		assertEquals(QUESTIONS[0], quiz.questions.get(0)[1]);
+		assertEquals(QUESTIONS[4], quiz.questions.get(4)[1]);
+	}
+
+	// The network is down when the quiz hub opens: tapping the edit tab opens nothing and does not crash.
+	@Test
+	public void theEditTabDoesNothingWhenTheQuizDidNotLoad() throws Exception {
+		Store.User owner = newUser("Offline", "male", "1989-09-09", 59.33, 18.06);
+		newQuiz(owner, "Yes", "No", "Yes", "No", "Yes");
+		signIn(owner);
+		String url = Data.get_quiz_question_url;
+		Data.get_quiz_question_url = unreachableUrl() + "get_quiz_question";
+		Quiz_Menu menu;
+		try {
+			menu = start(Quiz_Menu.class, null);
+			waitFor(() -> alertMessage().startsWith("No network connection"));
+		} finally {
+			Data.get_quiz_question_url = url;
+		}
+		menu.findViewById(R.id.btn_quiz_edit).performClick();
+		assertNull(shadowOf(menu).getNextStartedActivity());
+	}
+
 	@Test
 	public void pullingTheSolverListWithNoSolversAndAgainAfterOneCame() {
 		Store.User owner = newUser("Puller", "male", "1987-08-08", 59.33, 18.06);
