@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import backend.Store;
 
+import com.Data.Data;
+
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -140,6 +142,27 @@ public class EditProfileTest extends AppTestCase {
 		ProfileActivity profile = openProfile(-1);
 		profile.findViewById(R.id.btn_aboutme).performClick();
 		assertEquals("Kind and curious", shownRows(profile).get("A few words about me"));
+	}
+
+	// About me cannot be loaded (no network) and the user taps Save: his saved texts stay as they were.
+	@Test
+	public void savingAboutMeThatDidNotLoadKeepsTheSavedTexts() throws Exception {
+		Store.User me = me();
+		me.about.put("about_me", "Kind and curious");
+		EditProfileData menu = editorMenu();
+		String url = Data.get_about_me_url;
+		Data.get_about_me_url = unreachableUrl() + "get_about_me";
+		EditProfileData_info about;
+		try {
+			tapRow((ListView) menu.findViewById(R.id.listview), 3);
+			about = follow(menu, EditProfileData_info.class);
+			waitFor(() -> alertMessage().startsWith("No network connection"));
+		} finally {
+			Data.get_about_me_url = url;
+		}
+		about.findViewById(R.id.btn_plus).performClick();
+		awaitTasks();
+		assertEquals("Kind and curious", me.about.get("about_me"));
 	}
 
 	@Test
