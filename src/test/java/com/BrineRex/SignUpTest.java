@@ -150,6 +150,20 @@ public class SignUpTest extends AppTestCase {
 		assertEquals(users, store().users.size());
 	}
 
+	// A user types a country that is not in the list and confirms: the form asks to select the country, nobody is created.
+	@Test
+	public void aCountryNotInTheListIsRefused() {
+		Registration_1 form = openForm(1);
+		String name = "norwegia" + System.nanoTime() % 100000;
+		fill(form, name, name + "@example.com");
+		((AutoCompleteTextView) form.findViewById(R.id.auto_txt)).setText("Norwegia");
+		form.findViewById(R.id.btn_confirm).performClick();
+		awaitTasks();
+		assertEquals("Please select your country", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).peekNextStartedActivity());
+		assertNull(store().byUsername(name));
+	}
+
 	/** Registration_1 as SignUp opens it, with its form loaded and the device's fix known. */
 	private Registration_1 openForm(int ageFlag) {
 		Data.ml_lat = 59.9139;
