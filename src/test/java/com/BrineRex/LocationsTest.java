@@ -152,6 +152,44 @@ public class LocationsTest extends AppTestCase {
 		assertEquals(0, me.active_location);
 	}
 
+	// I pick Drammen for a new place, type the name of my saved "Office" in other letters and save at once: I am told the name exists
+	@Test
+	public void newPlaceNamedLikeASavedOneIsRefused() {
+		Store.User me = newUser("twice", "female", "1990-01-01", 59.9139, 10.7522);
+		Store.Location office = new Store.Location();
+		synchronized (server.store) {
+			office.id = server.store.nextId();
+			office.name = "Office";
+			office.address = "Oslo, Norway";
+			office.lat = 59.9139;
+			office.lng = 10.7522;
+			me.locations.add(office);
+		}
+		signIn(me);
+		SelectUserLocation select = start(SelectUserLocation.class, new Intent().putExtra("title", "Home"));
+		ListView saved = (ListView) select.findViewById(R.id.listview_location);
+		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1);
+		select.findViewById(R.id.btn_plus).performClick();
+		AddLocation add = Robolectric.buildActivity(AddLocation.class, shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+
+		EditText address = (EditText) add.findViewById(R.id.edt_address);
+		address.setText("Drammen");
+		address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView results = (ListView) add.findViewById(R.id.listview_match_location);
+		waitFor(() -> results.getAdapter() != null);
+		tapRow(results, 0);
+		EditText name = (EditText) add.findViewById(R.id.edt_location);
+		name.requestFocus();
+		name.setText("OFFICE");
+		add.findViewById(R.id.btn_plus).performClick();
+		awaitTasks();
+		assertEquals(1, me.locations.size());
+		assertEquals("Office", office.name);
+		assertEquals("Oslo, Norway", office.address);
+		assertEquals("Location name already exist.", alertMessage());
+		assertFalse(add.isFinishing());
+	}
+
 	@Test
 	public void mobileRowRefreshSendsTheNewFix() {
 		Store.User me = newUser("mobile", "male", "1990-01-01", 59.9139, 10.7522);
