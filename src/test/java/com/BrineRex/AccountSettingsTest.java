@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import backend.Store;
 
+import com.Data.Data;
 import com.Garlania.ProfileParser;
 
 import java.time.Duration;
@@ -236,6 +237,23 @@ public class AccountSettingsTest extends AppTestCase {
 		waitFor(screen::isFinishing);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertFalse(me.incognito);
+	}
+
+	// Incognito cannot load while the network is down; after the alert I press Back and the screen closes
+	@Test
+	public void incognitoThatCouldNotLoadClosesOnBack() throws Exception {
+		signIn(newUser("offline", "male", "1990-01-01", 59.91, 10.75));
+		String url = Data.getIncognito_url;
+		Data.getIncognito_url = unreachableUrl() + "getIncognito/";
+		AccountSetting_Incognito screen;
+		try {
+			screen = start(AccountSetting_Incognito.class, null);
+			alertShown("No network connection. Please check your connection and try again.");
+		} finally {
+			Data.getIncognito_url = url;
+		}
+		back(screen);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
