@@ -1,6 +1,7 @@
 package com.BrineRex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,8 @@ import org.junit.Test;
 /*
  * The notification panel of Home: another user looks at my profile and writes to me (through
  * his own parsers), then "Notifications" lists his message and "Who's Looking" lists him, and
- * their rows open his conversation and his profile.
+ * their rows open his conversation and his profile. The account settings' panel: a message row
+ * tapped after Who's Looking opens no profile.
  */
 public class NotificationPanelTest extends AppTestCase {
 
@@ -55,5 +57,25 @@ public class NotificationPanelTest extends AppTestCase {
 		tapRow(list, 1);
 		ProfileActivity profile = follow(home, ProfileActivity.class);
 		assertEquals(him.id, profile.getIntent().getIntExtra("flag", 0));
+	}
+
+	// On the account settings, one man looked at me and another wrote to me: I open Who's Looking, then Notifications, and tapping the message opens no profile
+	@Test
+	public void messageRowAfterWhosLookingOpensNoProfile() {
+		Store.User me = newUser("settings", "female", "1992-03-04", 59.91, 10.75);
+		look(newUser("looker", "male", "1990-05-01", 59.92, 10.76), me, Store.now());
+		Store.User writer = newUser("writer", "male", "1989-02-01", 59.93, 10.77);
+		LoginParser.id = "" + writer.id;
+		assertEquals(1, new WriteMessagePostParser().parse("" + writer.id, "" + me.id, "Hello there", "0", "", ""));
+
+		signIn(me);
+		AccountSetting screen = start(AccountSetting.class, null);
+		whosLooking(screen, 2);
+		screen.findViewById(R.id.btn_1).performClick();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_notification)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(texts(row(list, 1)).contains("writer"));
+		tapRow(list, 1);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
