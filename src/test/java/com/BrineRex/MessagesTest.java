@@ -186,6 +186,32 @@ public class MessagesTest extends AppTestCase {
 		assertEquals("1", text(thread, R.id.txt_notify_notification_count));
 	}
 
+	// Bob's two messages cannot load while the network is down; once it is back I pull the list down and they appear
+	@Test
+	public void conversationThatFailedToLoadShowsItsMessagesAfterAPull() throws Exception {
+		Store.User ann = newUser("ann", "female", "1992-01-01", 59.91, 10.75);
+		Store.User bob = newUser("bob", "male", "1990-01-01", 59.92, 10.76);
+		LoginParser.id = "" + bob.id;
+		assertEquals(1, new WriteMessagePostParser().parse("" + bob.id, "" + ann.id, "Hi Ann", "0", "N/A", "N/A"));
+		assertEquals(1, new WriteMessagePostParser().parse("" + bob.id, "" + ann.id, "Dinner tonight?", "0", "N/A", "N/A"));
+		signIn(ann);
+		String url = Data.readmsg_url;
+		Data.readmsg_url = unreachableUrl() + "readmsg";
+		ReadMessageActivityNew thread;
+		try {
+			thread = start(ReadMessageActivityNew.class, threadWith(bob));
+			waitFor(() -> alertMessage().startsWith("No network connection"));
+		} finally {
+			Data.readmsg_url = url;
+		}
+		PullToRefreshListView pull = (PullToRefreshListView) thread.findViewById(R.id.list);
+		ShowMatchesTest.pull(pull);
+		ListView rows = pull.getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		assertTrue(texts(row(rows, 1)).contains("Hi Ann"));
+		assertTrue(texts(row(rows, 2)).contains("Dinner tonight?"));
+	}
+
 	/** A blank text is refused on the screen; a message to a user who blocked me is refused by the server. */
 	@Test
 	public void blankTextsAndMessagesToABlockerAreRefused() {
