@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -146,6 +149,7 @@ public class ProfileTest extends AppTestCase {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null
 				&& ShadowToast.getTextOfLatestToast().contains("date request"));
 		assertEquals(View.GONE, visibility(activity, R.id.btn_date));
+		assertEquals("no edit button on his profile", View.GONE, visibility(activity, R.id.btn_plus));
 
 		signIn(him);
 		assertTrue(contains(new MyDateParser().parse(Data.date_received_in_pending_url, 2), me.id));
@@ -154,6 +158,22 @@ public class ProfileTest extends AppTestCase {
 			notified |= n.getType().equals("d") && n.getUser_id().equals("" + me.id);
 		}
 		assertTrue("he gets a \"d\" notification", notified);
+	}
+
+	// The user opens a profile the server does not know, leaves the app and comes back: the screen stays open
+	@Test
+	public void comingBackToAProfileThatLoadedEmpty() {
+		signIn(user("returner"));
+		ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("flag", store().nextId()))
+				.setup();
+		awaitTasks();
+
+		controller.pause().stop().restart().start().resume();
+		awaitTasks();
+
+		assertFalse(controller.get().isFinishing());
+		assertEquals(View.INVISIBLE, visibility(controller.get(), R.id.relative_main));
 	}
 
 	@Test
