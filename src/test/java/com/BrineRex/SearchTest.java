@@ -74,6 +74,24 @@ public class SearchTest extends SearchTestCase {
 		assertEquals(0, profile.getIntExtra("type", -1));
 	}
 
+	// The user searches with the distance at 0 km (a list without zone headers) and taps the first person: her profile opens
+	@Test
+	public void searchWithinZeroKmOpensTheTappedProfile() {
+		Store.User me = searcher(40, 45, 30);
+		Store.User neighbour = newUser("neighbour", "female", dob(42), me.ml_lat, me.ml_lng);
+
+		SearchScreen form = openForm();
+		((SeekBar) form.findViewById(R.id.seekBar)).setProgress(0);
+		SearchUserResult result = search(form);
+		ListView list = (ListView) result.findViewById(R.id.listview_search);
+		assertEquals(0, position(list, neighbour));
+
+		tapRow(list, 0);
+		Intent profile = shadowOf(result).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(neighbour.id, profile.getIntExtra("flag", 0));
+	}
+
 	@Test
 	public void searchLeavesOutTheBlockedTheOfflineAndThoseWithoutPhoto() {
 		Store.User me = searcher(60, 62, 10);
