@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +110,39 @@ public class SavedSearchTest extends SearchTestCase {
 		waitFor(() -> list.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, rows.getVisibility());
 		assertEquals(SearchRoutes.NO_SAVED_SEARCHES, Data.message);
+	}
+
+	// The user has no saved searches, saves one, and back on the list he sees it instead of the empty message
+	@Test
+	public void searchSavedWhileAwayIsListedOnReturn() {
+		Store.User me = searcher(18, 30, 20);
+		ActivityController<SavedSearch> controller = Robolectric
+				.buildActivity(SavedSearch.class, new Intent(RuntimeEnvironment.getApplication(), SavedSearch.class))
+				.setup();
+		final SavedSearch list = controller.get();
+		final ListView rows = (ListView) list.findViewById(R.id.savedsearch_listview);
+		waitFor(() -> list.findViewById(R.id.txt_message).getVisibility() == View.VISIBLE);
+
+		Store.SavedSearch saved = new Store.SavedSearch();
+		saved.id = store().nextId();
+		saved.owner = me.id;
+		saved.name = "Near home";
+		saved.min_age = "18";
+		saved.max_age = "30";
+		saved.distance = "20";
+		saved.gender = "female";
+		saved.online = "N";
+		saved.with_photo = "N";
+		saved.lat = "0";
+		saved.lng = "0";
+		saved.address = "Oslo, Norway";
+		store().searches.add(saved);
+
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals("Near home", text(row(rows, 0), R.id.txt_title));
+		assertEquals(View.VISIBLE, rows.getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.txt_message).getVisibility());
 	}
 
 	@Test
