@@ -85,7 +85,8 @@ public class ShowMatchesTest extends SearchTestCase {
 	/** A finger scrolling the list up to its top and pulling it down from there. */
 	static void pull(PullToRefreshListView view) {
 		ListView list = view.getRefreshableView();
-		for (int i = 0; i < 20 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
+		for (int i = 0; i < 100 && (list.getFirstVisiblePosition() > 0
+				|| list.getChildCount() > 0 && list.getChildAt(0).getTop() < 0); i++) {
 			// one scroll moves the list by less than its height at most
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			list.scrollListBy(-list.getHeight());
@@ -110,5 +111,25 @@ public class ShowMatchesTest extends SearchTestCase {
 		} finally {
 			Data.show_matches_url = url;
 		}
+	}
+
+	// Without network the matches fail to load; once it is back the user pulls the list down and the matches show
+	@Test
+	public void pullingAfterAFailedLoadShowsTheMatches() throws Exception {
+		signIn(newUser("home", "male", dob(30), 59.9139, 10.7522));
+		Store.User near = newUser("ring", "female", dob(28), 59.9111, 10.7528); // 0.3 km
+		String url = Data.show_matches_url;
+		Data.show_matches_url = unreachableUrl() + "show_matches";
+		ShowMatchesActivity matches;
+		try {
+			matches = start(ShowMatchesActivity.class, new Intent().putExtra("section", 0));
+			waitFor(() -> alertMessage().startsWith("No network connection"));
+		} finally {
+			Data.show_matches_url = url;
+		}
+
+		pull((PullToRefreshListView) matches.findViewById(R.id.list));
+		final ListView list = ((PullToRefreshListView) matches.findViewById(R.id.list)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && position(list, near) > 0);
 	}
 }
