@@ -426,7 +426,7 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 			case 1:
 					progressBar_layout.setVisibility(View.GONE);
 					list_notification.setVisibility(View.VISIBLE);
-					list_notificaton_actual=(ListView) list_notification.getRefreshableView();
+					list_notificaton_actual=list_notification.getRefreshableView();
 					System.out.println("arraylist=> "+arrayList_message.size());
 					list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context, data, arrayList_message));
 					list_notificaton_actual.setOnItemClickListener(null);
@@ -435,7 +435,7 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 			case 2:
 					progressBar_layout.setVisibility(View.GONE);
 					list_notification.setVisibility(View.VISIBLE);
-					list_notificaton_actual=(ListView) list_notification.getRefreshableView();
+					list_notificaton_actual=list_notification.getRefreshableView();
 					list_notificaton_actual.setAdapter(new Notification_WhosLooking_Adapter(context, data, arrayList_whosLooking));
 					list_notificaton_actual.setOnItemClickListener(new OnItemClickListener()
 					{

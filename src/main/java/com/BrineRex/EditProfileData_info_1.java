@@ -803,7 +803,7 @@ public class EditProfileData_info_1 extends Activity implements View.OnClickList
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Item to display
-			MultipleSelect mul_select = (MultipleSelect) this.getItem(position);
+			MultipleSelect mul_select = this.getItem(position);
 
 			CheckBox checkBox;
 			TextView textView;

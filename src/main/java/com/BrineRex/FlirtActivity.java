@@ -455,7 +455,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 				
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);
-				list_notificaton_actual =(ListView)list_notification.getRefreshableView();
+				list_notificaton_actual =list_notification.getRefreshableView();
 				
 				System.out.println("arraylist=> "+arrayList_message.size());
 				list_notificaton_actual.setAdapter(new UserListMessegeViewAdapter(context,data,arrayList_message));
@@ -465,7 +465,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 				
 				progressBar_layout.setVisibility(View.GONE);
 				list_notification.setVisibility(View.VISIBLE);
-				list_notificaton_actual =(ListView)list_notification.getRefreshableView();
+				list_notificaton_actual =list_notification.getRefreshableView();
 				
 				list_notificaton_actual.setAdapter(new Notification_WhosLooking_Adapter(context,data,arrayList_whosLooking));
 				// Opens the profile of the tapped row; position-1 skips the pull-to-refresh header.

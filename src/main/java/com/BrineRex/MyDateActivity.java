@@ -629,7 +629,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				case 1:
 					progressBar_layout.setVisibility(View.GONE);
 					list_notification.setVisibility(View.VISIBLE);
-					list_notificaton_actual = (ListView) list_notification.getRefreshableView();
+					list_notificaton_actual = list_notification.getRefreshableView();
 					System.out.println("arraylist=> "+arrayList_message.size());
 					if(arrayList_message.size()==0)
 					{
@@ -672,7 +672,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 				case 2:
 					progressBar_layout.setVisibility(View.GONE);
 					list_notification.setVisibility(View.VISIBLE);
-					list_notificaton_actual = (ListView) list_notification.getRefreshableView();
+					list_notificaton_actual = list_notification.getRefreshableView();
 					if(arrayList_whosLooking.size()==0)
 					{
 						txt_notification_no.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 					layout_notification.setVisibility(View.VISIBLE);
 					progressBar_layout.setVisibility(View.VISIBLE);
 					txt_notification_no.setVisibility(View.GONE);
-					list_notificaton_actual = (ListView) list_notification.getRefreshableView();
+					list_notificaton_actual = list_notification.getRefreshableView();
 					list_notificaton_actual.setOnTouchListener(this);
 					list_notificaton_actual.setAdapter(null);
 					
@@ -813,7 +813,7 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 					layout_notification.setVisibility(View.VISIBLE);
 					progressBar_layout.setVisibility(View.VISIBLE);
 					txt_notification_no.setVisibility(View.GONE);
-					list_notificaton_actual = (ListView) list_notification.getRefreshableView();
+					list_notificaton_actual = list_notification.getRefreshableView();
 					list_notificaton_actual.setOnTouchListener(this);
 					list_notificaton_actual.setAdapter(null);
 					

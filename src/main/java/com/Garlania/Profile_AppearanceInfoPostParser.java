@@ -45,42 +45,42 @@ public class Profile_AppearanceInfoPostParser {
 
 			// An empty id is sent as "0"; for example, an unselected first item becomes
 			// "appearance_id": "0".
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(0)).getId().length()>0)
-				jsonObj.put("appearance_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(0)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(0).getId().length()>0)
+				jsonObj.put("appearance_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(0).getId());
 			else
 				jsonObj.put("appearance_id", "0");
 
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(1)).getId().length()>0)
-				jsonObj.put("body_art_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(1)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(1).getId().length()>0)
+				jsonObj.put("body_art_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(1).getId());
 			else
 				jsonObj.put("body_art_id", "0");
 
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(2)).getId().length()>0)
-				jsonObj.put("body_feature_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(2)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(2).getId().length()>0)
+				jsonObj.put("body_feature_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(2).getId());
 			else
 				jsonObj.put("body_feature_id", "0");
 			
 			
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(3)).getId().length()>0)
-				jsonObj.put("body_type_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(3)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(3).getId().length()>0)
+				jsonObj.put("body_type_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(3).getId());
 			else
 				jsonObj.put("body_type_id", "0");
 			
 			
 			// Index 4 is height and index 5 is weight, so reordering the list would send ids under
 			// the wrong keys.
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(4)).getId().length()>0)
-				jsonObj.put("height_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(4)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(4).getId().length()>0)
+				jsonObj.put("height_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(4).getId());
 			else
 				jsonObj.put("height_id", "0");
 
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(5)).getId().length()>0)
-				jsonObj.put("weight_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(5)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(5).getId().length()>0)
+				jsonObj.put("weight_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(5).getId());
 			else
 				jsonObj.put("weight_id", "0");
 
-			if(((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(6)).getId().length()>0)
-				jsonObj.put("style_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(6)).getId());
+			if(EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(6).getId().length()>0)
+				jsonObj.put("style_id", EditProfileData_info.profile_com_parser.getAppearance().getArrayList().get(6).getId());
 			else
 				jsonObj.put("style_id", "0");
 			

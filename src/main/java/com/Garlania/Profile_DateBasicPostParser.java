@@ -46,98 +46,98 @@ public class Profile_DateBasicPostParser
 			// needs at least 19 entries in this exact order. A shorter list throws before anything
 			// is sent, and the method returns 0. An empty id is sent as "0", so an unset choice
 			// reaches the server as "0" rather than as an empty string.
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(0)).getId().length() > 0)
-				json.put("academic_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(0)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(0).getId().length() > 0)
+				json.put("academic_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(0).getId());
 			else
 				json.put("academic_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(1)).getId().length() > 0)
-				json.put("child_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(1)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(1).getId().length() > 0)
+				json.put("child_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(1).getId());
 			else
 				json.put("child_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(2)).getId().length() > 0)
-				json.put("ethinicity_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(2)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(2).getId().length() > 0)
+				json.put("ethinicity_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(2).getId());
 			else
 				json.put("ethinicity_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(3)).getId().length() > 0)
-				json.put("eye_color_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(3)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(3).getId().length() > 0)
+				json.put("eye_color_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(3).getId());
 			else
 				json.put("eye_color_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(4)).getId().length() > 0)
-				json.put("hair_color_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(4)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(4).getId().length() > 0)
+				json.put("hair_color_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(4).getId());
 			else
 				json.put("hair_color_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(5)).getId().length() > 0)
-				json.put("income_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(5)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(5).getId().length() > 0)
+				json.put("income_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(5).getId());
 			else
 				json.put("income_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(6)).getId().length() > 0)
-				json.put("living_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(6)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(6).getId().length() > 0)
+				json.put("living_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(6).getId());
 			else
 				json.put("living_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(7)).getId().length() > 0)
-				json.put("nationality_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(7)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(7).getId().length() > 0)
+				json.put("nationality_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(7).getId());
 			else
 				json.put("nationality_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(8)).getId().length() > 0)
-				json.put("occupation_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(8)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(8).getId().length() > 0)
+				json.put("occupation_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(8).getId());
 			else
 				json.put("occupation_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(9)).getId().length() > 0)
-				json.put("language_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(9)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(9).getId().length() > 0)
+				json.put("language_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(9).getId());
 			else
 				json.put("language_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(10)).getId().length() > 0)
-				json.put("personality_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(10)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(10).getId().length() > 0)
+				json.put("personality_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(10).getId());
 			else
 				json.put("personality_id", "0");
 				
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(11)).getId().length() > 0)
-				json.put("politic_view_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(11)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(11).getId().length() > 0)
+				json.put("politic_view_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(11).getId());
 			else
 				json.put("politic_view_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(12)).getId().length() > 0)
-				json.put("relationship_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(12)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(12).getId().length() > 0)
+				json.put("relationship_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(12).getId());
 			else
 				json.put("relationship_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(13)).getId().length() > 0)
-				json.put("religion_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(13)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(13).getId().length() > 0)
+				json.put("religion_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(13).getId());
 			else
 				json.put("religion_id", "0");
 				
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(14)).getId().length() > 0)
-				json.put("religion_corn_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(14)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(14).getId().length() > 0)
+				json.put("religion_corn_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(14).getId());
 			else
 				json.put("religion_corn_id", "0");
 				
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(15)).getId().length() > 0)
-				json.put("romantic_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(15)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(15).getId().length() > 0)
+				json.put("romantic_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(15).getId());
 			else
 				json.put("romantic_id", "0");
 				
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(16)).getId().length() > 0)
-				json.put("sun_sign_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(16)).getId());	
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(16).getId().length() > 0)
+				json.put("sun_sign_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(16).getId());	
 			else
 				json.put("sun_sign_id", "0");
 				
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(17)).getId().length() > 0)
-				json.put("min_age_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(17)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(17).getId().length() > 0)
+				json.put("min_age_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(17).getId());
 			else
 				json.put("min_age_id", "0");
 				
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(18)).getId().length() > 0)
-				json.put("max_age_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(18)).getId());
+			if (EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(18).getId().length() > 0)
+				json.put("max_age_id", EditProfileData_info.profile_com_parser.getBasic().getArrayList().get(18).getId());
 			else
 				json.put("max_age_id", "0");
 			

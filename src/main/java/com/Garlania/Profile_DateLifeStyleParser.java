@@ -44,72 +44,72 @@ public class Profile_DateLifeStyleParser
 			// Each key reads a fixed position in the lifestyle list. Positions 0 to 12 are all
 			// used, so the list needs at least 13 entries, or nothing is sent and 0 comes back. An
 			// empty id is sent as "0".
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(0)).getId().length() > 0)
-				json.put("bed_time_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(0)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(0).getId().length() > 0)
+				json.put("bed_time_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(0).getId());
 			else
 				json.put("bed_time_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(1)).getId().length() > 0)
-				json.put("drink_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(1)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(1).getId().length() > 0)
+				json.put("drink_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(1).getId());
 			else
 				json.put("drink_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(2)).getId().length() > 0)
-				json.put("ent_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(2)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(2).getId().length() > 0)
+				json.put("ent_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(2).getId());
 			else
 				json.put("ent_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(3)).getId().length() > 0)
-				json.put("film_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(3)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(3).getId().length() > 0)
+				json.put("film_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(3).getId());
 			else
 				json.put("film_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(4)).getId().length() > 0)
-				json.put("fitness_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(4)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(4).getId().length() > 0)
+				json.put("fitness_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(4).getId());
 			else
 				json.put("fitness_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(5)).getId().length() > 0)
-				json.put("food_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(5)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(5).getId().length() > 0)
+				json.put("food_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(5).getId());
 			else
 				json.put("food_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(6)).getId().length() > 0)
-				json.put("interest_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(6)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(6).getId().length() > 0)
+				json.put("interest_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(6).getId());
 			else
 				json.put("interest_id", "0");
 			
 			// The positions here skip 7: music is 8, pet 9, smoke 10 and sport 11.
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(8)).getId().length() > 0)
-				json.put("music_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(8)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(8).getId().length() > 0)
+				json.put("music_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(8).getId());
 			else
 				json.put("music_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(9)).getId().length() > 0)
-				json.put("pet_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(9)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(9).getId().length() > 0)
+				json.put("pet_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(9).getId());
 			else
 				json.put("pet_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(10)).getId().length() > 0)
-				json.put("smoke_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(10)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(10).getId().length() > 0)
+				json.put("smoke_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(10).getId());
 			else
 				json.put("smoke_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(11)).getId().length() > 0)
-				json.put("sport_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(11)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(11).getId().length() > 0)
+				json.put("sport_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(11).getId());
 			else
 				json.put("sport_id", "0");
 			
 			// Position 7 feeds marriage_id even though it is written after sport. Key order in the
 			// JSON object carries no meaning, so only the pairing of index to key matters if the
 			// list is reordered.
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(7)).getId().length() > 0)
-				json.put("marriage_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(7)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(7).getId().length() > 0)
+				json.put("marriage_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(7).getId());
 			else
 				json.put("marriage_id", "0");
 			
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(12)).getId().length() > 0)
-				json.put("want_kid_id", ((ProfileItemEntry) EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(12)).getId());
+			if (EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(12).getId().length() > 0)
+				json.put("want_kid_id", EditProfileData_info.profile_com_parser.getLifestyle().getArrayList().get(12).getId());
 			else
 				json.put("want_kid_id", "0");
 			

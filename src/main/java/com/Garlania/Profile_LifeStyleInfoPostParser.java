@@ -42,123 +42,123 @@ public class Profile_LifeStyleInfoPostParser {
 			// The lifestyle list must hold at least 14 entries (positions 0 to 13). A shorter list
 			// throws an index error, which the general catch turns into status 0. An empty id is
 			// sent as "0".
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(0)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(0).getId().length() > 0) {
 				jsonObj.put("bed_time_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(0)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(0).getId());
 			} else {
 				jsonObj.put("bed_time_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(1)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(1).getId().length() > 0) {
 				jsonObj.put("drink_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(1)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(1).getId());
 			} else {
 				jsonObj.put("drink_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(2)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(2).getId().length() > 0) {
 				jsonObj.put("ent_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(2)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(2).getId());
 			} else {
 				jsonObj.put("ent_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(3)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(3).getId().length() > 0) {
 				jsonObj.put("film_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(3)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(3).getId());
 			} else {
 				jsonObj.put("film_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(4)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(4).getId().length() > 0) {
 				jsonObj.put("fitness_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(4)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(4).getId());
 			} else {
 				jsonObj.put("fitness_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(5)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(5).getId().length() > 0) {
 				jsonObj.put("food_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(5)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(5).getId());
 			} else {
 				jsonObj.put("food_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(6)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(6).getId().length() > 0) {
 				jsonObj.put("interest_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(6)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(6).getId());
 			} else {
 				jsonObj.put("interest_id", "0");
 			}
 			// Positions map to keys as 0 bed_time, 1 drink, 2 ent, 3 film, 4 fitness, 5 food, 6
 			// interest, 7 marriage, 8 music, 9 pet, 10 smoke, 11 sport, 12 meeting, 13 want_kid.
 			// Position 7 is read further down.
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(8)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(8).getId().length() > 0) {
 				jsonObj.put("music_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(8)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(8).getId());
 			} else {
 				jsonObj.put("music_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(9)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(9).getId().length() > 0) {
 				jsonObj.put("pet_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(9)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(9).getId());
 			} else {
 				jsonObj.put("pet_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(10)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(10).getId().length() > 0) {
 				jsonObj.put("smoke_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(10))
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(10)
 								.getId());
 			} else {
 				jsonObj.put("smoke_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(11)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(11).getId().length() > 0) {
 				jsonObj.put("sport_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(11))
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(11)
 								.getId());
 			} else {
 				jsonObj.put("sport_id", "0");
 			}
 			// Marriage sits at position 7, between interest and music. The key is added last, but
 			// JSON object keys carry no order, so only the position must match.
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(7)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(7).getId().length() > 0) {
 				jsonObj.put("marriage_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(7)).getId());
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(7).getId());
 			} else {
 				jsonObj.put("marriage_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(12)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(12).getId().length() > 0) {
 				jsonObj.put("meeting_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(12))
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(12)
 								.getId());
 			} else {
 				jsonObj.put("meeting_id", "0");
 			}
-			if (((ProfileItemEntry) EditProfileData_info.profile_com_parser
-					.getLifestyle().getArrayList().get(13)).getId().length() > 0) {
+			if (EditProfileData_info.profile_com_parser
+					.getLifestyle().getArrayList().get(13).getId().length() > 0) {
 				jsonObj.put("want_kid_id",
-						((ProfileItemEntry) EditProfileData_info.profile_com_parser
-								.getLifestyle().getArrayList().get(13))
+						EditProfileData_info.profile_com_parser
+								.getLifestyle().getArrayList().get(13)
 								.getId());
 			} else {
 				jsonObj.put("want_kid_id", "0");

@@ -57,7 +57,7 @@ public class NewReadMessageAdapter extends BaseAdapter {
 
 		imageLoader = new ImageLoader(context);
 		messageParser = arrayList.get(0);
-		vi = (LayoutInflater) LayoutInflater.from(context);
+		vi = LayoutInflater.from(context);
 		imageLoader = new ImageLoader(context);
 
 	}

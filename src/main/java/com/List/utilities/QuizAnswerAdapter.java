@@ -49,7 +49,7 @@ public class QuizAnswerAdapter extends BaseAdapter{
 	public Object getItem(int position) {
 		// Every element of getAnswerParsers() is cast to QuizAnswerParser, so the list must hold
 		// only that type.
-		return ((QuizAnswerParser) quizAnswerParserObj.getAnswerParsers().get(position)).getStr_original_answer();
+		return quizAnswerParserObj.getAnswerParsers().get(position).getStr_original_answer();
 	}
 
 	public long getItemId(int position) {
@@ -77,9 +77,9 @@ public class QuizAnswerAdapter extends BaseAdapter{
 		}
 		// All three texts are set on every call, so a recycled row does not keep the text of its
 		// previous position.
-		holder.txtQuestion.setText(((QuizAnswerParser) quizAnswerParserObj.getAnswerParsers().get(position)).getStr_question());
-		holder.txtAnsOriginal.setText(((QuizAnswerParser) quizAnswerParserObj.getAnswerParsers().get(position)).getStr_original_answer());
-		holder.txtAns.setText(((QuizAnswerParser) quizAnswerParserObj.getAnswerParsers().get(position)).getStr_user_answer());
+		holder.txtQuestion.setText(quizAnswerParserObj.getAnswerParsers().get(position).getStr_question());
+		holder.txtAnsOriginal.setText(quizAnswerParserObj.getAnswerParsers().get(position).getStr_original_answer());
+		holder.txtAns.setText(quizAnswerParserObj.getAnswerParsers().get(position).getStr_user_answer());
 
 		return convertView;
 
