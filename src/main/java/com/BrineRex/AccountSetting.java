@@ -315,11 +315,11 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 			notification_flag=1;
 			// 4 is View.INVISIBLE. An invisible marker means this tab is not open, so it is opened
 			// and loaded. Tapping the open tab again closes the popup.
-			if(img_1.getVisibility()==4)
+			if(img_1.getVisibility()==View.INVISIBLE)
 			{
 				txt_notification.setText("Notifications");
 				img_1.setVisibility(View.VISIBLE);
-				img_2.setVisibility(4);
+				img_2.setVisibility(View.INVISIBLE);
 				layout_notification.setVisibility(View.GONE);
 				layout_notification.setVisibility(View.VISIBLE);
 				progressBar_layout.setVisibility(View.VISIBLE);
@@ -336,8 +336,8 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 			else
 			{
 				
-				img_1.setVisibility(4);
-				img_2.setVisibility(4);
+				img_1.setVisibility(View.INVISIBLE);
+				img_2.setVisibility(View.INVISIBLE);
 				layout_notification.setVisibility(View.GONE);
 				list_notificaton_actual.setAdapter(null);
 			}
@@ -346,11 +346,11 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 		if(btn_2==v)
 		{
 			notification_flag=2;
-			if(img_2.getVisibility()==4)
+			if(img_2.getVisibility()==View.INVISIBLE)
 			{
 				txt_notification.setText("Who's Looking");
 				img_2.setVisibility(View.VISIBLE);
-				img_1.setVisibility(4);
+				img_1.setVisibility(View.INVISIBLE);
 				layout_notification.setVisibility(View.GONE);
 				layout_notification.setVisibility(View.VISIBLE);
 				progressBar_layout.setVisibility(View.VISIBLE);
@@ -362,8 +362,8 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 			}
 			else
 			{
-				img_2.setVisibility(4);
-				img_1.setVisibility(4);
+				img_2.setVisibility(View.INVISIBLE);
+				img_1.setVisibility(View.INVISIBLE);
 				layout_notification.setVisibility(View.GONE);
 				list_notificaton_actual.setAdapter(null);
 			}
@@ -473,8 +473,8 @@ public class AccountSetting extends Activity implements OnClickListener,OnTouchL
 		System.out.println("Touch");
 		if(v!=list_notificaton_actual)
 		{
-			img_1.setVisibility(4);
-			img_2.setVisibility(4);
+			img_1.setVisibility(View.INVISIBLE);
+			img_2.setVisibility(View.INVISIBLE);
 			layout_notification.setVisibility(View.GONE);
 			return true;
 		}

@@ -204,7 +204,7 @@ public class AccountSetting_Feedback_Description extends Activity implements
 	    {
 		// Duration 0 is Toast.LENGTH_SHORT. Data.message is shown in every non-network case. A
 		// result of 0 also shows an alert, and the screen closes either way.
-		Toast.makeText(context, Data.message, 0).show();
+		Toast.makeText(context, Data.message, Toast.LENGTH_SHORT).show();
 		if (result_parser == 0)
 		{
 		    Developer.showAlert(context);

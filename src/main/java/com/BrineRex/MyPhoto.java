@@ -1139,7 +1139,7 @@ public class MyPhoto extends Activity implements AdapterView.OnItemClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back key: releases the grid data, finishes, and consumes the event.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			System.out.println("Key down photo back");
 			clearAdapter();
 			System.runFinalization();

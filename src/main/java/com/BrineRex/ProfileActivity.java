@@ -196,7 +196,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 
 		btn_popup_menu = (Button) findViewById(R.id.btn_plus);
 
-		btn_popup_menu.setVisibility(0);
+		btn_popup_menu.setVisibility(View.VISIBLE);
 		btn_popup_menu.setBackgroundResource(R.drawable.pop_up_button);
 		btn_popup_menu.setOnClickListener(ProfileActivity.this);
 
@@ -303,14 +303,13 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			if (profile_id == -1) {
 				flag_menu = 2;
 				btn_menu.setBackgroundResource(R.drawable.back_button);
-				// Raw visibility values: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-				btn_menu.setVisibility(4);
+				btn_menu.setVisibility(View.INVISIBLE);
 			} else {
-				btn_menu.setVisibility(0);
+				btn_menu.setVisibility(View.VISIBLE);
 			}
 			btn_popup_menu.setBackgroundResource(R.drawable.edit_button);
-			frame_own.setVisibility(0);
-			frame_button.setVisibility(8);
+			frame_own.setVisibility(View.VISIBLE);
+			frame_button.setVisibility(View.GONE);
 
 		} else if (status.equalsIgnoreCase("block")) {
 			Data.message = "You have blocked this person. If you want to see his/her profile first unblock.";
@@ -333,17 +332,17 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			// Any status other than own or block shows another person's profile: no edit button,
 			// and the menu button closes the screen.
 			flag_menu = 2;
-			btn_popup_menu.setVisibility(8);
+			btn_popup_menu.setVisibility(View.GONE);
 			if (status.equalsIgnoreCase("date")) {
-				btn_date.setVisibility(8);
-				frame_own.setVisibility(8);
-				frame_button.setVisibility(0);
+				btn_date.setVisibility(View.GONE);
+				frame_own.setVisibility(View.GONE);
+				frame_button.setVisibility(View.VISIBLE);
 				// With a date already made, btn_hate shows the location image, and in onClick it
 				// offers location sharing instead of finishing.
 				btn_hate.setImageResource(R.drawable.location_bar_v4);
 			} else if (status.equalsIgnoreCase("new")) {
-				frame_own.setVisibility(8);
-				frame_button.setVisibility(0);
+				frame_own.setVisibility(View.GONE);
+				frame_button.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -459,10 +458,10 @@ public class ProfileActivity extends Activity implements OnClickListener,
 					finish();
 				} else if (flag_menu == 0) {
 					flag_menu = 1;
-					layout_menu.setVisibility(0);
+					layout_menu.setVisibility(View.VISIBLE);
 				} else {
 					flag_menu = 0;
-					layout_menu.setVisibility(8);
+					layout_menu.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -648,10 +647,10 @@ public class ProfileActivity extends Activity implements OnClickListener,
 		Developer.Menu(cntx, position, 0);
 		if (flag_menu == 0) {
 			flag_menu = 1;
-			layout_menu.setVisibility(0);
+			layout_menu.setVisibility(View.VISIBLE);
 		} else {
 			flag_menu = 0;
-			layout_menu.setVisibility(8);
+			layout_menu.setVisibility(View.GONE);
 		}
 	}
 
@@ -803,7 +802,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			txt_distance.setText(arrayList2.get(++d).getValue() + " ("
 					+ hashMap.get(2).get(19).getValue() + ")");
 		} else {
-			txt_distance.setVisibility(8);
+			txt_distance.setVisibility(View.GONE);
 			d++;
 		}
 
@@ -845,14 +844,14 @@ public class ProfileActivity extends Activity implements OnClickListener,
 				+ Developer.total_count);
 
 		if (Developer.looking_cnt.equals("0"))
-			txt_looking_count.setVisibility(8);
+			txt_looking_count.setVisibility(View.GONE);
 		else
-			txt_looking_count.setVisibility(0);
+			txt_looking_count.setVisibility(View.VISIBLE);
 
 		if (Developer.total_count.equals("0"))
-			txt_notify_notification_count.setVisibility(8);
+			txt_notify_notification_count.setVisibility(View.GONE);
 		else
-			txt_notify_notification_count.setVisibility(0);
+			txt_notify_notification_count.setVisibility(View.VISIBLE);
 
 		txt_looking_count.setText(Developer.looking_cnt);
 		txt_notify_notification_count.setText(Developer.total_count);
@@ -1060,7 +1059,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 
 				if (type == 1) {
 					btn_hate.setImageResource(R.drawable.location_bar_v4);
-					btn_date.setVisibility(8);
+					btn_date.setVisibility(View.GONE);
 				}
 				if (type == 3) {
 
@@ -1156,7 +1155,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 			case 1:
 				// Duration 0 is Toast.LENGTH_SHORT. Result 1 is success; 2 is a failure shown only
 				// in the log.
-				Toast.makeText(cntx, Data.message, 0).show();
+				Toast.makeText(cntx, Data.message, Toast.LENGTH_SHORT).show();
 				System.out.println("success 00");
 				break;
 			case 2:

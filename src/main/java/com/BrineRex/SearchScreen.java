@@ -966,7 +966,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 			}else 
 			{
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "Network Problem...", 0).show();
+				Toast.makeText(context, "Network Problem...", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1242,7 +1242,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 				Developer.showAlert(context);
 			}else {
 				btn_save_search.setBackgroundResource(R.drawable.save_button );
-				Toast.makeText(context, "Search deleted successfully", 0).show();
+				Toast.makeText(context, "Search deleted successfully", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
@@ -1400,7 +1400,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 			default:
 				progressBar_layout.setVisibility(View.GONE);
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(context, "Connection problem please try later..", 1).show();
+				Toast.makeText(context, "Connection problem please try later..", Toast.LENGTH_LONG).show();
 				break;
 			}
 			

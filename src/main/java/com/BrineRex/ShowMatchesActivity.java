@@ -557,7 +557,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 			// A visibility of 4 is View.INVISIBLE, so a hidden marker opens the Notifications
 			// panel and a visible one closes it. notification_flag stays 1 for pull-to-refresh on
 			// the panel list.
-			if (img_1.getVisibility() == 4) {
+			if (img_1.getVisibility() == View.INVISIBLE) {
 				txt_notification.setText("Notifications");
 				img_1.setVisibility(ImageView.VISIBLE);
 				img_2.setVisibility(ImageView.INVISIBLE);
@@ -581,7 +581,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 		if (btn_2 == v) {
 			notification_flag = 2;
 			// This mirrors btn_1 for the "Who's Looking" panel, and notification_flag becomes 2.
-			if (img_2.getVisibility() == 4) {
+			if (img_2.getVisibility() == View.INVISIBLE) {
 				txt_notification.setText("Who's Looking");
 				img_2.setVisibility(ImageView.VISIBLE);
 				img_1.setVisibility(ImageView.INVISIBLE);

@@ -120,7 +120,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 		// passed to every adapter.
 		data = getLastNonConfigurationInstance();
 		SharedPreferences pref = getSharedPreferences("myPrefs",
-				0);
+				MODE_PRIVATE);
 		read_flag = pref.getBoolean("message_flag", false);
 		// The help runnable first runs 300 ms after creation. When the help flag is set, the
 		// messages load about 3.3 s in (300 ms plus a 3000 ms repost); otherwise they load at 300
@@ -632,7 +632,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 			// shows only once across launches and the reposted run goes to the loading branch.
 			if (read_flag == true) {
 				img_help.setVisibility(View.VISIBLE);
-				SharedPreferences myPrefs = getSharedPreferences("myPrefs",0);
+				SharedPreferences myPrefs = getSharedPreferences("myPrefs",MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = myPrefs.edit();
 				prefsEditor.putBoolean("message_flag", false);
 				prefsEditor.commit();
