@@ -641,8 +641,7 @@ public class AddLocation extends MapActivity implements OnClickListener,OnItemCl
 		{
 			parser=new SaveUserLocationParser();
 			// Sends the entry picked from the last search; onClick set its key from the name field.
-			int res=parser.parse(arrayList.get(position));
-			return res;	
+			return parser.parse(arrayList.get(position));
 		}
 	}
 	/**

@@ -164,8 +164,7 @@ public class BlockListActivity extends Activity {
 			array_Index.put(alphaList.get(i), index_count);
 			list_view_click.add(null);
 			for (int j = 0; j < map.get(alphaList.get(i)).size(); j++) {
-				ArrayList<MyDateParser> list = new ArrayList<MyDateParser>();
-				list = map.get(alphaList.get(i));
+				ArrayList<MyDateParser> list = map.get(alphaList.get(i));
 				list_view_click.add(list.get(j));
 				i_tems.add(new EntryItem(list.get(j).getProfile_id()
 						.toString(), list.get(j).getProfile_name(), list.get(j)
@@ -229,8 +228,7 @@ public class BlockListActivity extends Activity {
 		// decides the order of the sections.
 		Collections.sort(alphaList);
 		for (int i = 0; i < map.size(); i++) {
-			ArrayList<MyDateParser> list = new ArrayList<MyDateParser>();
-			list = map.get(alphaList.get(i));
+			ArrayList<MyDateParser> list = map.get(alphaList.get(i));
 			for (int j = 0; j < list.size(); j++) {
 			}
 		}

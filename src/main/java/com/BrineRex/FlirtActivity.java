@@ -169,8 +169,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 			long id)
 	{
 		System.out.println("position=> "+position);
-		Intent intent =null;
-		intent = new Intent(this, Flirt.class);
+		Intent intent = new Intent(this, Flirt.class);
 		
 		// the pull-to-refresh header takes list position 0
 		intent.putExtra("url", arrayList.get(position-1).getFlirt_url_gif());
@@ -208,8 +207,7 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
             InputStream is = (InputStream) new URL(string).getContent();
             try
             {
-                Drawable drawable = Drawable.createFromStream(is, "pic_url");
-                return drawable;
+                return Drawable.createFromStream(is, "pic_url");
             }
             finally
             {

@@ -404,9 +404,7 @@ public class FlirtHistory extends Activity implements OnClickListener,
 			flirtSendToMeParser = new FlirtSendParser();
 
 			// Pull-to-refresh reloads the tab shown when it started (mode).
-			ArrayList<FlirtSendParser> list = flirtSendToMeParser.parse(mode);
-
-			return list;
+			return flirtSendToMeParser.parse(mode);
 		}
 
 		@Override

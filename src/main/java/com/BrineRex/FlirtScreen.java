@@ -294,8 +294,7 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 			InputStream is = (InputStream) new URL(url).getContent();
 			try
 			{
-				Drawable d = Drawable.createFromStream(is, "pic_url");
-				return d;
+				return Drawable.createFromStream(is, "pic_url");
 			}finally {
 				is.close();
 			}

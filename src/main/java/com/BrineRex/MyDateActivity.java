@@ -345,9 +345,8 @@ public class MyDateActivity extends Activity implements View.OnClickListener,Vie
 		     //add data as per alphabet 
 			 for(int k=0;k< map.get(alphaList.get(j)).size();k++)
 			 {
-			 		ArrayList<MyDateParser> temp_list=new ArrayList<MyDateParser>();
 			        //putting data as per alphabet into temporary array list
-					temp_list=map.get(alphaList.get(j));
+					ArrayList<MyDateParser> temp_list=map.get(alphaList.get(j));
 					
 					
 					list_view_click.add(temp_list.get(k)); 

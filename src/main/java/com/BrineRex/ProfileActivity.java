@@ -628,8 +628,7 @@ public class ProfileActivity extends Activity implements OnClickListener,
 		try {
 			InputStream is = (InputStream) new URL(url).getContent();
 			try {
-				Drawable d = Drawable.createFromStream(is, "pic_url");
-				return d;
+				return Drawable.createFromStream(is, "pic_url");
 			} finally {
 				is.close();
 			}

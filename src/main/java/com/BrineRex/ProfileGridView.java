@@ -193,7 +193,6 @@ public class ProfileGridView extends Activity implements View.OnClickListener,
 		// hashMap keys are read as 1..size(), so pages must be keyed consecutively from 1. A
 		// missing key gives a null vector here.
 		for (int i = 1; i <= hashMap.size(); i++) {
-			vector = new Vector<MyPhotosParser>();
 			vector = hashMap.get(i);
 			for (int j = 0; j < vector.size(); j++) {
 				ProfilePhotos profilePhotos = new ProfilePhotos();

@@ -263,7 +263,6 @@ public class ProfilePhotos extends Activity implements View.OnClickListener,
 	 */
 	private void setupArrayList() {
 		for (int i = 1; i <= hashMap.size(); i++) {
-			vector = new Vector<MyPhotosParser>();
 			vector = hashMap.get(i);
 
 			for (int j = 0; j < vector.size(); j++) {

@@ -1161,8 +1161,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 			saveSearchParser=new SaveSearchParser();
 			// The save button is wired only in setupUI, which runs after Getdata has set
 			// defaultSearchComponentParser.
-			int result=saveSearchParser.parse(info1,defaultSearchComponentParser.getLocation_id());
-			return result;
+			return saveSearchParser.parse(info1,defaultSearchComponentParser.getLocation_id());
 		}
 	}
 	
@@ -1209,8 +1208,7 @@ public class SearchScreen extends Activity implements View.OnClickListener, Seek
 			String info1[]={spinner_min_age.getSelectedItem().toString(),spinner_max_age.getSelectedItem().toString(),Integer.toString(distance_progress),str_photo,str_online,str_gender,lat.toString(),lon.toString(),str_search_name};
 			
 			saveSearchParser=new SaveSearchParser();
-			int result=saveSearchParser.parse(info1,defaultSearchComponentParser.getLocation_id());
-			return result;
+			return saveSearchParser.parse(info1,defaultSearchComponentParser.getLocation_id());
 		}
 		
 	}

@@ -250,8 +250,7 @@ public class SearchUserResult extends Activity implements
 
 					System.out
 							.println("--------------------------------------------------------");
-					String status = new String();
-					status = "Offline";
+					String status = "Offline";
 					// Only an online status equal to "Yes", ignoring case, shows as Online. Any
 					// other value shows as Offline.
 					if (arrayList.get(j).getOnline_status()

@@ -193,8 +193,7 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 				}
 				Intent intent = new Intent(ShowMatchesActivity.this,
 						ProfileActivity.class);
-				ArrayList<ShowMatchesParser> temp = new ArrayList<ShowMatchesParser>();
-				temp = hashMap.get(i);
+				ArrayList<ShowMatchesParser> temp = hashMap.get(i);
 				System.out.println(sum);
 				// This continues that example: temp_int = 5 - 3 = 2, and |2 - 2| = 0, which is the
 				// first entry of section 1. Position 7 gives |1 - 2| = 1, the second entry.
@@ -301,9 +300,8 @@ public class ShowMatchesActivity extends Activity implements View.OnClickListene
 				System.out.println("Age=>"+arrayList.get(j).getProfile_date_age());
 				System.out.println("Distance=>"+arrayList.get(j).getProfile_date_distance());
 				System.out.println("Online Status=>"+arrayList.get(j).getProfile_date_online_status());
-				String status = new String();
 				// Any online status other than a case-insensitive "Yes" is shown as Offline.
-				status = "Offline";
+				String status = "Offline";
 				if (arrayList.get(j).getProfile_date_online_status()
 						.equalsIgnoreCase("Yes"))
 					status = "Online";

@@ -282,9 +282,7 @@ public class UserMessageList extends Activity implements OnClickListener,
 			// the whole refresh.
 			flag_refresh = 1;
 			listParser = new UserMessageListParser();
-			ArrayList<UserMessageListParser> arr = new ArrayList<UserMessageListParser>();
-			arr = listParser.parse();
-			return arr;
+			return listParser.parse();
 		}
 
 		@Override

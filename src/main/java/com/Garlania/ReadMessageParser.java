@@ -132,9 +132,7 @@ public class ReadMessageParser {
 			httppost.setEntity(entity);
 
 			// Execute HTTP Post Request
-			HttpResponse response = null;
-
-			response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httppost);
 
 			//********** convert response to string *****
 			String result = EntityUtils.toString(response.getEntity());

@@ -113,9 +113,7 @@ public class ReadMessagePostParser {
 			httppost.setEntity(entity);
 
 			// Execute HTTP Post Request
-			HttpResponse response = null;
-
-			response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httppost);
 
 			//********** convert response to string *****
 			String result = EntityUtils.toString(response.getEntity());

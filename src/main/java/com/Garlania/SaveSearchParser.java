@@ -57,9 +57,7 @@ public class SaveSearchParser {
 			httppost.setEntity(se);
 			// Execute HTTP Post Request
 
-			HttpResponse response = null;
-
-			response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httppost);
 
 			//********** convert response to string *****
 			String result = EntityUtils.toString(response.getEntity());

@@ -54,9 +54,7 @@ public class SaveUserLocationParser {
 			httppost.setEntity(se);
 
 			// Execute HTTP Post Request
-			HttpResponse response = null;
-
-			response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httppost);
 			
 			String result = EntityUtils.toString(response.getEntity());
 
