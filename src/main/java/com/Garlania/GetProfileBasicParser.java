@@ -210,7 +210,7 @@ public class GetProfileBasicParser {
 		String result = "";
 		// Stays null unless the status is "success" and every section below parses without
 		// throwing. Callers must handle a null return.
-		GetProfileBasicParser truecall_list_parser = null;
+		GetProfileBasicParser result_parser = null;
 		JSONObject json_obj;
 		String url;
 		HttpClient httpclient = null;
@@ -575,7 +575,7 @@ public class GetProfileBasicParser {
 
 				parser.setSun_sign(arrayList);
 
-				truecall_list_parser = parser;
+				result_parser = parser;
 			}
 		} catch (UnknownHostException ex) {
 			// Only these four network failures set Data.flag_network. This code never sets it back
@@ -605,7 +605,7 @@ public class GetProfileBasicParser {
 			}
 		}
 		// Returns either a fully populated parser or null, never a partially filled one.
-		return truecall_list_parser;
+		return result_parser;
 	}
 
 }
