@@ -136,7 +136,7 @@ public class AccountSettingsTest extends AppTestCase {
 		waitFor(screen::isFinishing);
 		assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(me.active);
-		// the next start does not enter Home as the deactivated user (mended: the stored login stayed)
+		// the next start does not enter Home as the deactivated user: the stored login is gone
 		SplashScreen splash = start(SplashScreen.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -179,7 +179,7 @@ public class AccountSettingsTest extends AppTestCase {
 		assertTrue(again.isFinishing());
 	}
 
-	/** Each row's info icon opens the help text of that row (mended: Quiz showed the Flirts text). */
+	/** Each row's info icon opens the help text of that row (Quiz its own, not the Flirts text). */
 	@Test
 	public void infoIconShowsTheHelpOfItsRow() {
 		signIn(newUser("info", "male", "1990-01-01", 59.91, 10.75));
@@ -279,7 +279,7 @@ public class AccountSettingsTest extends AppTestCase {
 		assertEquals(View.GONE, logs.findViewById(R.id.txt_show_more).getVisibility());
 	}
 
-	/** 25 logins: 20 on the first page, and the footer's "more" brings the other 5 (mended: the footer link was looked up before it was attached). */
+	/** 25 logins: 20 on the first page, and the footer's "more" brings the other 5. */
 	@Test
 	public void logsFooterLoadsTheNextPage() {
 		Store.User me = newUser("pages", "female", "1990-01-01", 59.91, 10.75);

@@ -91,7 +91,7 @@ public class AlwaysActiveTest extends AppTestCase {
 		assertEquals(59.9111, me.ml_lat, 1e-6);
 	}
 
-	/** Each row asks again after the minutes its label says (mended: 5, 10, 20 and 60 minutes were 20, 30, 40 and 50). */
+	/** Each row asks again after the minutes its label says: 5, 10, 20 and 60. */
 	@Test
 	public void intervalsAreThoseOfTheLabels() {
 		signIn(newUser("interval", "female", "1990-01-01", 59.9139, 10.7522));
@@ -116,7 +116,7 @@ public class AlwaysActiveTest extends AppTestCase {
 		}
 	}
 
-	/** A new pick replaces the running refresh (mended: both ran), and "Manually" stops it (mended: it went on). */
+	/** A new pick replaces the running refresh, and "Manually" stops it. */
 	@Test
 	public void aNewPickReplacesTheRefreshAndManuallyStopsIt() {
 		signIn(newUser("repick", "male", "1990-01-01", 59.9139, 10.7522));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
  * Changing the password in Edit_Name (opened from the account settings with "activity"
  * "Password"): the server refuses a wrong current password, a mistyped repetition is caught on
  * the device, and the right current password changes it on the server and in the stored login.
- * Its Who's Looking panel opens the tapped visitor's profile (mended: it opened profile 0).
+ * Its Who's Looking panel opens the tapped visitor's profile.
  */
 public class EditNameTest extends AppTestCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
  * read (basic 19, appearance 9, lifestyle 13), saving a minimum age. Each saved value is then
  * read back on the profile view. Saving one Lifestyle answer keeps another saved earlier, though
  * the section opens on "Select answer". A multiple choice keeps the earlier answers, also those
- * whose rows the picker never showed (mended slip), and adds the tapped one.
+ * whose rows the picker never showed, and adds the tapped one.
  */
 public class EditProfileTest extends AppTestCase {
 

@@ -87,8 +87,7 @@ public class FlirtsTest extends AppTestCase {
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.img_flirt).getVisibility());
 		assertEquals(View.GONE, row(rows, 1).findViewById(R.id.txt_msg).getVisibility());
-		// the next Glen screen closes on Back (mended: the sent Glen's id stayed picked, and Back
-		// flipped to an empty preview)
+		// the next Glen screen starts with no Glen picked and closes on Back
 		thread.onContextItemSelected(new RoboMenuItem().setTitle("Send Glen"));
 		FlirtScreen again = follow(thread, FlirtScreen.class);
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -130,9 +129,8 @@ public class FlirtsTest extends AppTestCase {
 	}
 
 	/**
-	 * The sent tab's rows open the sent flirts (mended: they read the received list), and the
-	 * side menu opens its screens while the tabs keep working (mended: it never called
-	 * Developer.Menu and flipped the tab state instead).
+	 * The sent tab's rows open the sent flirts, and the side menu opens its screens while the tabs
+	 * keep working.
 	 */
 	@Test
 	public void sentTabRowsOpenSentFlirtsAndSideMenuLeavesTheTabsAlone() {

@@ -84,7 +84,7 @@ public class LocationsTest extends AppTestCase {
 		((EditText) add.findViewById(R.id.edt_location)).setText("Office");
 		add.findViewById(R.id.btn_plus).performClick();
 		waitFor(add::isFinishing);
-		// the name typed after the search is the one saved (mended), and the save is reported back (mended)
+		// the name typed after the search is the one saved, and the save is reported back
 		Store.Location office = saved(me, "Office");
 		assertEquals(DRAMMEN_LAT, office.lat, 1e-6);
 		assertEquals("Drammen, Norway", office.address);
@@ -209,7 +209,7 @@ public class LocationsTest extends AppTestCase {
 
 	/**
 	 * A mobile location whose latitude the server does not know (""): the saved locations are
-	 * still listed (mended: the "||" test parsed the empty latitude and the whole load failed).
+	 * still listed.
 	 */
 	@Test
 	public void partlyKnownMobileLocationStillListsTheSavedOnes() throws Exception {

@@ -102,8 +102,8 @@ public class MessagesTest extends AppTestCase {
 
 	/**
 	 * The share button starts from what the server remembers: after the profile's "share my
-	 * location" it is on, so the first tap turns it off (mended: the flag was the opposite of its
-	 * icon), a message then goes without a location and the conversation opens unshared later;
+	 * location" it is on, as its icon shows, so the first tap turns it off, a message then goes
+	 * without a location and the conversation opens unshared later;
 	 * the next tap turns it on again.
 	 */
 	@Test
@@ -136,7 +136,7 @@ public class MessagesTest extends AppTestCase {
 	/**
 	 * The first message of a new conversation arriving while it is open (a push broadcast with a
 	 * message count): the thread reloads, the count drops, and the other user's name opens his
-	 * profile (mended: the reload gave the adapter a never-set receiver id).
+	 * profile.
 	 */
 	@Test
 	public void firstMessageArrivingInAnOpenThreadShowsAndItsNameOpensTheProfile() {
@@ -167,8 +167,7 @@ public class MessagesTest extends AppTestCase {
 
 	/**
 	 * A conversation opened while a message is counted unread (as from a push notification) loads
-	 * the new message and takes one off the count (mended: the reload the count starts ran before
-	 * the receiver was read and crashed the screen on a one-message conversation).
+	 * the new message and takes one off the count, also when the conversation holds one message.
 	 */
 	@Test
 	public void conversationOpenedWithAnUnreadCountShowsTheMessageAndTakesOneOff() {

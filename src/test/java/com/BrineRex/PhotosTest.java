@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
  * sent; a ticked Facebook photo is uploaded; a tap opens the zoom view; My Photos pages by 20.
  * Then the rules they rest on: the first upload alone becomes the profile picture (gallery and
  * camera), My Photos opened again or returned to list each photo once, the galleries follow the photo shown, an empty comment is
- * refused, and the mended slips (My Photos' panels, the smiley preview's loader and menu).
+ * refused, My Photos' panels, and the smiley preview's loader and menu.
  */
 public class PhotosTest extends AppTestCase {
 

@@ -241,7 +241,7 @@ public class ProfileTest extends AppTestCase {
 		signIn(me);
 
 		// own profile (-1): edit button and own frame, no distance; "Edit" opens the editor with
-		// the title and id it needs (mended slip)
+		// the title and id it needs
 		ProfileActivity own = open(-1);
 		assertEquals(View.VISIBLE, visibility(own, R.id.btn_plus));
 		assertEquals(View.VISIBLE, visibility(own, R.id.layout_own));
