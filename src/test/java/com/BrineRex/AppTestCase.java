@@ -200,7 +200,7 @@ public abstract class AppTestCase {
 
 	/** The app's stored settings, where Login keeps the login. */
 	protected static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 	}
 
 	/** Signs the user in on the device, the way Login stores a successful login. */
