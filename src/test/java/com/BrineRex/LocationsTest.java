@@ -124,16 +124,8 @@ public class LocationsTest extends AppTestCase {
 	@Test
 	public void savedLocationIsDeletedFromItsEditScreen() {
 		Store.User me = newUser("delete", "female", "1990-01-01", 59.9139, 10.7522);
-		Store.Location office = new Store.Location();
-		synchronized (server.store) {
-			office.id = server.store.nextId();
-			office.name = "Office";
-			office.address = "Drammen, Norway";
-			office.lat = DRAMMEN_LAT;
-			office.lng = DRAMMEN_LNG;
-			me.locations.add(office);
-			me.active_location = office.id;
-		}
+		Store.Location office = saveLocation(me, "Office", "Drammen, Norway", DRAMMEN_LAT, DRAMMEN_LNG);
+		me.active_location = office.id;
 		signIn(me);
 		Data.location_name = "Office";
 		Data.mobileLocation = false;
@@ -156,15 +148,7 @@ public class LocationsTest extends AppTestCase {
 	@Test
 	public void newPlaceNamedLikeASavedOneIsRefused() {
 		Store.User me = newUser("twice", "female", "1990-01-01", 59.9139, 10.7522);
-		Store.Location office = new Store.Location();
-		synchronized (server.store) {
-			office.id = server.store.nextId();
-			office.name = "Office";
-			office.address = "Oslo, Norway";
-			office.lat = 59.9139;
-			office.lng = 10.7522;
-			me.locations.add(office);
-		}
+		Store.Location office = saveLocation(me, "Office", "Oslo, Norway", 59.9139, 10.7522);
 		signIn(me);
 		SelectUserLocation select = start(SelectUserLocation.class, new Intent().putExtra("title", "Home"));
 		ListView saved = (ListView) select.findViewById(R.id.listview_location);
@@ -214,15 +198,7 @@ public class LocationsTest extends AppTestCase {
 	@Test
 	public void partlyKnownMobileLocationStillListsTheSavedOnes() throws Exception {
 		Store.User me = newUser("partly", "female", "1990-01-01", 59.9139, 10.7522);
-		synchronized (server.store) {
-			Store.Location home = new Store.Location();
-			home.id = server.store.nextId();
-			home.name = "Home";
-			home.address = "Oslo, Norway";
-			home.lat = 59.9139;
-			home.lng = 10.7522;
-			me.locations.add(home);
-		}
+		saveLocation(me, "Home", "Oslo, Norway", 59.9139, 10.7522);
 		signIn(me);
 		// a server answering as get_user_location does, without the mobile latitude
 		server.route("get_user_location_partly", call -> {
@@ -244,5 +220,19 @@ public class LocationsTest extends AppTestCase {
 		} finally {
 			Data.get_user_location_url = url;
 		}
+	}
+
+	/** A location the user has saved, as the save call stores it. */
+	private static Store.Location saveLocation(Store.User me, String name, String address, double lat, double lng) {
+		Store.Location location = new Store.Location();
+		synchronized (server.store) {
+			location.id = server.store.nextId();
+			location.name = name;
+			location.address = address;
+			location.lat = lat;
+			location.lng = lng;
+			me.locations.add(location);
+		}
+		return location;
 	}
 }
