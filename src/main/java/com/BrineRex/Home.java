@@ -421,7 +421,7 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		btn_loc = (Button) findViewById(R.id.btn_plus);
 		btn_loc.setVisibility(View.VISIBLE);
 		btn_loc.setOnClickListener(this);
-		btn_loc.setBackgroundResource(R.drawable.location_button);
+		btn_loc.setBackgroundDrawable(ownBitmap(R.drawable.location_button));
 		btn_update_loc = (ImageView) findViewById(R.id.btn_update_loc);
 		btn_update_loc.setOnClickListener(this);
 
@@ -443,10 +443,10 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 
 		txt_mobile_location = (TextView) findViewById(R.id.txt_mobile_location);
 		if (!Data.location_name.equalsIgnoreCase("Mobile location")) {
-			btn_update_loc.setBackgroundResource(R.drawable.refresh_button);
+			btn_update_loc.setBackgroundDrawable(ownBitmap(R.drawable.refresh_button));
 			txt_mobile_location.setText("Location : " + Data.location_name);
 		} else {
-			btn_update_loc.setBackgroundResource(R.drawable.refresh_button);
+			btn_update_loc.setBackgroundDrawable(ownBitmap(R.drawable.refresh_button));
 		}
 		setProfileImage();
 		addMap();
@@ -953,9 +953,9 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		case 1:
 			txt_mobile_location.setText("Location: " + Data.location_name);
 			if (!Data.location_name.equalsIgnoreCase("Mobile location")) {
-				btn_update_loc.setBackgroundResource(R.drawable.refresh_button);
+				btn_update_loc.setBackgroundDrawable(ownBitmap(R.drawable.refresh_button));
 			} else {
-				btn_update_loc.setBackgroundResource(R.drawable.refresh_button);
+				btn_update_loc.setBackgroundDrawable(ownBitmap(R.drawable.refresh_button));
 			}
 			mapview.removeAllViews();
 			break;
@@ -1100,6 +1100,14 @@ public class Home extends MapActivity implements View.OnClickListener, AdapterVi
 		System.runFinalization();
 		Runtime.getRuntime().gc();
 		System.gc();
+	}
+
+	/**
+	 * A picture of this screen's own, not the copy that Resources caches and shares with every
+	 * screen that shows it, so that clearAll may recycle it.
+	 */
+	private BitmapDrawable ownBitmap(int id) {
+		return new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), id));
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.BrineRex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import backend.Store;
@@ -17,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /*
@@ -192,5 +196,25 @@ public class HomeTest extends AppTestCase {
 		Point centre = map.getProjection().toPixels(new GeoPoint(59913900, 10752200), null);
 		assertCentred(map, centre);
 		assertEquals(1, map.getOverlays().size());
+	}
+
+	/**
+	 * A ring opens the matches and Back returns; meanwhile the side menu opened a second Home that
+	 * was closed: the location buttons' pictures can still be drawn.
+	 */
+	@Test
+	public void leavingAndComingBackKeepsTheButtonPictures() {
+		signIn(newUser("backer", "male", "1990-01-01", 59.9139, 10.7522));
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+		Home home = controller.get();
+		waitFor(() -> home.findViewById(R.id.btn_show).getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.txt_rad_2).performClick();
+		controller.pause().stop();
+		Robolectric.buildActivity(Home.class).setup().pause().stop().destroy();
+
+		controller.restart().start().resume();
+		for (int id : new int[] { R.id.btn_plus, R.id.btn_update_loc }) {
+			assertFalse(((BitmapDrawable) home.findViewById(id).getBackground()).getBitmap().isRecycled());
+		}
 	}
 }
