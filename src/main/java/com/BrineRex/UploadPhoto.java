@@ -138,8 +138,8 @@ public class UploadPhoto extends Activity{
 			protected Void doInBackground(Void... params) {
 								
 				try {
-					// Network and protocol exceptions are only printed. onPostExecute still runs
-					// and returns to MyPhoto whether or not the upload succeeded.
+					// Network and protocol exceptions are only printed and leave str null, which
+					// onPostExecute shows as a failed upload.
 					str = post();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -155,7 +155,12 @@ public class UploadPhoto extends Activity{
 				super.onPostExecute(result);
 				System.out.println("Result: " + str);
 				Developer.dismissDialog();
-				
+				if(str==null)
+				{
+					// The photo stays shown, so that Upload can be tapped again.
+					Developer.showNetworkErrorAlert(context);
+					return;
+				}
 				UploadPhoto.this.finish();
 				if(MyPhoto.hashMap!=null) MyPhoto.hashMap.clear();
 				MyPhoto.vector.clear();
@@ -219,6 +224,7 @@ public class UploadPhoto extends Activity{
 					Drawable drawable=WebUtil.drawable_from_url(jObject.getString("thumb_url").toString());
 					Developer.storeImage(drawable, context);
 				}
+				return result;
 			}
 			
 			baos.reset();
@@ -229,7 +235,7 @@ public class UploadPhoto extends Activity{
 			e.printStackTrace();
 		}
 		
-		// post always returns null, so Async's str is always null.
+		// The server's reply when the upload succeeded, else null.
 		return null;
 	}
 	

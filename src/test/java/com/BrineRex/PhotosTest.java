@@ -500,12 +500,26 @@ public class PhotosTest extends AppTestCase {
 
 	@Test
 	public void photoScreensTellWhenTheServerIsOutOfReach() throws Exception {
-		signIn(newUser("offline", "male", "1984-07-22", 59.91, 10.75));
+		Store.User me = newUser("offline", "male", "1984-07-22", 59.91, 10.75);
+		signIn(me);
 		String closed = unreachableUrl();
-		String photos = Data.myphoto_url, smileys = Data.smiley_library;
+		String photos = Data.myphoto_url, smileys = Data.smiley_library, upload = Data.upload_photo_url;
 		Data.myphoto_url = closed + "myphoto/";
 		Data.smiley_library = closed + "smiley_library/";
+		Data.upload_photo_url = closed + "upload_photo";
 		try {
+			// a failed upload keeps the photo on screen, and Upload sends it once the server is back
+			MyPhoto.uploadBitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+			UploadPhoto uploading = start(UploadPhoto.class, new Intent().putExtra("activity", "myphoto"));
+			uploading.findViewById(R.id.btn_upload).performClick();
+			waitFor(() -> alertMessage().startsWith("No network connection"));
+			assertFalse(uploading.isFinishing());
+			Data.upload_photo_url = upload;
+			uploading.findViewById(R.id.btn_upload).performClick();
+			waitFor(() -> uploading.isFinishing());
+			assertEquals(1, me.photos.size());
+
+			ShadowAlertDialog.reset();
 			start(MyPhoto.class, null);
 			waitFor(() -> alertMessage().startsWith("No network connection"));
 			assertFalse(Data.flag_network);
@@ -517,6 +531,7 @@ public class PhotosTest extends AppTestCase {
 		} finally {
 			Data.myphoto_url = photos;
 			Data.smiley_library = smileys;
+			Data.upload_photo_url = upload;
 		}
 	}
 
