@@ -66,6 +66,8 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 
 		ArrayList<NotificaitonParser> arrayList = new ArrayList<NotificaitonParser>();
 		NotificaitonParser notification = new NotificaitonParser();
+		// Made in onReceive: the broadcast stays open, and the process alive, until this task ends.
+		final PendingResult pending = goAsync();
 
 		@Override
 		protected void onPostExecute(Void result) {
@@ -79,6 +81,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 				DisplayLoggingInfo();
 				createNotification(context, payload, id);
 			}
+			pending.finish();
 		}
 
 		@Override

@@ -1,10 +1,12 @@
 package com.BrineRex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,6 +16,8 @@ import com.Utilities.Developer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 
 /*
  * Push (C2DM RECEIVE): the counts are refreshed and a status-bar notification opens what the
@@ -66,6 +70,12 @@ public class PushTest extends AppTestCase {
 		// the counts came from the server
 		assertEquals("1", Developer.msg_cnt);
 		assertEquals("1", Developer.total_count);
+		// the broadcast was held open until the counts and the notification were done
+		BroadcastReceiver receiver = shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.google.android.c2dm.intent.RECEIVE")).get(0);
+		assertTrue(shadowOf(receiver).wentAsync());
+		ShadowBroadcastPendingResult pending = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+		assertTrue(pending.getFuture().isDone());
 	}
 
 	@Test
