@@ -29,8 +29,8 @@ import com.flurry.android.FlurryAgent;
 import java.util.ArrayList;
 
 /**
- * Offers fixed schedule choices for location updates. Picking one queues a single location request
- * and closes the screen.
+ * Offers fixed schedule choices for location updates. Picking one asks for a location fix every
+ * interval picked and closes the screen.
  */
 public class AccountSetting_UpdateLocation extends Activity
  implements OnItemClickListener 
@@ -41,8 +41,9 @@ public class AccountSetting_UpdateLocation extends Activity
 	private TextView txt_header;
 	Button btn_back;
 	private Context context;
-	Handler mHandler=new Handler();
+	static Handler mHandler=new Handler();
 	Runnable runnable_update_location;
+	private long updatetime;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class AccountSetting_UpdateLocation extends Activity
 		context=this;
 		listview.setAdapter(new AccountSetting_UpdateLocationAdapter(AccountSetting_UpdateLocation.this,arrayList, 0));
 		// Each run asks the GPS provider for a single fix through a new MyLocationListener, which
-		// unregisters itself after that fix.
+		// unregisters itself after that fix, and runs again after updatetime.
 		runnable_update_location=new Runnable()
 		{
 
@@ -78,6 +79,7 @@ public class AccountSetting_UpdateLocation extends Activity
 				// A minimum time and distance of zero ask the GPS provider for every fix it
 				// delivers; the listener takes the first.
 				mlocManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 0, 0, mlocListener);
+				mHandler.postDelayed(this, updatetime);
 			}
 		};
 	}
@@ -103,33 +105,38 @@ public class AccountSetting_UpdateLocation extends Activity
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
 	{
-		// Positions follow the order of arrayList in setupUI. Position 5, "Enter manually", queues
-		// nothing and only closes the screen.
+		// Positions follow the order of arrayList in setupUI. A pick replaces the updates posted
+		// earlier by any instance of this screen; position 5, "Enter manually", queues none.
+		mHandler.removeCallbacksAndMessages(null);
 		if(position==0)
 		{
-			// The runnable is posted once, not repeated. Nothing removes it on finish, so it still
-			// runs on the main looper after this activity closes.
-			mHandler.postDelayed(runnable_update_location, 1000);
+			// The updates go on on the main looper after this activity closes.
+			updatetime = 60 * 1000;
+			mHandler.postDelayed(runnable_update_location, updatetime);
 			Toast.makeText(context,"Your Location updated every 1 minute", Toast.LENGTH_SHORT).show();
 		}
 		if(position==1)
 		{
-			mHandler.postDelayed(runnable_update_location, 5000);
+			updatetime = 5 * 60 * 1000;
+			mHandler.postDelayed(runnable_update_location, updatetime);
 			Toast.makeText(context,"Your Location updated every 5 minute", Toast.LENGTH_SHORT).show();
 		}
 		if(position==2)
 		{
-			mHandler.postDelayed(runnable_update_location, 10000);
+			updatetime = 10 * 60 * 1000;
+			mHandler.postDelayed(runnable_update_location, updatetime);
 			Toast.makeText(context,"Your Location updated every 10 minute", Toast.LENGTH_SHORT).show();
 		}
 		if(position==3)
 		{
-			mHandler.postDelayed(runnable_update_location, 20000);
+			updatetime = 20 * 60 * 1000;
+			mHandler.postDelayed(runnable_update_location, updatetime);
 			Toast.makeText(context,"Your Location updated every 20 minute", Toast.LENGTH_SHORT).show();
 		}
 		if(position==4)
 		{
-			mHandler.postDelayed(runnable_update_location, 60000);
+			updatetime = 60 * 60 * 1000;
+			mHandler.postDelayed(runnable_update_location, updatetime);
 			Toast.makeText(context,"Your Location updated every 1 hour", Toast.LENGTH_SHORT).show();
 		}
 		finish();

@@ -135,4 +135,25 @@ public class AlwaysActiveTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
 		assertEquals("after Manually", before, gpsRequests(screen));
 	}
+
+	/** Update Location, the same choices without the upload: the fix is asked for each interval. */
+	@Test
+	public void updateLocationAsksEachIntervalUntilEnterManually() {
+		AccountSetting_UpdateLocation screen = start(AccountSetting_UpdateLocation.class, null);
+		int before = gpsRequests(screen);
+		tapRow((ListView) screen.findViewById(R.id.listview_update_location), 1);
+		assertEquals("Your Location updated every 5 minute", ShadowToast.getTextOfLatestToast());
+		for (int round = 1; round <= 2; round++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).minusSeconds(1));
+			assertEquals("round " + round, before, gpsRequests(screen));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals("round " + round, before + 1, gpsRequests(screen));
+			gpsFix(59.9140, 10.7523);
+		}
+
+		AccountSetting_UpdateLocation manually = start(AccountSetting_UpdateLocation.class, null);
+		tapRow((ListView) manually.findViewById(R.id.listview_update_location), 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		assertEquals(before, gpsRequests(manually));
+	}
 }
