@@ -99,9 +99,9 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		txt_age.setText("");
 		if(bundle!=null)
 		{
-			// Returns null on any failure, which leaves the profile image without a background.
-			drawable =LoadImageFromWeb(bundle.getString("url"));
-			img_profile.setBackgroundDrawable(drawable);
+			// Loaded off the UI thread. Null on any failure, which leaves the profile image without
+			// a background.
+			new DownloadPhoto().execute(bundle.getString("url"));
 			txt_name.setText(bundle.getString("name"));
 			txt_age.setText(bundle.getString("age"));
 		}
@@ -196,6 +196,20 @@ public class FlirtActivity extends Activity implements AdapterView.OnItemClickLi
 		mHandler.removeCallbacks(mRefreshTask);
 	}
 	private Drawable drawable;
+	/** Fetches the profile picture in the background and shows it. */
+	class DownloadPhoto extends AsyncTask<String, Void, Drawable>
+	{
+		@Override
+		protected Drawable doInBackground(String... params) {
+			return LoadImageFromWeb(params[0]);
+		}
+		@Override
+		protected void onPostExecute(Drawable result) {
+			super.onPostExecute(result);
+			drawable = result;
+			img_profile.setBackgroundDrawable(drawable);
+		}
+	}
 	/**
 	 * Fetches the image over the network on the calling thread.
 	 */

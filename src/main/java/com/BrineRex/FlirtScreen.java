@@ -206,7 +206,7 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 		} else{
 			txt_photo_count.setVisibility(View.INVISIBLE);
 			txt_name.setText(LoginParser.user_name);
-			image_profile.setBackgroundDrawable(LoadImageFromWeb(LoginParser.menu_url));
+			new DownloadPhoto().execute(LoginParser.menu_url);
 		}
 		// Modes 1 and 2 hide the header, send row and main layout and show the title text. Only
 		// mode 1 flips to the web view and loads ReadMessageActivityNew.url.
@@ -284,8 +284,8 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 	}
 
 	/**
-	 * The download runs on the calling thread, here the UI thread from setupUI. Any exception
-	 * yields null, which setBackgroundDrawable then applies as no background.
+	 * The download runs on the calling thread, DownloadPhoto's background one. Any exception
+	 * yields null, which DownloadPhoto then applies as no background.
 	 */
 	private Drawable LoadImageFromWeb(String url)
 	{
@@ -303,6 +303,19 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
 			return null;
 		}
 	}
+	/** Fetches the profile picture in the background and shows it. */
+	class DownloadPhoto extends AsyncTask<String, Void, Drawable>
+	{
+		@Override
+		protected Drawable doInBackground(String... params) {
+			return LoadImageFromWeb(params[0]);
+		}
+		@Override
+		protected void onPostExecute(Drawable result) {
+			super.onPostExecute(result);
+			image_profile.setBackgroundDrawable(result);
+		}
+	}
 	private TextView txt_header_text;
 	private void setHeader() {
 		txt_name.setText(str_name);
@@ -312,7 +325,7 @@ public class FlirtScreen extends Activity implements View.OnClickListener,View.O
     	txt_range.setText(str_range);
     	txt_photo_count.setText(str_photo_count);
     	txt_distance.setText(str_distance);
-		image_profile.setBackgroundDrawable(LoadImageFromWeb(str_url));
+		new DownloadPhoto().execute(str_url);
 	}
 
 	@Override

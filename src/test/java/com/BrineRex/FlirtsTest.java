@@ -54,7 +54,7 @@ public class FlirtsTest extends AppTestCase {
 		assertEquals(text(profile, R.id.txt_name), text(catalogue, R.id.txt_profile_name));
 		assertEquals(text(profile, R.id.txt_age), text(catalogue, R.id.txt_profile_age));
 		assertTrue(text(catalogue, R.id.txt_profile_name).startsWith("flirted"));
-		assertTrue(catalogue.findViewById(R.id.img_profile).getBackground() instanceof BitmapDrawable);
+		waitFor(() -> catalogue.findViewById(R.id.img_profile).getBackground() instanceof BitmapDrawable);
 		ListView list = rows(catalogue, R.id.listview_flirt);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + glens(), list.getAdapter().getCount());
